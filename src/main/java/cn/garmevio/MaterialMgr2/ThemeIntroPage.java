@@ -130,7 +130,7 @@ public class ThemeIntroPage extends IPage {
         // 蒙版
         View mask = new View(getContext());
         mask.setBackgroundColor(0xb2ffffff);
-        mask.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mask.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Index 0 puts the mask behind every view added later. Its 0xb2 alpha lays white at about
         // 70 percent over the background image.
         addView(mask, 0);
@@ -144,7 +144,7 @@ public class ThemeIntroPage extends IPage {
         this.listView.setOnRefreshListener(new ThemeRefreshListener(this));
         // The list stops above the bottom bar. Its top sits under the title bar, which is added
         // later and so drawn over it.
-        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(-1, ScreenUtils.screenHeight - bottomBarHeight);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight - bottomBarHeight);
         this.listView.setLayoutParams(listParams);
         addView(this.listView);
 
@@ -164,14 +164,14 @@ public class ThemeIntroPage extends IPage {
         if (ScreenUtils.isTranslucentStatusBar) {
             this.titleBar.setPadding(0, ScreenUtils.statusBarHeight, 0, 0);
         }
-        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, titleBarHeight);
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleBarHeight);
         titleParams.gravity = Gravity.TOP;
         addView(this.titleBar, titleParams);
 
         this.backButton = new ImageView(getContext());
         this.backButton.setImageResource(R.drawable.framework_back_btn);
         this.backButton.setOnTouchListener(touchListener);
-        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         backParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         this.backButton.setLayoutParams(backParams);
         this.titleBar.addView(this.backButton);
@@ -181,7 +181,7 @@ public class ThemeIntroPage extends IPage {
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         this.titleText.setTextColor(0xe6000000);
         this.titleText.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams titleTextParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams titleTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleTextParams.gravity = Gravity.CENTER;
         this.titleText.setLayoutParams(titleTextParams);
         this.titleBar.addView(this.titleText);
@@ -189,7 +189,7 @@ public class ThemeIntroPage extends IPage {
         // 底部按钮
         this.bottomBar = new FrameLayout(getContext());
         this.bottomBar.setBackgroundColor(0xf4ffffff);
-        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(-1, bottomBarHeight);
+        FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomBarHeight);
         bottomParams.gravity = Gravity.BOTTOM;
         this.bottomBar.setLayoutParams(bottomParams);
         addView(this.bottomBar);
@@ -218,7 +218,7 @@ public class ThemeIntroPage extends IPage {
 
         this.downloadIcon = new ImageView(getContext());
         this.downloadIcon.setImageResource(R.drawable.theme_intro_download_icon);
-        LinearLayout.LayoutParams dlIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams dlIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.downloadIcon.setLayoutParams(dlIconParams);
         downloadContent.addView(this.downloadIcon);
 
@@ -226,7 +226,7 @@ public class ThemeIntroPage extends IPage {
         this.downloadText.setTextColor(0xffffffff);
         this.downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.downloadText.setText(R.string.theme_intro_download);
-        LinearLayout.LayoutParams dlTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams dlTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dlTextParams.leftMargin = ScreenUtils.scale(8);
         this.downloadText.setLayoutParams(dlTextParams);
         downloadContent.addView(this.downloadText);

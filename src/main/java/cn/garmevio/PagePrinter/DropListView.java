@@ -210,7 +210,7 @@ public class DropListView extends RelativeLayout
 		{
 			RelativeLayout.LayoutParams params;
 
-			params = new RelativeLayout.LayoutParams(-1, -2);
+			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			mButton = new ImageView(context);
 			// The cast requires the Context to be an Activity; any other Context throws
 			// ClassCastException.

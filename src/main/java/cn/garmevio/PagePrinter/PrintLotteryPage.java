@@ -97,7 +97,7 @@ public class PrintLotteryPage extends IPage{
 		FrameLayout topBarlayout = new FrameLayout(context);
 		topBarlayout.setId(R.id.printer_topbar_lay3);
 		// -1 is MATCH_PARENT.
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(90));
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(90));
 		localRelativeLayout.addView(topBarlayout, titleParams);
 		ImageView mImgTitleBarBg = new ImageView(context);
 		mImgTitleBarBg.setBackgroundColor(0xf4ffffff);

@@ -26,7 +26,7 @@ public class LocalPhotoView extends AbsLocalPhotoPage
 
         statusText.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
         // -2 is WRAP_CONTENT, so the label is sized to its text and centered on the page.
-        addView(statusText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(statusText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ThemeItem extends FrameLayout {
 	private void initViews() {
 		// A full-width row 227 high, with a 203 square container centered in it. Both sizes go
 		// through DpUtils.scaleHeight720.
-		setLayoutParams(new LayoutParams(-1, DpUtils.scaleHeight720(227)));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, DpUtils.scaleHeight720(227)));
 		LayoutParams lp = new LayoutParams(DpUtils.scaleHeight720(203),
 				DpUtils.scaleHeight720(203));
 		lp.gravity = Gravity.CENTER;
@@ -38,7 +38,7 @@ public class ThemeItem extends FrameLayout {
 		title.setId(R.id.ThemeItem_title);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		title.setTextColor(0xffffffff);
-		FrameLayout.LayoutParams params = new LayoutParams(-2, -2);
+		FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.CENTER;
 		container.addView(title, params);
 
@@ -47,7 +47,7 @@ public class ThemeItem extends FrameLayout {
 		badge.setId(R.id.ThemeItem_icon);
 		// Stays hidden until ThemeSelectHelper shows it for the selected item.
 		badge.setVisibility(GONE);
-		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		iconParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 		iconParams.bottomMargin = ScreenUtils.toPx(24);
 		container.addView(badge, iconParams);

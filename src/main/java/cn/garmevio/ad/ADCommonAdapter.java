@@ -108,7 +108,7 @@ public class ADCommonAdapter extends RecyclerView.Adapter {
 
         private void initViews(){
             imageView = new MyView(getContext());
-            LayoutParams params = new LayoutParams(-1,-1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             addView(imageView);
         }

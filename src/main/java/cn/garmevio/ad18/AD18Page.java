@@ -374,7 +374,7 @@ public class AD18Page extends FrameLayout implements IPage
 		// The fragment area leaves 7/3 bar heights at the bottom. That space is the bottom bar (1)
 		// plus the res bar (4/3), which is also the check bar's height. For example, a 100 px bar
 		// leaves 233 px.
-		LayoutParams fl = new LayoutParams(-1 , ShareData.m_screenHeight - (m_bottomBarHeight * 7 / 3));
+		LayoutParams fl = new LayoutParams(LayoutParams.MATCH_PARENT , ShareData.m_screenHeight - (m_bottomBarHeight * 7 / 3));
 		fl.gravity = Gravity.TOP;
 		m_viewFr.setLayoutParams(fl);
 		this.addView(m_viewFr);
@@ -389,14 +389,14 @@ public class AD18Page extends FrameLayout implements IPage
 
 		//resbar
 		m_resBar = new FrameLayout(getContext());
-		fl = new LayoutParams(-1, m_bottomBarHeight * 4 / 3);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, m_bottomBarHeight * 4 / 3);
 		fl.gravity = Gravity.BOTTOM;
 		fl.bottomMargin = m_bottomBarHeight;
 		m_resBar.setLayoutParams(fl);
 		this.addView(m_resBar);
 
 		m_resList = new MyDynamicList((Activity)getContext());
-		fl = new LayoutParams(-1, -2);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		m_resList.setLayoutParams(fl);
 		m_resBar.addView(m_resList);
@@ -407,7 +407,7 @@ public class AD18Page extends FrameLayout implements IPage
 
 		//seekbar
 		m_seekBarBk = new LinearLayout(getContext());
-		fl = new LayoutParams(-1, -1);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fl.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		m_seekBarBk.setLayoutParams(fl);
 		m_seekBarBk.setBackgroundResource(R.drawable.ad18_seekbar_bk);
@@ -423,7 +423,7 @@ public class AD18Page extends FrameLayout implements IPage
 		// m_process, and so the shape strength, ranges from 0 to 20.
 		m_seekBar.setMax(20);
 		m_seekBar.setProgress(m_process);
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1 , -2);
+		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll.gravity = Gravity.CENTER;
 		ll.leftMargin = ShareData.PxToDpi_hdpi(10);
 		ll.rightMargin = ShareData.PxToDpi_hdpi(10);
@@ -434,13 +434,13 @@ public class AD18Page extends FrameLayout implements IPage
 		//底部bar
 		m_bottomBar = new FrameLayout(getContext());
 		m_bottomBar.setBackgroundResource(R.drawable.frame_bottom_bk);
-		fl = new LayoutParams(-1, m_bottomBarHeight);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, m_bottomBarHeight);
 		fl.gravity = Gravity.BOTTOM;
 		m_bottomBar.setLayoutParams(fl);
 		this.addView(m_bottomBar);
 
 		m_okBtn = new ImageView(getContext());
-		fl = new LayoutParams(-2 , -2);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT , LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		fl.rightMargin = ShareData.PxToDpi_xhdpi(10);
 		m_okBtn.setLayoutParams(fl);
@@ -449,7 +449,7 @@ public class AD18Page extends FrameLayout implements IPage
 		m_okBtn.setOnClickListener(m_clickListener);
 
 		m_cancelBtn = new ImageView(getContext());
-		fl = new LayoutParams(-2 , -2);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT , LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		fl.leftMargin = ShareData.PxToDpi_xhdpi(10);
 		m_cancelBtn.setLayoutParams(fl);
@@ -460,7 +460,7 @@ public class AD18Page extends FrameLayout implements IPage
 		m_checkBtn = new ImageView(getContext());
 		m_checkBtn.setImageResource(R.drawable.makeup_check_btn);
 		m_checkBtn.setPadding((int)(10 * ShareData.m_resScale), (int)(10 * ShareData.m_resScale), 0, 0);
-		fl = new LayoutParams(-2 , -2);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT , LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.TOP | Gravity.LEFT;
 		m_checkBtn.setLayoutParams(fl);
 		m_checkBtn.setOnClickListener(m_clickListener);
@@ -468,7 +468,7 @@ public class AD18Page extends FrameLayout implements IPage
 
 		//checkbar
 		m_checkBar = new FrameLayout(getContext());
-		fl = new LayoutParams(-1, -2);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		m_checkBar.setLayoutParams(fl);
 		m_checkBar.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class AD18Page extends FrameLayout implements IPage
 
 		FrameLayout temp = new FrameLayout(getContext());
 		temp.setBackgroundResource(R.drawable.makeup_check_bar_bk);
-		fl = new LayoutParams(-1, m_bottomBarHeight * 7 / 3);
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, m_bottomBarHeight * 7 / 3);
 		fl.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		temp.setLayoutParams(fl);
 		m_checkBar.addView(temp);
@@ -484,7 +484,7 @@ public class AD18Page extends FrameLayout implements IPage
 		m_checkText = new ImageView(getContext());
 		m_checkText.setImageResource(R.drawable.melraro_tip_text4);
 		m_checkText.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		fl = new LayoutParams(-2, -2);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		fl.topMargin = ShareData.PxToDpi(16);
 		m_checkText.setLayoutParams(fl);
@@ -492,7 +492,7 @@ public class AD18Page extends FrameLayout implements IPage
 
 		m_checkOkBtn = new ImageView(getContext());
 		m_checkOkBtn.setImageResource(R.drawable.makeup_check_ok_btn);
-		fl = new LayoutParams(-2, -2);
+		fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		fl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		fl.bottomMargin = ShareData.PxToDpi_hdpi(20);
 		m_checkOkBtn.setLayoutParams(fl);
@@ -500,7 +500,7 @@ public class AD18Page extends FrameLayout implements IPage
 		m_checkBar.addView(m_checkOkBtn);
 
 		m_sonWin = new SonWindow(getContext());
-		fl = new LayoutParams(-1, (ShareData.m_screenWidth / 3));
+		fl = new LayoutParams(LayoutParams.MATCH_PARENT, (ShareData.m_screenWidth / 3));
 		fl.gravity = Gravity.LEFT | Gravity.TOP;
 		m_sonWin.setLayoutParams(fl);
 		this.addView(m_sonWin);

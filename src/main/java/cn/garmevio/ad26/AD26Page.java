@@ -297,7 +297,7 @@ public class AD26Page extends FrameLayout implements IPage
 		
 		m_sonWin = new SonWindow(getContext());
 		// The child window is one third of the screen width tall. For example, 1080 gives 360.
-		FrameLayout.LayoutParams fl11 = new FrameLayout.LayoutParams(-1, ShareData.m_screenWidth / 3);
+		FrameLayout.LayoutParams fl11 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.m_screenWidth / 3);
 		fl11.gravity = Gravity.TOP | Gravity.LEFT;
 		m_sonWin.setLayoutParams(fl11);
 		addView(m_sonWin);

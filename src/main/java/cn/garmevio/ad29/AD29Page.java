@@ -219,7 +219,7 @@ public class AD29Page extends FrameLayout implements IPage {
         addView(m_resFr);
         ////////seekBar
         m_seekBarFr = new LinearLayout(getContext());
-        fl = new LayoutParams(-2, -2);
+        fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.BOTTOM | Gravity.LEFT;
         m_seekBarFr.setLayoutParams(fl);
         m_seekBarFr.setVisibility(View.GONE);
@@ -228,14 +228,14 @@ public class AD29Page extends FrameLayout implements IPage {
         FrameLayout container = new FrameLayout(getContext());
         // Seek bar width plus its 40 px left margin, so the bar fits next to the left image.
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
-                (int) (ShareData.m_screenWidth * 0.7f) + ShareData.PxToDpi_xhdpi(40), -2);
+                (int) (ShareData.m_screenWidth * 0.7f) + ShareData.PxToDpi_xhdpi(40), LinearLayout.LayoutParams.WRAP_CONTENT);
         ll.gravity = Gravity.BOTTOM | Gravity.LEFT;
         container.setLayoutParams(ll);
         m_seekBarFr.addView(container);
 
         ImageView seekBarLeft = new ImageView(getContext());
         seekBarLeft.setImageResource(R.drawable.ad29_seelbar_left);
-        fl = new LayoutParams(-2, -2);
+        fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.LEFT;
         seekBarLeft.setLayoutParams(fl);
         container.addView(seekBarLeft);
@@ -247,7 +247,7 @@ public class AD29Page extends FrameLayout implements IPage {
         m_seekBar.setPadding(ShareData.PxToDpi_xhdpi(40), 0, ShareData.PxToDpi_xhdpi(40), 0);
         m_seekBar.setMax(100);
         m_seekBar.setProgress(70);
-        fl = new LayoutParams((int) (ShareData.m_screenWidth * 0.7f), -2);
+        fl = new LayoutParams((int) (ShareData.m_screenWidth * 0.7f), LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         fl.leftMargin = ShareData.PxToDpi_xhdpi(40);
         m_seekBar.setLayoutParams(fl);
@@ -256,7 +256,7 @@ public class AD29Page extends FrameLayout implements IPage {
 
         ImageView seekBarRight = new ImageView(getContext());
         seekBarRight.setImageResource(R.drawable.ad29_seekbar_right);
-        ll = new LinearLayout.LayoutParams(-2, -2);
+        ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll.gravity = Gravity.BOTTOM | Gravity.LEFT;
         seekBarRight.setLayoutParams(ll);
         m_seekBarFr.addView(seekBarRight);
@@ -265,7 +265,7 @@ public class AD29Page extends FrameLayout implements IPage {
         //列表
         m_resList = new MyItemListV5((Activity) getContext());
         m_resList.def_bk_over_color = 0xff19b593;
-        fl = new LayoutParams(-1, -2);
+        fl = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.BOTTOM;
         fl.bottomMargin = ShareData.PxToDpi_xhdpi(10);
         m_resList.setLayoutParams(fl);
@@ -279,7 +279,7 @@ public class AD29Page extends FrameLayout implements IPage {
         //下面的按钮
         m_bottomBar = new FrameLayout(getContext());
         m_bottomBar.setBackgroundResource(R.drawable.advanced_bottom_bar_bk_out);
-        fl = new LayoutParams(-1, m_bottomBarHeight);
+        fl = new LayoutParams(LayoutParams.MATCH_PARENT, m_bottomBarHeight);
         fl.gravity = Gravity.BOTTOM;
         m_bottomBar.setLayoutParams(fl);
         addView(m_bottomBar);
@@ -295,7 +295,7 @@ public class AD29Page extends FrameLayout implements IPage {
         m_okBtn.setOnClickListener(m_clickListener);
         ///////////////提示
         m_prompt = new ImageView(getContext());
-        fl = new LayoutParams(-2, -2);
+        fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.CENTER;
         m_prompt.setLayoutParams(fl);
         m_prompt.setImageResource(R.drawable.ad32_prompt);
@@ -353,7 +353,7 @@ public class AD29Page extends FrameLayout implements IPage {
         m_uiEnabled = false;
 
         m_animImg = new ImageView(getContext());
-        LayoutParams fl = new LayoutParams(-2, -2);
+        LayoutParams fl = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fl.gravity = Gravity.CENTER;
         m_animImg.setLayoutParams(fl);
         m_viewFr.addView(m_animImg);

@@ -350,7 +350,7 @@ public class AD32Page extends FrameLayout implements IPage{
         BitmapDrawable tempDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.beautify_check_bar_bk);
         tempDrawable.setTileModeX(Shader.TileMode.REPEAT);
         m_checkBar.setBackgroundDrawable(tempDrawable);
-        FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fl3.gravity = Gravity.LEFT | Gravity.BOTTOM;
         m_checkBar.setLayoutParams(fl3);
         m_checkBar.setVisibility(GONE);
@@ -375,7 +375,7 @@ public class AD32Page extends FrameLayout implements IPage{
         m_checkTitle.getPaint().setFakeBoldText(true);
         m_checkTitle.setSingleLine();
         m_checkTitle.setText("智能美形 ---- 定点修正");
-        FrameLayout.LayoutParams fl5 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fl5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fl5.gravity = Gravity.LEFT | Gravity.TOP;
         fl5.topMargin = ShareData.PxToDpi_xhdpi(15);
         fl5.leftMargin = ShareData.PxToDpi_xhdpi(30);
@@ -384,7 +384,7 @@ public class AD32Page extends FrameLayout implements IPage{
 
         m_checkOKBtn = new ImageView(getContext());
         m_checkOKBtn.setImageResource(R.drawable.beautify_check_ok_btn);
-        FrameLayout.LayoutParams fl6 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams fl6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fl6.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         fl6.rightMargin = ShareData.PxToDpi_xhdpi(50);
         fl6.bottomMargin = ShareData.PxToDpi_xhdpi(8);

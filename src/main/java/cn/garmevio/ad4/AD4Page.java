@@ -130,7 +130,7 @@ public class AD4Page extends FrameLayout implements IPage{
 		
 		m_resFr = new LinearLayout(getContext());
 		m_resFr.setOrientation(LinearLayout.HORIZONTAL);
-		lp = new LayoutParams(-1, m_resBarHeight);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, m_resBarHeight);
 		lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		// This margin equals the bottom bar height, so the thumbnail row sits just above the
 		// bottom bar. The viewer, the thumbnail row and the bottom bar together fill the screen.
@@ -169,7 +169,7 @@ public class AD4Page extends FrameLayout implements IPage{
 		m_bottomBar = new FrameLayout(this.getContext());
 		bk = BitmapFactory.decodeResource(getResources(), R.drawable.photofactory_bottom_bar_bk);
 		m_bottomBar.setBackgroundDrawable(new BitmapDrawable(getResources(), bk));
-		lp = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM;
 		m_bottomBar.setLayoutParams(lp);
 		this.addView(m_bottomBar);

@@ -189,7 +189,7 @@ public class RecomDisplayUIV2
 		if(parentLayout != null && rootLayout != null)
 		{
 			parentLayout.removeView(rootLayout);
-			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			rootLayout.setLayoutParams(fl);
 			parentLayout.addView(rootLayout);
 
@@ -248,7 +248,7 @@ public class RecomDisplayUIV2
 					}
 				}
 			});
-			fl = new FrameLayout.LayoutParams(-1, -1);
+			fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			rootLayout.addView(backgroundImage, fl);
 
@@ -294,7 +294,7 @@ public class RecomDisplayUIV2
 					LinearLayout titleLayout = new LinearLayout(context);
 					titleLayout.setOrientation(LinearLayout.VERTICAL);
 					titleLayout.setBackgroundResource(R.drawable.display_bottom_bg);
-					fl = new FrameLayout.LayoutParams(-1, -1);
+					fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 					fl.gravity = Gravity.LEFT | Gravity.TOP;
 					fl.topMargin = ShareData.PxToDpi_xhdpi(530);
 					contentPanel.addView(titleLayout, fl);
@@ -306,7 +306,7 @@ public class RecomDisplayUIV2
 						titleText.setTextColor(0xff333333);
 						titleText.setEllipsize(TextUtils.TruncateAt.END);
 						titleText.setGravity(Gravity.CENTER_HORIZONTAL);
-						LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(40));
+						LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(40));
 						ll.gravity = Gravity.LEFT | Gravity.TOP;
 						ll.leftMargin = ShareData.PxToDpi_xhdpi(50);
 						ll.rightMargin = ShareData.PxToDpi_xhdpi(50);
@@ -319,7 +319,7 @@ public class RecomDisplayUIV2
 						descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 						descText.setTextColor(0xff333333);
 						descText.setGravity(Gravity.CENTER_HORIZONTAL);
-						ll = new LinearLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(80));
+						ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(80));
 						ll.gravity = Gravity.LEFT | Gravity.TOP;
 						ll.leftMargin = ShareData.PxToDpi_xhdpi(50);
 						ll.rightMargin = ShareData.PxToDpi_xhdpi(50);
@@ -330,7 +330,7 @@ public class RecomDisplayUIV2
 
 					LinearLayout llayout1 = new LinearLayout(context);
 					llayout1.setOrientation(LinearLayout.VERTICAL);
-					fl = new FrameLayout.LayoutParams(-1, -2);
+					fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 					fl.leftMargin = ShareData.PxToDpi_xhdpi(60);
 					fl.rightMargin = ShareData.PxToDpi_xhdpi(60);
 					fl.topMargin = ShareData.PxToDpi_xhdpi(24);
@@ -347,7 +347,7 @@ public class RecomDisplayUIV2
 						{
 							LinearLayout llayoutTemp = new LinearLayout(context);
 							llayoutTemp.setGravity(Gravity.CENTER_VERTICAL);
-							vl = new LinearLayout.LayoutParams(-2, -2);
+							vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 							downloadButton.addView(llayoutTemp, vl);
 							{
 								progressBar = new ProgressBar(context);
@@ -373,7 +373,7 @@ public class RecomDisplayUIV2
 								downloadText.getPaint().setFakeBoldText(true);
 								downloadText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 								downloadText.setTextColor(DrawableUtils.colorPressedDrawable2(0xffffffff, 0x99ffffff));
-								vl = new LinearLayout.LayoutParams(-2, -2);
+								vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								vl.gravity = Gravity.CENTER_VERTICAL;
 								llayoutTemp.addView(downloadText, vl);
 							}
@@ -385,7 +385,7 @@ public class RecomDisplayUIV2
 						cancelText.setTextColor(DrawableUtils.colorPressedDrawable2(0xffa0a0a0, 0x99a0a0a0));
 						cancelText.setGravity(Gravity.CENTER);
 						cancelText.setOnClickListener(clickListener);
-						fl = new FrameLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(90));
+						fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(90));
 						llayout1.addView(cancelText, fl);
 					}
 
@@ -401,7 +401,7 @@ public class RecomDisplayUIV2
 						panel.addView(closeArea, fl);
 						{
 							closeIcon = new ImageView(context);
-							RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+							RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 							closeArea.addView(closeIcon, rl);
 						}
 					}
@@ -415,7 +415,7 @@ public class RecomDisplayUIV2
 					{
 						ImageView firstShadow = new ImageView(context);
 						firstShadow.setBackgroundResource(R.drawable.display_up_shadow);
-						fl = new FrameLayout.LayoutParams(-1, shadowHeight);
+						fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, shadowHeight);
 						fl.gravity = Gravity.TOP;
 						cardLayout.addView(firstShadow, fl);
 
@@ -440,14 +440,14 @@ public class RecomDisplayUIV2
 							weixinText.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 							weixinText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 							weixinText.setText(R.string.unlock_share_to_weixin);
-							fl = new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(380), -2);
+							fl = new FrameLayout.LayoutParams(ShareData.PxToDpi_xhdpi(380), FrameLayout.LayoutParams.WRAP_CONTENT);
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.LEFT;
 							fl.leftMargin = ShareData.PxToDpi_xhdpi(42)+iconWidth;
 							shareButton.addView(weixinText, fl);
 
 							ImageView chooseImg = new ImageView(context);
 							chooseImg.setImageResource(R.drawable.display_choose_btn);
-							fl = new FrameLayout.LayoutParams(-2, -2);
+							fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.RIGHT;
 							fl.rightMargin = ShareData.PxToDpi_xhdpi(34);
 							shareButton.addView(chooseImg, fl);
@@ -466,7 +466,7 @@ public class RecomDisplayUIV2
 						cardLayout.addView(midText, fl);
 
 						ImageView secondShadow = new ImageView(context);
-						fl = new FrameLayout.LayoutParams(-1, shadowHeight);
+						fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, shadowHeight);
 						fl.gravity = Gravity.TOP;
 						fl.topMargin = itemHeight+ShareData.PxToDpi_xhdpi(15);
 						cardLayout.addView(secondShadow, fl);
@@ -491,7 +491,7 @@ public class RecomDisplayUIV2
 							LinearLayout layout = new LinearLayout(context);
 							layout.setOrientation(LinearLayout.VERTICAL);
 							layout.setGravity(Gravity.CENTER_VERTICAL);
-							fl = new FrameLayout.LayoutParams(-2, itemHeight);
+							fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, itemHeight);
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.LEFT;
 							fl.leftMargin = iconWidth;
 							creditButton.addView(layout, fl);
@@ -500,21 +500,21 @@ public class RecomDisplayUIV2
 								textView.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 								textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 								textView.setText(R.string.unlock_use_credit);
-								LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
+								LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), LinearLayout.LayoutParams.WRAP_CONTENT);
 								vl.gravity = Gravity.CENTER_VERTICAL;
 								vl.leftMargin = ShareData.PxToDpi_xhdpi(42);
 								layout.addView(textView, vl);
 
 								LinearLayout hintLayout = new LinearLayout(context);
 								hintLayout.setOrientation(LinearLayout.HORIZONTAL);
-								vl = new LinearLayout.LayoutParams(-2, -2);
+								vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 								vl.gravity = Gravity.CENTER_VERTICAL;
 								vl.leftMargin = ShareData.PxToDpi_xhdpi(42);
 								layout.addView(hintLayout,vl);
 								{
 									promptIcon = new ImageView(context);
 									promptIcon.setImageResource(R.drawable.display_prompt_icon);
-									vl = new LinearLayout.LayoutParams(-2, -2);
+									vl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 									vl.gravity = Gravity.CENTER_VERTICAL;
 									hintLayout.addView(promptIcon, vl);
 
@@ -522,7 +522,7 @@ public class RecomDisplayUIV2
 									creditHintText.setTextColor(ImageUtils2.themeColorOr(0xffe75887));
 									creditHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 									creditHintText.setText(R.string.unlock_credit_not_enough);
-									vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
+									vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), LinearLayout.LayoutParams.WRAP_CONTENT);
 									vl.gravity = Gravity.CENTER_VERTICAL;
 									hintLayout.addView(creditHintText, vl);
 								}
@@ -530,7 +530,7 @@ public class RecomDisplayUIV2
 
 							ImageView chooseImg = new ImageView(context);
 							chooseImg.setImageResource(R.drawable.display_choose_btn);
-							fl = new FrameLayout.LayoutParams(-2, -2);
+							fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 							fl.gravity = Gravity.CENTER_VERTICAL|Gravity.RIGHT;
 							fl.rightMargin = ShareData.PxToDpi_xhdpi(34);
 							creditButton.addView(chooseImg, fl);
@@ -752,13 +752,13 @@ public class RecomDisplayUIV2
 		if(TextUtils.isEmpty(credits)||Integer.parseInt(credits)<60){
 			promptIcon.setVisibility(View.VISIBLE);
 			creditHintText.setText(R.string.unlock_credit_not_enough);
-			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
+			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), LinearLayout.LayoutParams.WRAP_CONTENT);
 			vl.gravity = Gravity.CENTER_VERTICAL;
 			creditHintText.setLayoutParams(vl);
 		}else{
 			promptIcon.setVisibility(View.GONE);
 			creditHintText.setText(context.getResources().getString(R.string.unlock_user_current_credit)+credits);
-			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
+			LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), LinearLayout.LayoutParams.WRAP_CONTENT);
 			vl.gravity = Gravity.CENTER_VERTICAL;
 			creditHintText.setLayoutParams(vl);
 		}
@@ -768,7 +768,7 @@ public class RecomDisplayUIV2
 		ShareData.PxToDpi_xhdpi(110);
 		promptIcon.setVisibility(View.VISIBLE);
 		creditHintText.setText(R.string.unlock_user_login_tip);
-		LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), -2);
+		LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(ShareData.PxToDpi_xhdpi(400), LinearLayout.LayoutParams.WRAP_CONTENT);
 		vl.gravity = Gravity.CENTER_VERTICAL;
 		creditHintText.setLayoutParams(vl);
 	}
@@ -968,7 +968,7 @@ public class RecomDisplayUIV2
 			if(parentLayout != null && rootLayout != null)
 			{
 				parentLayout.removeView(rootLayout);
-				FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				rootLayout.setLayoutParams(fl);
 				parentLayout.addView(rootLayout);
 

@@ -102,12 +102,12 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 		setBackgroundColor(Color.rgb(245, 245, 245));//设置页面背景为之前的默认色(略灰)
 		RelativeLayout background = new RelativeLayout(getContext());
 		// In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		frameParams = new FrameLayout.LayoutParams(-1,-1);//设置宽高参数
+		frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);//设置宽高参数
 		addView(background, frameParams);
 		{
 			RelativeLayout bottomLayout = new RelativeLayout(getContext());//指引按钮的布局(包含了按钮,为白色的长条)
 			bottomLayout.setId(R.id.advideo_bottom_bar);
-			relativeParams = new RelativeLayout.LayoutParams(-1,ScreenUtils.scaleSize(100));
+			relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,ScreenUtils.scaleSize(100));
 			relativeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			bottomLayout.setBackgroundColor(0xffffffff);
 			background.addView(bottomLayout, relativeParams);
@@ -115,7 +115,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 				guideButton = new MyTextButton(getContext());
 				guideButton.setOnTouchListener(touchListener);//按钮点击监听
 				guideButton.setName("使用构图线",14,0xffffffff,false);
-				relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+				relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);//设在父布局中间
 				bottomLayout.addView(guideButton, relativeParams);
 			}
@@ -123,7 +123,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 		//下面是中间布局
 		{
 			RelativeLayout middleLayout = new RelativeLayout(getContext());
-			relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+			relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);//放在页面中间,即图片与指示条显示在其中
 			background.addView(middleLayout, relativeParams);
 			{
@@ -134,7 +134,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 				pagerAdapter = new ADLvRYOViewPagerAdapter(getContext());
 				viewPager.addOnPageChangeListener(pageChangeListener);
 				viewPager.setAdapter(pagerAdapter);//设置适配器的目的在于 填充数据与条目,即页卡为3个时,适配器便会将3个条目显示在其中
-				relativeParams = new RelativeLayout.LayoutParams(-1,DpUtils.scaleHeight720(860));
+				relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,DpUtils.scaleHeight720(860));
 				relativeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);//紧挨着顶部
 				middleLayout.addView(viewPager,relativeParams);
 			}
@@ -142,7 +142,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 				//轮播条布局
 				indicator = new CircleIndicator(getContext(),5);
 				indicator.setId(R.id.viewPagerIndicator);
-				relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+				relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				relativeParams.topMargin = DpUtils.scaleHeight720(68);
 				// This depends on the pager id set above; BELOW resolves against
 				// advideo_view_pager inside middleLayout.
@@ -169,7 +169,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 		{
 			RelativeLayout topLayout = new RelativeLayout(getContext());
 			topLayout.setBackgroundColor(Color.WHITE);
-			relativeParams = new RelativeLayout.LayoutParams(-1,ScreenUtils.scaleSize(90));
+			relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,ScreenUtils.scaleSize(90));
 			// On screens with a top inset, the bar is pushed down by the inset height so it stays
 			// clear of that area.
 			if(ScreenUtils.hasTopInset){
@@ -181,7 +181,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 			{
 				backButton = new ImageView(getContext());
 				backButton.setImageDrawable(getResources().getDrawable(R.drawable.album_back));
-				relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+				relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				backButton.setOnClickListener(this);
 				relativeParams.leftMargin = DpUtils.scaleHeight1080(20);
 				relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -192,7 +192,7 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 				title.setText("示例品牌|少女感秀发");
 				title.setTextColor(Color.BLACK);
 				title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
-				relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+				relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 				relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				topLayout.addView(title, relativeParams);
 			}

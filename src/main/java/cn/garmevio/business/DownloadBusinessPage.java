@@ -113,7 +113,7 @@ public class DownloadBusinessPage extends IPage
 				headLayout.setPadding(0, ScreenUtils.statusBarHeight, 0, 0);
 				headHeight += ScreenUtils.statusBarHeight;
 			}
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, headHeight);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headHeight);
 			this.addView(headLayout, params);
 
 			//返回按钮
@@ -122,7 +122,7 @@ public class DownloadBusinessPage extends IPage
 				this.logoView.setImageResource(R.drawable.framework_logo);
 				ImageUtils2.applyThemeTint(this.getContext(), this.logoView);
 				this.logoView.setOnClickListener(this.clickListener);
-				params = new FrameLayout.LayoutParams(-2, -2);
+				params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 				params.leftMargin = ScreenUtils.toPx(5);
 				headLayout.addView(this.logoView, params);
@@ -132,7 +132,7 @@ public class DownloadBusinessPage extends IPage
 				this.titleView = new TextView(this.getContext());
 				this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 				this.titleView.setTextColor(0xff6e6e6e);
-				params = new FrameLayout.LayoutParams(-2, -2);
+				params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER;
 				headLayout.addView(this.titleView, params);
 
@@ -141,13 +141,13 @@ public class DownloadBusinessPage extends IPage
 		//下载界面
 		{
 			FrameLayout downLayout = new FrameLayout(this.getContext());
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			params.topMargin = headHeight;
 			this.addView(downLayout, params);
 			//进度条
 			{
 				this.waitView = new WaitAnimDialog.WaitAnimView(this.getContext());
-				FrameLayout.LayoutParams downloadparams = new FrameLayout.LayoutParams(-2, -2);
+				FrameLayout.LayoutParams downloadparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				downloadparams.gravity = Gravity.CENTER;
 				downLayout.addView(this.waitView, downloadparams);
 			}

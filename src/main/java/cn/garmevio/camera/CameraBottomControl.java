@@ -52,7 +52,7 @@ public class CameraBottomControl extends RelativeLayout implements View.OnClickL
         setBackgroundColor(0xFFF2F1ED);
 
         //创建按钮布局容器
-        rParams = new RelativeLayout.LayoutParams(-1, -1);
+        rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Buttons sit below a 100 (720P-scaled) top gap; setBtnLayoutTopMargin changes it later.
         rParams.setMargins(0, ShareData.getRealPixel_720P(100), 0, 0);
         btnLayout = new RelativeLayout(mContext);

@@ -112,7 +112,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		//贴纸界面
 		mStickerLayout = new FrameLayout(getContext());
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		LayoutParams lp = new LayoutParams(-1, -2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// Keeps the sticker gallery above the 150 px button bar.
 		lp.bottomMargin = mBtnLayoutH;
@@ -121,14 +121,14 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		mStickerGalleryLayout = new StickerGalleryLayout(getContext());
 		mStickerGalleryLayout.setOnItemClickCallback(mStickerCB);
 		mStickerGalleryLayout.setData(mStickerInfoArr);
-		lp = new LayoutParams(-1, ShareData.PxToDpi_xhdpi(170));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(170));
 		lp.gravity = Gravity.CENTER;
 		mStickerLayout.addView(mStickerGalleryLayout, lp);
 
 		//滤镜界面
 		mFilterLayout = new FrameLayout(getContext());
 		mFilterLayout.setVisibility(View.GONE);
-		lp = new LayoutParams(-1, ShareData.PxToDpi_xhdpi(320));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(320));
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(mFilterLayout, lp);
 
@@ -136,13 +136,13 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		mCameraFilterRecyclerView.setMaskFrameViewBGColor(0xfff0f0f0);
 		mCameraFilterRecyclerView.setItemClickCallback(mFilterCB);
 		mCameraFilterRecyclerView.InitData(mCameraFilterItemArr);
-		lp = new LayoutParams(-1, ShareData.PxToDpi_xhdpi(320));
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(320));
 		lp.gravity = Gravity.CENTER;
 		mFilterLayout.addView(mCameraFilterRecyclerView, lp);
 
 		//关闭、快门、滤镜按钮
 		mBtnLayout = new FrameLayout(getContext());
-		lp = new LayoutParams(-1, mBtnLayoutH);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, mBtnLayoutH);
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(mBtnLayout, lp);
 
@@ -151,7 +151,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		bmp = ImageUtils.AddSkin2(getContext(), bmp, -1);
 		mCloseBtn.setButtonImage(bmp, bmp, 0.5f);
 		mCloseBtn.setOnClickListener(this);
-		lp = new LayoutParams(-2, -2);
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		lp.leftMargin = ShareData.PxToDpi_xhdpi(40);
 		mBtnLayout.addView(mCloseBtn, lp);
@@ -159,7 +159,7 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 		mFilterBtn = new PressedButton(getContext());
 		mFilterBtn.setButtonImage(R.drawable.camera_sticker_color_filter_white, R.drawable.camera_sticker_color_filter_white, 0.5f);
 		mFilterBtn.setOnClickListener(this);
-		lp = new LayoutParams(-2, -2);
+		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
 		lp.leftMargin = ShareData.PxToDpi_xhdpi(165);
 		mBtnLayout.addView(mFilterBtn, lp);

@@ -53,7 +53,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		LinearLayout.LayoutParams llp;
 
 		// 标题
-		lp = new LayoutParams(-1, LayoutParams.WRAP_CONTENT, 1);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
 		TextView title = new TextView(getContext());
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		title.setTextColor(0xFFFFFFFF);
@@ -64,7 +64,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		contentLayout.addView(title, lp);
 
 		// 两行内容
-		lp = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView text = new TextView(getContext());
 		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		text.setTextColor(0xFFDDDDDD);
@@ -73,7 +73,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		contentLayout.addView(text, lp);
 
 		// 单选框
-		lp = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		checkRow = new LinearLayout(getContext());
 		// The whole row, not only the icon or the text, takes the click.
 		checkRow.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		img.setImageResource(R.drawable.camera_open_permissions_tip);
 		checkRow.addView(img, llp);
 		// 文字
-		llp = new LinearLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT, 1);
+		llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
 		checkText = new TextView(getContext());
 		checkText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		checkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -95,7 +95,7 @@ public class CameraConfirmDialog extends FullscreenDialog implements View.OnClic
 		checkText.setText(getContext().getResources().getString(2131821114));
 		checkRow.addView(checkText, llp);
 		// 确定按钮
-		lp = new LayoutParams(-1, cancelButtonHeight);
+		lp = new LayoutParams(LayoutParams.MATCH_PARENT, cancelButtonHeight);
 		confirmButton = new Button(getContext());
 		confirmButton.setText(getContext().getResources().getString(2131821811));
 		confirmButton.setTextColor(0xFFFFC433);

@@ -566,13 +566,13 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		if ( this.startMode == 9 ) {
 			ImageView iv=new ImageView(getContext());
 			iv.setImageResource(R.drawable.ad29_selfphoto);
-			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2,-2);
+			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			relativeParams.addRule(ALIGN_PARENT_BOTTOM);
 			relativeParams.leftMargin=(int)(Utils.getScreenW()*0.031f);
 			relativeParams.bottomMargin=(int)(Utils.getScreenW()*0.031f);
 			RelativeLayout tt=new RelativeLayout(getContext());
 			tt.addView(iv,relativeParams);
-			RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(-1,-1);
+			RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 			mCameraLayout.mSurface.addView(tt,relativeParams1);
 		}
 	}
@@ -739,7 +739,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 
 		// 初始化图形界面部分
 		mCameraLayout = new CameraLayout(getContext(), bottomBarHeight, false);
-		RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		addView(mCameraLayout, relativeParams1);
 		mCameraLayout.showColorSelector(true);
 		filter_color_id=mConfigInfo.mFilterColor;
@@ -1902,12 +1902,12 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 		r.addView(mFocueFrames[0]);
 		r.addView(mFocueFrames[1]);
 		mSurface.addView(r);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Both frames start centered on screen: each margin is the screen center minus the frame's
 		// half size.
 		params.setMargins((int)(Utils.sScreenW * 0.5f) - mFocueSizes[0], (int)(Utils.sScreenH * 0.5f) - mFocueSizes[1], 0, 0);
 		mFocueFrames[0].setLayoutParams(params);
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params1.setMargins((int)(Utils.sScreenW * 0.5f) - mFocueSizes[2], (int)(Utils.sScreenH * 0.5f) - mFocueSizes[3], 0, 0);
 		mFocueFrames[1].setLayoutParams(params1);
 	}
@@ -2004,7 +2004,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 			mCameraLayout.removeView(mRemainingTimeWidget);
 		}
 
-		LayoutParams relativeParams = new LayoutParams(-2, -2);
+		LayoutParams relativeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mRemainingTimeWidget = new CameraTextToast(getContext());

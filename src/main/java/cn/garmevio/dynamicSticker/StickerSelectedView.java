@@ -1207,7 +1207,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 
 		private void initItemView()
 		{
-			rParams = new RelativeLayout.LayoutParams(-1, -1);
+			rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rParams.setMargins(ShareData.getRealPixel_720P(10), 0, ShareData.getRealPixel_720P(10), 0);
 
 			// Children stack in the order they are added, so the state icon and the info text draw
@@ -1232,7 +1232,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 				addView(mCircleThumb, rParams);
 			}
 
-			rParams = new RelativeLayout.LayoutParams(-1, -1);
+			rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rParams.setMargins(ShareData.getRealPixel_720P(10), 0, ShareData.getRealPixel_720P(10), 0);
 			limitThumb = new ImageView(getContext());
 			limitThumb.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1245,7 +1245,7 @@ public class StickerSelectedView extends LinearLayout implements View.OnClickLis
 			stateView = new ImageView(getContext());
 			addView(stateView, rParams);
 
-			rParams = new RelativeLayout.LayoutParams(-1, -1);
+			rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			rParams.setMargins(ShareData.getRealPixel_720P(10), 0, ShareData.getRealPixel_720P(10), 0);
 			info = new TextView(getContext());
 			info.setTextColor(0xFF0000FF);

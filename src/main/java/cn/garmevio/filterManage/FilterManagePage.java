@@ -112,7 +112,7 @@ public class FilterManagePage extends IPage
 
         View bg_mask = new View(getContext());
         bg_mask.setBackgroundColor(0xb2ffffff);
-        bg_mask.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        bg_mask.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.addView(bg_mask);
 
         recyclerView = new RecyclerView(context);
@@ -123,7 +123,7 @@ public class FilterManagePage extends IPage
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         recyclerView.setHasFixedSize(true);
         FrameLayout.LayoutParams params;
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(recyclerView, params);
 
         topBar = new FrameLayout(context);
@@ -131,14 +131,14 @@ public class FilterManagePage extends IPage
         topBar.setBackgroundColor(0xf4ffffff);
         if(ScreenUtils.hasStatusBar)
             topBar.setPadding(0, ScreenUtils.statusBarHeight, 0, 0);
-        params = new FrameLayout.LayoutParams(-1, topBarHeight);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topBarHeight);
         addView(topBar, params);
 
         backButton = new ImageView(context);
         backButton.setClickable(true);
         backButton.setImageResource(R.drawable.framework_back_btn);
         ImageUtils2.applyThemeTint(getContext(), backButton);
-        params = new FrameLayout.LayoutParams(-2, -2);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         topBar.addView(backButton, params);
 
@@ -146,7 +146,7 @@ public class FilterManagePage extends IPage
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tv.setTextColor(0xe6000000);
         tv.setText(R.string.material_manage_filter);
-        params = new FrameLayout.LayoutParams(-2, -2);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         topBar.addView(tv, params);
 
@@ -154,7 +154,7 @@ public class FilterManagePage extends IPage
         selectAllButton.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
         selectAllButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         selectAllButton.setText(R.string.material_select_all);
-        params = new FrameLayout.LayoutParams(-2, -2);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         params.rightMargin = ScreenUtils.px(28);
         topBar.addView(selectAllButton, params);
@@ -162,7 +162,7 @@ public class FilterManagePage extends IPage
         bottomBar = new FrameLayout(context);
         bottomBar.setClickable(true);
         bottomBar.setBackgroundColor(0xf4ffffff);
-        params = new FrameLayout.LayoutParams(-1, bottomBarHeight);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomBarHeight);
         params.gravity = Gravity.BOTTOM;
         addView(bottomBar, params);
 
@@ -177,14 +177,14 @@ public class FilterManagePage extends IPage
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.material_delete_icon);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         deleteButton.addView(imageView, params2);
 
         tv = new TextView(context);
         tv.setTextColor(0xffffffff);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         tv.setText(R.string.material_delete);
-        params2 = new LinearLayout.LayoutParams(-2,-2);
+        params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = ScreenUtils.px(8);
         deleteButton.addView(tv, params2);
     }

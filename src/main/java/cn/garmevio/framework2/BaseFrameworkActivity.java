@@ -138,9 +138,9 @@ public abstract class BaseFrameworkActivity<T extends BaseActivitySite> extends 
 	{
 		FrameLayout content = new FrameLayout(this);
 		rootLayout = new FrameLayout(this);
-		content.addView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
+		content.addView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		overlayLayout = new FrameLayout(this);
-		content.addView(overlayLayout, new FrameLayout.LayoutParams(-1, -1));
+		content.addView(overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		setContentView(content);
 	}
 

@@ -23,7 +23,7 @@ class PageStackCallbacks implements PageStack.StackListener
 			((ViewGroup) parent).removeView(page);
 		}
 		// -1 is MATCH_PARENT for both width and height.
-		page.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		page.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		int count = activity.rootLayout.getChildCount();
 		// An out-of-range position, such as -1 or more than the child count, appends the page

@@ -486,7 +486,7 @@ public class GifEmojiSharePage extends FrameLayout
 	private void initViews(HomeCmd.HomeSiteConfig siteConfig)
 	{
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout = new FrameLayout(getContext());
 		rootLayout.setOnClickListener(clickListener);
@@ -494,13 +494,13 @@ public class GifEmojiSharePage extends FrameLayout
 
 		// 背景图
 		backgroundView = new ImageView(getContext());
-		params = new FrameLayout.LayoutParams(-1, -1);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout.addView(backgroundView, params);
 
 		LinearLayout layout = new LinearLayout(getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
-		params = new FrameLayout.LayoutParams(-1, -1);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout.addView(layout, params);
 
@@ -512,25 +512,25 @@ public class GifEmojiSharePage extends FrameLayout
 		{
 			h += ScreenUtils.notchHeight;
 		}
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, h);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.weight = 0;
 		layout.addView(layout2, params2);
 
 		FrameLayout layout3 = new FrameLayout(getContext());
-		params2 = new LinearLayout.LayoutParams(-1, -1);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.weight = 1;
 		layout.addView(layout3, params2);
 
 		maskView = new View(getContext());
 		maskView.setBackgroundColor(0xffffffff);
-		params = new FrameLayout.LayoutParams(-1, -1);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		layout2.addView(maskView, params);
 
 		panelLayout = new FrameLayout(getContext());
-		params = new FrameLayout.LayoutParams(-1, -1);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity =  Gravity.TOP | Gravity.LEFT;
 		if(ScreenUtils.hasNotch)
 		{
@@ -542,7 +542,7 @@ public class GifEmojiSharePage extends FrameLayout
 		settingsIcon = new ImageView(getContext());
 		settingsIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		settingsIcon.setImageResource(R.drawable.temaki_embellish);
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.RIGHT;
 		params.rightMargin = ScreenUtils.dp(9);
 		params.topMargin = ScreenUtils.dp(4);
@@ -553,7 +553,7 @@ public class GifEmojiSharePage extends FrameLayout
 		backIcon = new ImageView(getContext());
 		backIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		backIcon.setImageResource(R.drawable.poco_back_btn);
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		params.topMargin = ScreenUtils.dp(5);
 		params.leftMargin = ScreenUtils.dp(2);
@@ -565,27 +565,27 @@ public class GifEmojiSharePage extends FrameLayout
 		titleText.setText(getContext().getResources().getString(R.string.sharedetail));
 		titleText.setTextColor(0xff333333);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.topMargin = ScreenUtils.dp(25);
 		panelLayout.addView(titleText, params);
 
 		LinearLayout previewLayout = new LinearLayout(getContext());
 		previewLayout.setOrientation(LinearLayout.HORIZONTAL);
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.topMargin = ScreenUtils.dp(197);
 		panelLayout.addView(previewLayout, params);
 
 		previewImage = new ImageView(getContext());
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		previewLayout.addView(previewImage, params2);
 		previewImage.setOnClickListener(clickListener);
 
 		shareButtonsLayout = new LinearLayout(getContext());
 		shareButtonsLayout.setOrientation(LinearLayout.VERTICAL);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		params2.leftMargin = ScreenUtils.dp(26);
 		previewLayout.addView(shareButtonsLayout, params2);
@@ -604,13 +604,13 @@ public class GifEmojiSharePage extends FrameLayout
 		shareButtonsLayout.addView(secondShareButton, params2);
 
 		bottomLayout = new FrameLayout(getContext());
-		params = new FrameLayout.LayoutParams(-1, ScreenUtils.dp(204));
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(204));
 		params.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		panelLayout.addView(bottomLayout, params);
 
 		LinearLayout hintLayout = new LinearLayout(getContext());
 		hintLayout.setOrientation(LinearLayout.HORIZONTAL);
-		params = new FrameLayout.LayoutParams(-1, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		params.leftMargin = ScreenUtils.dp(34);
 		bottomLayout.addView(hintLayout, params);
@@ -619,13 +619,13 @@ public class GifEmojiSharePage extends FrameLayout
 		hintText.setText(getContext().getResources().getString(R.string.see_on_poco));
 		hintText.setTextColor(0x75000000);
 		hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		hintLayout.addView(hintText, params2);
 
 		ImageView iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_tap);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		params2.leftMargin = ScreenUtils.dp(10);
 		hintLayout.addView(iconView, params2);
@@ -639,14 +639,14 @@ public class GifEmojiSharePage extends FrameLayout
 
 		emojiScrollView = new HorizontalScrollView(getContext());
 		emojiScrollView.setHorizontalScrollBarEnabled(false);
-		params = new FrameLayout.LayoutParams(-1, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		params.bottomMargin = ScreenUtils.dp(42);
 		bottomLayout.addView(emojiScrollView, params);
 
 		optionRow = new LinearLayout(getContext());
 		optionRow.setOrientation(LinearLayout.HORIZONTAL);
-		params = new FrameLayout.LayoutParams(-2, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		emojiScrollView.addView(optionRow, params);
 
@@ -657,7 +657,7 @@ public class GifEmojiSharePage extends FrameLayout
 		firstOptionLayout = new LinearLayout(getContext());
 		firstOptionLayout.setOrientation(LinearLayout.VERTICAL);
 		firstOptionLayout.setOnClickListener(clickListener);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.leftMargin = margin;
 		optionRow.addView(firstOptionLayout, params2);
@@ -665,14 +665,14 @@ public class GifEmojiSharePage extends FrameLayout
 		iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_beauty);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		firstOptionLayout.addView(iconView, params2);
 
 		secondOptionLayout = new LinearLayout(getContext());
 		secondOptionLayout.setOrientation(LinearLayout.VERTICAL);
 		secondOptionLayout.setOnClickListener(clickListener);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.leftMargin = margin;
 		optionRow.addView(secondOptionLayout, params2);
@@ -680,14 +680,14 @@ public class GifEmojiSharePage extends FrameLayout
 		iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_girl);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		secondOptionLayout.addView(iconView, params2);
 
 		thirdOptionLayout = new LinearLayout(getContext());
 		thirdOptionLayout.setOrientation(LinearLayout.VERTICAL);
 		thirdOptionLayout.setOnClickListener(clickListener);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.leftMargin = margin;
 		optionRow.addView(thirdOptionLayout, params2);
@@ -695,14 +695,14 @@ public class GifEmojiSharePage extends FrameLayout
 		iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_love);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		thirdOptionLayout.addView(iconView, params2);
 
 		fourthOptionLayout = new LinearLayout(getContext());
 		fourthOptionLayout.setOrientation(LinearLayout.VERTICAL);
 		fourthOptionLayout.setOnClickListener(clickListener);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.leftMargin = margin;
 		optionRow.addView(fourthOptionLayout, params2);
@@ -710,14 +710,14 @@ public class GifEmojiSharePage extends FrameLayout
 		iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_grimace);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		fourthOptionLayout.addView(iconView, params2);
 
 		fifthOptionLayout = new LinearLayout(getContext());
 		fifthOptionLayout.setOrientation(LinearLayout.VERTICAL);
 		fifthOptionLayout.setOnClickListener(clickListener);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.LEFT;
 		params2.leftMargin = margin;
 		optionRow.addView(fifthOptionLayout, params2);
@@ -725,12 +725,12 @@ public class GifEmojiSharePage extends FrameLayout
 		iconView = new ImageView(getContext());
 		iconView.setImageResource(R.drawable.poco_img_share_detail_hi);
 		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		params2 = new LinearLayout.LayoutParams(-2, -2);
+		params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		fifthOptionLayout.addView(iconView, params2);
 
 		bannerPager = new AdvBannerViewPager(getContext(), siteConfig, 50002);
-		params = new FrameLayout.LayoutParams(-1, -2);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// 17 is Gravity.CENTER.
 		params.gravity = Gravity.CENTER;
 		layout3.addView(bannerPager, params);

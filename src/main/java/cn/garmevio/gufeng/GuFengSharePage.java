@@ -53,7 +53,7 @@ public class GuFengSharePage extends IPage {
         this.setBackgroundColor(0xffffffff);
 
         FrameLayout frameLayout = new FrameLayout(context);
-        this.addView(frameLayout, new FrameLayout.LayoutParams(-1, ScreenUtils.screenHeight));
+        this.addView(frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight));
 
         // The top bar height grows by the status bar height when the status bar is translucent, so
         // the bar content sits below it. Its padding gets the same amount.
@@ -63,14 +63,14 @@ public class GuFengSharePage extends IPage {
             topBar.setPadding(0, ScreenUtils.statusBarHeight, 0, 0);
             topMargin += ScreenUtils.statusBarHeight;
         }
-        frameLayout.addView(topBar, new FrameLayout.LayoutParams(-1, topMargin));
+        frameLayout.addView(topBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topMargin));
 
         {
             leftIcon = new ImageView(context);
             leftIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             leftIcon.setImageResource(R.drawable.framework_back_btn_b);
             leftIcon.setOnTouchListener(touchListener);
-            FrameLayout.LayoutParams l3 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams l3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             l3.gravity = Gravity.CENTER_VERTICAL;
             topBar.addView(leftIcon, l3);
             ImageUtils2.applyThemeTint(getContext(), leftIcon);
@@ -80,14 +80,14 @@ public class GuFengSharePage extends IPage {
             title.setTextColor(0xff333333);
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             title.setGravity(Gravity.CENTER);
-            l3 = new FrameLayout.LayoutParams(-2, -2);
+            l3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             l3.gravity = Gravity.CENTER;
             topBar.addView(title, l3);
 
             rightIcon = new ImageView(context);
             rightIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             rightIcon.setImageResource(R.drawable.guf_close_auto);
-            l3 = new FrameLayout.LayoutParams(-2, -2);
+            l3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             l3.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             topBar.addView(rightIcon, l3);
             ImageUtils2.applyThemeTint(getContext(), rightIcon);
@@ -127,14 +127,14 @@ public class GuFengSharePage extends IPage {
             FrameLayout rl = new FrameLayout(context);
             // This must stay equal to leftpadding above, or the preview and the panel will overlap
             // or leave a gap.
-            FrameLayout.LayoutParams l2 = new FrameLayout.LayoutParams(-1, ScreenUtils.getRealPx(574) + rightpadding);
+            FrameLayout.LayoutParams l2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getRealPx(574) + rightpadding);
             l2.gravity = Gravity.BOTTOM;
             frameLayout.addView(rl, l2);
 
 
             LinearLayout ll1 = new LinearLayout(context);
             ll1.setOrientation(LinearLayout.HORIZONTAL);
-            FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams l1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             l1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // First row: WeChat friend, WeChat moment, QQ, Qzone. ShareClickListener2 tells them
             // apart by these fields, through the shared touchListener.
@@ -146,14 +146,14 @@ public class GuFengSharePage extends IPage {
                 topItem1 = new LinearLayout(getContext());
                 topItem1.setOrientation(LinearLayout.VERTICAL);
                 topItem1.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 ll1.addView(topItem1, l0);
 
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_wx);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 topItem1.addView(iconImageView, lll1);
 
@@ -161,7 +161,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.guf_share_wxfriend));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 topItem1.addView(textView, lll1);
@@ -171,7 +171,7 @@ public class GuFengSharePage extends IPage {
                 topItem2 = new LinearLayout(getContext());
                 topItem2.setOrientation(LinearLayout.VERTICAL);
                 topItem2.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 l0.leftMargin = ScreenUtils.getRealPx(119);
                 ll1.addView(topItem2, l0);
@@ -179,7 +179,7 @@ public class GuFengSharePage extends IPage {
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_wx_moment);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 topItem2.addView(iconImageView, lll1);
 
@@ -187,7 +187,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.guf_share_wxmoment));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 topItem2.addView(textView, lll1);
@@ -198,7 +198,7 @@ public class GuFengSharePage extends IPage {
                 topItem3 = new LinearLayout(getContext());
                 topItem3.setOrientation(LinearLayout.VERTICAL);
                 topItem3.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 l0.leftMargin = ScreenUtils.getRealPx(119);
                 ll1.addView(topItem3, l0);
@@ -206,7 +206,7 @@ public class GuFengSharePage extends IPage {
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_qq);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 topItem3.addView(iconImageView, lll1);
 
@@ -214,7 +214,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.sharepage_qq_label));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 topItem3.addView(textView, lll1);
@@ -225,7 +225,7 @@ public class GuFengSharePage extends IPage {
                 topItem4 = new LinearLayout(getContext());
                 topItem4.setOrientation(LinearLayout.VERTICAL);
                 topItem4.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 l0.leftMargin = ScreenUtils.getRealPx(119);
                 ll1.addView(topItem4, l0);
@@ -233,7 +233,7 @@ public class GuFengSharePage extends IPage {
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_qzone);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 topItem4.addView(iconImageView, lll1);
 
@@ -241,7 +241,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.sharepage_qzone_label));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 topItem4.addView(textView, lll1);
@@ -250,7 +250,7 @@ public class GuFengSharePage extends IPage {
 
             LinearLayout ll2 = new LinearLayout(context);
             ll1.setOrientation(LinearLayout.HORIZONTAL);
-            l1 = new FrameLayout.LayoutParams(-2, -2);
+            l1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             l1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // Second row. Its offset shrinks more than the first row's when a navigation bar
             // height was found.
@@ -262,14 +262,14 @@ public class GuFengSharePage extends IPage {
                 bottomItem1 = new LinearLayout(getContext());
                 bottomItem1.setOrientation(LinearLayout.VERTICAL);
                 bottomItem1.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 ll2.addView(bottomItem1, l0);
 
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_forbbik);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 bottomItem1.addView(iconImageView, lll1);
 
@@ -277,7 +277,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.guf_share_forbbik));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 bottomItem1.addView(textView, lll1);
@@ -288,7 +288,7 @@ public class GuFengSharePage extends IPage {
                 bottomItem2 = new LinearLayout(getContext());
                 bottomItem2.setOrientation(LinearLayout.VERTICAL);
                 bottomItem2.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 l0.leftMargin = ScreenUtils.getRealPx(119);
                 ll2.addView(bottomItem2, l0);
@@ -296,7 +296,7 @@ public class GuFengSharePage extends IPage {
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_fackbok);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 bottomItem2.addView(iconImageView, lll1);
 
@@ -304,7 +304,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.sharepage_facebook_label));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 bottomItem2.addView(textView, lll1);
@@ -315,7 +315,7 @@ public class GuFengSharePage extends IPage {
                 bottomItem3 = new LinearLayout(getContext());
                 bottomItem3.setOrientation(LinearLayout.VERTICAL);
                 bottomItem3.setOnTouchListener(touchListener);
-                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams l0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 l0.gravity = Gravity.START | Gravity.TOP;
                 l0.leftMargin = ScreenUtils.getRealPx(119);
                 ll2.addView(bottomItem3, l0);
@@ -323,7 +323,7 @@ public class GuFengSharePage extends IPage {
                 ImageView iconImageView = new ImageView(getContext());
                 iconImageView.setImageResource(R.drawable.guf_share_sina);
                 iconImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 bottomItem3.addView(iconImageView, lll1);
 
@@ -331,7 +331,7 @@ public class GuFengSharePage extends IPage {
                 textView.setText(getResources().getString(R.string.sharepage_sina_label));
                 textView.setAlpha(0.8f);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-                lll1 = new LinearLayout.LayoutParams(-2, -2);
+                lll1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lll1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 lll1.topMargin = ScreenUtils.getPx(10);
                 bottomItem3.addView(textView, lll1);

@@ -81,7 +81,7 @@ public class PromotionMgr
 		m_bg.setBackgroundColor(0xEEFFFFFF);
 		m_bg.setOnClickListener(m_clickListener);
 
-		fl = new FrameLayout.LayoutParams(-1, -1);
+		fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		m_dialog.AddView(m_bg, fl);
 
 		m_animFr = new RelativeLayout(m_activity);
@@ -110,7 +110,7 @@ public class PromotionMgr
 		m_join.setTextColor(0xffffffff);
 		m_join.setText("「毛玻璃」特效 马上试试");
 		m_join.setGravity(Gravity.CENTER);
-		rl = new RelativeLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(92));
+		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(92));
 		rl.addRule(RelativeLayout.BELOW, R.id.promotion_img);
 		m_join.setLayoutParams(rl);
 		m_animFr.addView(m_join);
@@ -118,7 +118,7 @@ public class PromotionMgr
 		m_popDown = new ImageView(m_activity);
 		m_popDown.setOnClickListener(m_clickListener);
 		m_popDown.setImageResource(R.drawable.homepage_vip_arrow_btn);
-		rl = new RelativeLayout.LayoutParams(-2, -2);
+		rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rl.bottomMargin = ShareData.PxToDpi_xhdpi(102);

@@ -215,7 +215,7 @@ public class LoginPage extends IPage
 		SharePage.init(this.getContext());
 
 		this.rootLayout = new FrameLayout(this.getContext());
-		FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(-1, this.headerHeight);
+		FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.headerHeight);
 		rootLayoutParams.gravity = Gravity.START | Gravity.TOP;
 		this.rootLayout.setOnClickListener(this.clickListener);
 		this.addView(this.rootLayout, rootLayoutParams);
@@ -227,11 +227,11 @@ public class LoginPage extends IPage
 		{
 			// The top margin pushes the form below the status bar, and the height shrinks by the
 			// same amount, so the top container still ends at headerHeight.
-			topContainerLayoutParams = new FrameLayout.LayoutParams(-1, this.headerHeight - ScreenUtils.statusBarHeight);
+			topContainerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.headerHeight - ScreenUtils.statusBarHeight);
 			topContainerLayoutParams.gravity = Gravity.START | Gravity.TOP;
 			topContainerLayoutParams.topMargin = ScreenUtils.statusBarHeight;
 		} else {
-			topContainerLayoutParams = new FrameLayout.LayoutParams(-1, this.headerHeight);
+			topContainerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.headerHeight);
 			topContainerLayoutParams.gravity = Gravity.START | Gravity.TOP;
 		}
 		this.topContainer.setOnClickListener(this.clickListener);
@@ -249,7 +249,7 @@ public class LoginPage extends IPage
 		};
 		// The content area fills the rest of the screen. It starts at headerHeight and is
 		// screenHeight - headerHeight tall.
-		FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.screenHeight - this.headerHeight);
+		FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.screenHeight - this.headerHeight);
 		contentLayoutParams.gravity = Gravity.START | Gravity.TOP;
 		contentLayoutParams.topMargin = this.headerHeight;
 		this.contentLayout.setOnClickListener(this.clickListener);
@@ -280,7 +280,7 @@ public class LoginPage extends IPage
 		this.topContainer.addView(beautyLogo, beautyLogoLayoutParams);
 		ImageUtils2.applyThemeTint(getContext(), beautyLogo);
 
-		FrameLayout.LayoutParams formLayoutParams = new FrameLayout.LayoutParams(-1, FrameLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams formLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		formLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		formLayoutParams.topMargin = ScreenUtils.scale(243);
 
@@ -290,19 +290,19 @@ public class LoginPage extends IPage
 		this.formLayout.setOrientation(LinearLayout.VERTICAL);
 		this.topContainer.addView(this.formLayout, formLayoutParams);
 
-		LinearLayout.LayoutParams emailRowLayoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.scale(90));
+		LinearLayout.LayoutParams emailRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(90));
 		emailRowLayoutParams.leftMargin = ScreenUtils.scale(30);
 		emailRowLayoutParams.rightMargin = ScreenUtils.scale(27);
 		this.phoneRow = new RelativeLayout(this.getContext());
 		this.formLayout.addView(this.phoneRow, emailRowLayoutParams);
-		RelativeLayout.LayoutParams countryCodeContainerLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scale(190), -1);
+		RelativeLayout.LayoutParams countryCodeContainerLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scale(190), RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.countryCodeContainer = new RelativeLayout(this.getContext());
 		this.phoneRow.addView(this.countryCodeContainer, countryCodeContainerLayoutParams);
 		// This id is the anchor for the phone input's RIGHT_OF rule, so the input sits right of
 		// the 190-wide code block.
 		this.countryCodeContainer.setId(R.id.account_countrycode);
 
-		RelativeLayout.LayoutParams phoneIconLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+		RelativeLayout.LayoutParams phoneIconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		phoneIconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		phoneIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.phoneIcon = new ImageView(this.getContext());
@@ -310,7 +310,7 @@ public class LoginPage extends IPage
 		this.phoneIcon.setImageResource(R.drawable.login_phone_icon);
 		this.countryCodeContainer.addView(this.phoneIcon, phoneIconLayoutParams);
 
-		RelativeLayout.LayoutParams countryDropdownArrowLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams countryDropdownArrowLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		countryDropdownArrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		countryDropdownArrowLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.countryDropdownArrow = new ImageView(this.getContext());
@@ -323,7 +323,7 @@ public class LoginPage extends IPage
 		this.countryDropdownArrow.setOnClickListener(this.clickListener);
 
 		// Country code text, left of the arrow
-		RelativeLayout.LayoutParams countryCodeTextLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams countryCodeTextLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		countryCodeTextLayoutParams2.addRule(RelativeLayout.LEFT_OF, R.id.account_countrycode_arrow);
 		countryCodeTextLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
 		countryCodeTextLayoutParams2.rightMargin = ScreenUtils.scale(4);
@@ -335,7 +335,7 @@ public class LoginPage extends IPage
 		this.countryCodeText.setOnClickListener(this.clickListener);
 
 		// Phone number input
-		RelativeLayout.LayoutParams emailInputLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams emailInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		emailInputLayoutParams.leftMargin = ScreenUtils.scale(34);
 		emailInputLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.account_countrycode);
 
@@ -364,7 +364,7 @@ public class LoginPage extends IPage
 		this.phoneRow.setFocusable(true);
 		this.phoneRow.setFocusableInTouchMode(true);
 
-		RelativeLayout.LayoutParams emailDividerLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
+		RelativeLayout.LayoutParams emailDividerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 		// Divider: 1px high
 		emailDividerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.phoneDivider = new ImageView(this.getContext());
@@ -372,26 +372,26 @@ public class LoginPage extends IPage
 		this.phoneDivider.setImageResource(R.drawable.login_divider);
 		this.formLayout.addView(this.phoneDivider, emailDividerLayoutParams);
 
-		LinearLayout.LayoutParams passwordRowLayoutParams = new LinearLayout.LayoutParams(-1, ScreenUtils.scale(90));
+		LinearLayout.LayoutParams passwordRowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(90));
 		passwordRowLayoutParams.leftMargin = ScreenUtils.scale(30);
 		passwordRowLayoutParams.rightMargin = ScreenUtils.scale(27);
 		this.passwordRow = new RelativeLayout(this.getContext());
 		this.formLayout.addView(this.passwordRow, passwordRowLayoutParams);
 
-		RelativeLayout.LayoutParams passwordIconContainerLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scale(190), -1);
+		RelativeLayout.LayoutParams passwordIconContainerLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.scale(190), RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.passwordIconContainer = new RelativeLayout(this.getContext());
 		this.passwordRow.addView(this.passwordIconContainer, passwordIconContainerLayoutParams);
 		// This id is the anchor for the password input's RIGHT_OF rule.
 		this.passwordIconContainer.setId(R.id.register_account_eye);
 
-		RelativeLayout.LayoutParams passwordIconLayoutParams = new RelativeLayout.LayoutParams(-2, -1);
+		RelativeLayout.LayoutParams passwordIconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		passwordIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		this.passwordIcon = new ImageView(this.getContext());
 		this.passwordIcon.setScaleType(ScaleType.CENTER_INSIDE);
 		this.passwordIcon.setImageResource(R.drawable.login_pass_icon);
 		this.passwordIconContainer.addView(this.passwordIcon, passwordIconLayoutParams);
 
-		RelativeLayout.LayoutParams passwordInputLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams passwordInputLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		passwordInputLayoutParams.leftMargin = ScreenUtils.scale(34);
 		// The right margin of scale(50) keeps the input clear of the next button, which is
 		// scale(50) wide.
@@ -427,7 +427,7 @@ public class LoginPage extends IPage
 
 		this.nextButton.setOnClickListener(this.clickListener);
 
-		RelativeLayout.LayoutParams passwordDividerLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
+		RelativeLayout.LayoutParams passwordDividerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 		passwordDividerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		this.passwordDivider = new ImageView(this.getContext());
 		this.passwordDivider.setScaleType(ScaleType.FIT_XY);
@@ -475,13 +475,13 @@ public class LoginPage extends IPage
 		this.loginButton = new ImageView(this.getContext());
 		// The login button starts disabled, so taps do nothing until something enables it.
 		this.loginButton.setEnabled(false);
-		FrameLayout.LayoutParams loginButtonLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams loginButtonLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		this.loginButton.setLayoutParams(loginButtonLayoutParams);
 		loginBtnKuang.addView(this.loginButton);
 		this.loginButton.setOnClickListener(this.clickListener);
 		this.loginButton.setImageDrawable(LoginUtils2.createStateButtonDrawable(R.drawable.login_gray_round_btn, R.drawable.login_round_btn, R.drawable.login_round_btn_press, this.getContext()));
 
-		FrameLayout.LayoutParams loginButtonTextLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams loginButtonTextLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		loginButtonTextLayoutParams.gravity = Gravity.CENTER;
 		this.loginButtonText = new TextView(this.getContext());
 		this.loginButtonText.setGravity(Gravity.CENTER);
@@ -500,13 +500,13 @@ public class LoginPage extends IPage
 		this.loadingIndicator.setVisibility(View.GONE);
 		loginBtnKuang.addView(this.loadingIndicator, loadingIndicatorLayoutParams);
 
-		LinearLayout.LayoutParams linksLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linksLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linksLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		linksLayoutParams.topMargin = ScreenUtils.scale(20);
 		this.bottomLinks = new LinearLayout(this.getContext());
 		this.formLayout.addView(this.bottomLinks, linksLayoutParams);
 
-		LinearLayout.LayoutParams findPasswordParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams findPasswordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.leftLink = new TextView(this.getContext());
 		this.leftLink.setGravity(Gravity.CENTER);
 		this.leftLink.setTextColor(0xFF6A6A6A);
@@ -517,7 +517,7 @@ public class LoginPage extends IPage
 		this.leftLink.setOnTouchListener(this.touchListener);
 		this.bottomLinks.addView(this.leftLink, findPasswordParams);
 
-		LinearLayout.LayoutParams createUserAccountParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams createUserAccountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		createUserAccountParams.leftMargin = ScreenUtils.scale(276);
 		this.rightLink = new TextView(this.getContext());
 		this.rightLink.setGravity(Gravity.CENTER);
@@ -532,7 +532,7 @@ public class LoginPage extends IPage
 
 		// The panel keeps scale(55) on each side, plus 1px. For example, a 720px screen with
 		// scale(55) at 55 gives 611px.
-		FrameLayout.LayoutParams bottomPanelLayoutParams = new FrameLayout.LayoutParams(ScreenUtils.screenWidth - ScreenUtils.scale(55) * 2 + 1, -2);
+		FrameLayout.LayoutParams bottomPanelLayoutParams = new FrameLayout.LayoutParams(ScreenUtils.screenWidth - ScreenUtils.scale(55) * 2 + 1, FrameLayout.LayoutParams.WRAP_CONTENT);
 		bottomPanelLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 		bottomPanelLayoutParams.bottomMargin = ScreenUtils.scale(63);
 		this.bottomPanel = new LinearLayout(this.getContext());
@@ -540,12 +540,12 @@ public class LoginPage extends IPage
 		this.contentLayout.addView(this.bottomPanel, bottomPanelLayoutParams);
 
 		// "or" divider above the third-party login row
-		LinearLayout.LayoutParams orDividerParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams orDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.orDivider = new RelativeLayout(this.getContext());
 		this.bottomPanel.addView(this.orDivider, orDividerParams);
 
 		// "or" text centred in the divider
-		RelativeLayout.LayoutParams orTextParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams orTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		orTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.orText = new TextView(this.getContext());
 		this.orText.setPadding(ScreenUtils.scale(20), 0, ScreenUtils.scale(20), 0);
@@ -557,7 +557,7 @@ public class LoginPage extends IPage
 		this.orDivider.addView(this.orText, orTextParams);
 
 		// Left line — 1px, white, alpha 0.3
-		RelativeLayout.LayoutParams orLineLeftParams = new RelativeLayout.LayoutParams(-1, 1);
+		RelativeLayout.LayoutParams orLineLeftParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 		orLineLeftParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		orLineLeftParams.addRule(RelativeLayout.LEFT_OF, R.id.register_account_or_text);
 		this.orLineLeft = new ImageView(this.getContext());
@@ -567,7 +567,7 @@ public class LoginPage extends IPage
 		this.orDivider.addView(this.orLineLeft, orLineLeftParams);
 
 		// Right line — 1px, white, alpha 0.3
-		RelativeLayout.LayoutParams orLineRightParams = new RelativeLayout.LayoutParams(-1, 1);
+		RelativeLayout.LayoutParams orLineRightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 		orLineRightParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		orLineRightParams.addRule(RelativeLayout.RIGHT_OF, R.id.register_account_or_text);
 		this.orLineRight = new ImageView(this.getContext());
@@ -577,7 +577,7 @@ public class LoginPage extends IPage
 		this.orDivider.addView(this.orLineRight, orLineRightParams);
 
 		// Third-party login row
-		LinearLayout.LayoutParams thirdPartyRowParams = new LinearLayout.LayoutParams(-2, ScreenUtils.scale(116));
+		LinearLayout.LayoutParams thirdPartyRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.scale(116));
 		thirdPartyRowParams.gravity = Gravity.CENTER_HORIZONTAL;
 		thirdPartyRowParams.topMargin = ScreenUtils.scale(61);
 		this.thirdPartyLoginRow = new LinearLayout(this.getContext());

@@ -81,7 +81,7 @@ public class RegisterLoginPage
   public void initView()
   {
     this.commonView = new CommonView(getContext());
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     this.commonView.setLayoutParams(localLayoutParams);
     addView(this.commonView);
     this.commonView.setState(1);

@@ -60,7 +60,7 @@ public class TipsDialog extends RelativeLayout {
     @SuppressLint({"NewApi"})
     private void buildLayout() {
         // -2 is WRAP_CONTENT; rules 13 and 14 center the card in the parent and horizontally.
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setVisibility(View.VISIBLE);
         this.layoutParams.addRule(13);
@@ -81,7 +81,7 @@ public class TipsDialog extends RelativeLayout {
         if (bt != null) {
             bt.recycle();
         }
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView title = new TextView(this.context);
         title.setPadding(ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30));
         title.setId(R.id.top);
@@ -100,7 +100,7 @@ public class TipsDialog extends RelativeLayout {
         splitLine.setId(R.id.horizontal);
         splitLine.setImageResource(R.drawable.protocol_horizontal_splitter);
         this.contentLayout.addView(splitLine, this.layoutParams);
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.addRule(3, R.id.horizontal);
         this.layoutParams.addRule(14);
         LinearLayout buttonContainer = new LinearLayout(this.context);
@@ -113,7 +113,7 @@ public class TipsDialog extends RelativeLayout {
         if (this.leftText != null) {
             // With a left button each half gets half the width, e.g. 520 becomes 260.
             buttonWidth /= 2;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
             RelativeLayout container = new RelativeLayout(this.context);
             buttonContainer.addView(container, params);
@@ -144,7 +144,7 @@ public class TipsDialog extends RelativeLayout {
         this.layoutParams.addRule(14);
         line.setImageResource(R.drawable.protocol_vertical_splitter);
         buttonContainer.addView(line, this.layoutParams);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.weight = 1.0f;
         RelativeLayout container2 = new RelativeLayout(this.context);
         buttonContainer.addView(container2, params2);

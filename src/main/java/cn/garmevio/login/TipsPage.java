@@ -56,7 +56,7 @@ public class TipsPage extends FrameLayout {
         this.container = new LinearLayout(getContext());
         this.container.setOrientation(LinearLayout.VERTICAL);
         // The card is 569 design pixels wide and wraps its height; gravity 17 centers it.
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), FrameLayout.LayoutParams.WRAP_CONTENT));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         params.gravity = Gravity.CENTER;
         this.container.setLayoutParams(params);
@@ -90,7 +90,7 @@ public class TipsPage extends FrameLayout {
         this.confirmButton.setOnClickListener(this.clickListener);
         this.cancelButton = new TextView(getContext());
         this.container.addView(this.cancelButton);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = 49;
         linearParams.topMargin = ScreenUtils.getRealPixel(20);
         linearParams.bottomMargin = ScreenUtils.getRealPixel(20);
@@ -101,7 +101,7 @@ public class TipsPage extends FrameLayout {
         this.cancelButton.setText(getContext().getResources().getString(R.string.userinfo_tips_cancel));
         this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setOnClickListener(this.clickListener);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Giving the overlay its own click listener makes it consume taps on the backdrop, so
         // views underneath get none.
         setOnClickListener(new TipsPageNoopClickListener(this));

@@ -54,7 +54,7 @@ public class TipsPage2 extends FrameLayout {
         FrameLayout.LayoutParams params = null;
         this.container = new LinearLayout(getContext());
         this.container.setOrientation(LinearLayout.VERTICAL);
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), FrameLayout.LayoutParams.WRAP_CONTENT));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
         params.gravity = Gravity.CENTER;
         this.container.setLayoutParams(params);
@@ -64,7 +64,7 @@ public class TipsPage2 extends FrameLayout {
         this.container.addView(this.titleText);
         // The title wraps its text and is horizontally centered, 30 design pixels below the card
         // top.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearParams.topMargin = ScreenUtils.getRealPixel(30);
         this.titleText.setLayoutParams(linearParams);
@@ -73,7 +73,7 @@ public class TipsPage2 extends FrameLayout {
         this.messageText = new TextView(getContext());
         this.container.addView(this.messageText);
         // The message is 460 wide inside the 569-wide card, centered, with space above the button.
-        linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(460), -2);
+        linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(460), LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearParams.topMargin = ScreenUtils.getRealPixel(20);
         linearParams.bottomMargin = ScreenUtils.getRealPixel(45);
@@ -98,7 +98,7 @@ public class TipsPage2 extends FrameLayout {
         this.confirmButton.setBackgroundDrawable(background);
         this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setOnClickListener(this.clickListener);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Taps on the backdrop are consumed so views underneath get none.
         setOnClickListener(new TipsPage2NoopClickListener(this));
     }

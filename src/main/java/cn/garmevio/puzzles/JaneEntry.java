@@ -204,7 +204,7 @@ public class JaneEntry
                         m_okBtn.setImageResource(R.drawable.advanced_beautify_text_dlg_ok_btn);
                         m_okBtn.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(108));
+                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(108));
                         fl2.gravity = Gravity.LEFT | Gravity.TOP;
                         // Placed directly under the image. m_name uses the same margin and height,
                         // so the label is drawn over this button.
@@ -253,7 +253,7 @@ public class JaneEntry
                         m_name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                         m_name.setGravity(Gravity.CENTER);
 
-                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(108));
+                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(108));
                         fl2.gravity = Gravity.LEFT | Gravity.TOP;
                         fl2.topMargin = m_imgH;
                         m_name.setLayoutParams(fl2);
@@ -278,7 +278,7 @@ public class JaneEntry
                             m_checkBtn.setPadding(ShareData.PxToDpi_xhdpi(5), 0, 0, 0);
                         }
 
-                        FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(-2, -2);
+                        FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         fl3.gravity = Gravity.LEFT | Gravity.TOP;
                         fl3.topMargin = m_imgH + ShareData.PxToDpi_xhdpi(130);
                         m_checkBtn.setLayoutParams(fl3);
@@ -289,7 +289,7 @@ public class JaneEntry
                     {
                         m_cancelBtn.setScaleType(ImageView.ScaleType.CENTER);
                         m_cancelBtn.setImageResource(R.drawable.homepage_vip_arrow_btn);
-                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(80));
+                        FrameLayout.LayoutParams fl2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(80));
                         fl2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         m_cancelBtn.setLayoutParams(fl2);
                         m_fr2.addView(m_cancelBtn);

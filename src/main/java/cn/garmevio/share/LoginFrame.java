@@ -130,7 +130,7 @@ public class LoginFrame extends FrameLayout {
         bg.setBackgroundColor(0xffffffff);
         // Throughout this method -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The white panel is 626
         // scaled px tall and reaches past the register link at 560.
-        bgParams = new FrameLayout.LayoutParams(-1, ScreenUtils.scalePx(626));
+        bgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scalePx(626));
         bgParams.gravity = Gravity.LEFT | Gravity.TOP;
         this.addView(bg, bgParams);
 
@@ -138,7 +138,7 @@ public class LoginFrame extends FrameLayout {
 
         this.logo = new ImageView(context);
         this.logo.setImageResource(R.drawable.share_ok_backbtn);
-        logoParams = new FrameLayout.LayoutParams(-2, -2);
+        logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         logoParams.gravity = Gravity.LEFT | Gravity.TOP;
         logoParams.topMargin = ScreenUtils.scalePx(5);
         logoParams.leftMargin = ScreenUtils.scalePx(2);
@@ -155,7 +155,7 @@ public class LoginFrame extends FrameLayout {
         this.titleText.setTextColor(0xff333333);
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         this.titleText.setText(getContext().getResources().getString(R.string.loginpage_tv4));
-        titleParams = new FrameLayout.LayoutParams(-2, -2);
+        titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         titleParams.topMargin = ScreenUtils.scalePx(87);
         this.addView(titleText, titleParams);
@@ -164,7 +164,7 @@ public class LoginFrame extends FrameLayout {
 
         LinearLayout accRow = new LinearLayout(context);
         accRow.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams accRowParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams accRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         accRowParams.gravity = Gravity.LEFT | Gravity.TOP;
         // Rows stack by arithmetic. The account row starts at 184 and its input is 90 tall, so it
         // ends at 274, where its underline and the password row begin. 274 + 90 = 364 places the
@@ -175,7 +175,7 @@ public class LoginFrame extends FrameLayout {
 
         ImageView accIcon = new ImageView(context);
         accIcon.setImageResource(R.drawable.login_account_icon);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         accRow.addView(accIcon, lp);
 
@@ -200,14 +200,14 @@ public class LoginFrame extends FrameLayout {
         ImageView accUnderline = new ImageView(context);
         accUnderline.setBackgroundColor(0xffececec);
         // Height 1 is a raw pixel, not scaled, so the line stays one pixel thick on every screen.
-        accRowParams = new FrameLayout.LayoutParams(-1, 1);
+        accRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
         accRowParams.gravity = Gravity.LEFT | Gravity.TOP;
         accRowParams.topMargin = ScreenUtils.scalePx(274);
         this.addView(accUnderline, accRowParams);
 
         LinearLayout passRow = new LinearLayout(context);
         passRow.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams passRowParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams passRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         passRowParams.gravity = Gravity.LEFT | Gravity.TOP;
         passRowParams.topMargin = ScreenUtils.scalePx(274);
         passRowParams.leftMargin = ScreenUtils.scalePx(28);
@@ -215,7 +215,7 @@ public class LoginFrame extends FrameLayout {
 
         ImageView passIcon = new ImageView(context);
         passIcon.setImageResource(R.drawable.login_password_icon);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         passRow.addView(passIcon, lp);
 
@@ -237,7 +237,7 @@ public class LoginFrame extends FrameLayout {
         this.passwordInput.addTextChangedListener(new LoginPasswordWatcher(this));
         this.passwordToggle = new ImageView(context);
         this.passwordToggle.setImageResource(R.drawable.login_password_close);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         // Horizontal spacing uses scalePx here, but the divider and third-party rows use dpToPx.
         lp.leftMargin = ScreenUtils.scalePx(76);
@@ -246,7 +246,7 @@ public class LoginFrame extends FrameLayout {
 
         ImageView passUnderline = new ImageView(context);
         passUnderline.setBackgroundColor(0xffececec);
-        passRowParams = new FrameLayout.LayoutParams(-1, 1);
+        passRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
         passRowParams.gravity = Gravity.LEFT | Gravity.TOP;
         passRowParams.topMargin = ScreenUtils.scalePx(364);
         this.addView(passUnderline, passRowParams);
@@ -266,7 +266,7 @@ public class LoginFrame extends FrameLayout {
         this.loginButtonBackground = new ImageView(getContext());
         this.loginButtonBackground.setImageResource(R.drawable.login_login_not);
         this.loginButtonBackground.setScaleType(ImageView.ScaleType.FIT_XY);
-        fp = new FrameLayout.LayoutParams(-1, -1);
+        fp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         fp.gravity = Gravity.LEFT | Gravity.TOP;
         this.loginButtonContainer.addView(this.loginButtonBackground, fp);
 
@@ -274,14 +274,14 @@ public class LoginFrame extends FrameLayout {
         this.loginButtonText.setTextColor(0xffffffff);
         this.loginButtonText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         this.loginButtonText.setText(getContext().getResources().getString(R.string.loginpage_btn));
-        FrameLayout.LayoutParams loginBtnTextParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams loginBtnTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         loginBtnTextParams.gravity = Gravity.CENTER;
         this.loginButtonContainer.addView(this.loginButtonText, loginBtnTextParams);
 
         this.loadingIcon = new ImageView(getContext());
         this.loadingIcon.setImageResource(R.drawable.message_new_loading);
         this.loadingIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-        fp = new FrameLayout.LayoutParams(-2, -2);
+        fp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         fp.gravity = Gravity.CENTER;
         this.loginButtonContainer.addView(this.loadingIcon, fp);
         // Hidden until setLoading(true).
@@ -292,7 +292,7 @@ public class LoginFrame extends FrameLayout {
         this.registerLink.setTextColor(themeColor);
         this.registerLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         this.registerLink.setText(getContext().getResources().getString(R.string.loginpage_register));
-        FrameLayout.LayoutParams registerLinkParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams registerLinkParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         registerLinkParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         registerLinkParams.topMargin = ScreenUtils.scalePx(560);
         this.registerLink.setOnClickListener(this.clickListener);
@@ -302,7 +302,7 @@ public class LoginFrame extends FrameLayout {
 
         LinearLayout dividerRow = new LinearLayout(context);
         dividerRow.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams dividerRowParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams dividerRowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The divider and icon rows are anchored to the bottom edge, so their position depends on
         // the frame height, unlike the top-anchored form.
         dividerRowParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -319,7 +319,7 @@ public class LoginFrame extends FrameLayout {
         orText.setTextColor(0xcdffffff);
         orText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         orText.setText("or");
-        LinearLayout.LayoutParams orTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams orTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         orTextParams.gravity = Gravity.LEFT | Gravity.TOP;
         orTextParams.leftMargin = ScreenUtils.dpToPx(20);
         dividerRow.addView(orText, orTextParams);
@@ -333,20 +333,20 @@ public class LoginFrame extends FrameLayout {
 
         this.thirdPartyLayout = new LinearLayout(context);
         this.thirdPartyLayout.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams thirdPartyParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams thirdPartyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         thirdPartyParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         thirdPartyParams.bottomMargin = ScreenUtils.scalePx(64);
         this.addView(this.thirdPartyLayout, thirdPartyParams);
 
         this.thirdPartyIconOne = new ImageView(context);
         this.thirdPartyIconOne.setImageResource(R.drawable.login_ok);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.thirdPartyLayout.addView(this.thirdPartyIconOne, lp);
         this.thirdPartyIconOne.setOnClickListener(this.clickListener);
 
         this.thirdPartyIconTwo = new ImageView(context);
         this.thirdPartyIconTwo.setImageResource(R.drawable.login_twitter);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = ScreenUtils.dpToPx(53);
         this.thirdPartyLayout.addView(this.thirdPartyIconTwo, lp);
         this.thirdPartyIconTwo.setOnClickListener(this.clickListener);

@@ -30,7 +30,7 @@ public class ShareButton extends FrameLayout
 		// background
 		ImageView bg = new ImageView(getContext());
 		bg.setImageResource(R.drawable.share_button_bg);
-		FrameLayout.LayoutParams fl_lp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams fl_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		fl_lp.gravity = Gravity.TOP | Gravity.LEFT;
 		this.addView(bg, fl_lp);
 		ImageUtils2.applyThemeTint(getContext(), bg);
@@ -39,7 +39,7 @@ public class ShareButton extends FrameLayout
 		// icon
 		LinearLayout ll = new LinearLayout(getContext());
 		ll.setOrientation(LinearLayout.HORIZONTAL);
-		FrameLayout.LayoutParams fl_lp01 = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams fl_lp01 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		fl_lp01.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		// The icon and title row is vertically centred over the background, 54 scaled units from
 		// the left edge.
@@ -48,7 +48,7 @@ public class ShareButton extends FrameLayout
 
 		ImageView imageView = new ImageView(getContext());
 		imageView.setImageResource(id);
-		LinearLayout.LayoutParams ll_lp01 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams ll_lp01 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_lp01.gravity = Gravity.TOP | Gravity.LEFT;
 		ll.addView(imageView, ll_lp01);
 
@@ -59,7 +59,7 @@ public class ShareButton extends FrameLayout
 		// The size is in dp, while the margins use ScreenUtils scaling, so text and spacing scale
 		// differently across screens.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		LinearLayout.LayoutParams ll_lp02 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams ll_lp02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_lp02.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		ll_lp02.leftMargin = ScreenUtils.scaleSize(17);
 		ll.addView(textView, ll_lp02);

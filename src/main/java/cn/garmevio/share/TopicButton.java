@@ -32,7 +32,7 @@ public class TopicButton extends FrameLayout
 	{
 		container = new FrameLayout(context);
 		FrameLayout.LayoutParams fl_lp;
-		fl_lp = new FrameLayout.LayoutParams(-2, -2);
+		fl_lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		fl_lp.gravity = Gravity.CENTER;
 		addView(container, fl_lp);
 

@@ -95,14 +95,14 @@ public class CloudFrame extends BaseFrame {
         folderRecyclerView.setHasFixedSize(true);
         // Children are added in stacking order, and later views draw on top. The order is: folder
         // list, title bar, photo grid, big photo frame, folder overlay, bottom bar.
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topMargin = frameMode;
         params.bottomMargin = frameState;
         addView(folderRecyclerView, params);
 
         titleBar = new FrameLayout(getContext());
         titleBar.setBackgroundColor(0xfff1f1f1);
-        params = new LayoutParams(-1, ScreenUtils.dp(64));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp(64));
         params.topMargin = frameMode;
         addView(titleBar, params);
         titleText = new TextView(getContext());
@@ -110,13 +110,13 @@ public class CloudFrame extends BaseFrame {
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        LayoutParams params1 = new LayoutParams(-2, -2);
+        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER;
         params1.leftMargin = params1.rightMargin = ScreenUtils.dp(16);
         titleBar.addView(titleText, params1);
         titleBar.setVisibility(INVISIBLE);
 
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The grid starts below both the top bar and the 64dp title bar. With frameMode at 90dp,
         // that is 154dp from the top.
         params.topMargin = frameMode + ScreenUtils.dp(64);
@@ -126,33 +126,33 @@ public class CloudFrame extends BaseFrame {
         ((SimpleItemAnimator) photoRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         bigPhotoFrame = new BigPhotoFrame(getContext());
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topMargin = frameMode + ScreenUtils.dp(64);
         params.bottomMargin = frameState;
         addView(bigPhotoFrame, params);
         bigPhotoFrame.setVisibility(View.INVISIBLE);
 
 
-        params = new LayoutParams(-1, frameMode);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, frameMode);
         addView(folderOverlay, params);
 
         cloudBar = new LinearLayout(getContext());
         cloudBar.setOrientation(LinearLayout.HORIZONTAL);
         cloudBar.setPadding(ScreenUtils.dp(16), 0, ScreenUtils.dp(16), 0);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         folderOverlay.addView(cloudBar, params2);
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(R.drawable.framework_back_btn_gray);
         ImageUtils2.applyThemeTint(getContext(), imageView);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.gravity = Gravity.CENTER_VERTICAL;
         cloudBar.addView(imageView, params3);
         cloudText = new TextView(getContext());
         cloudText.setText(R.string.album_title);
         cloudText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         cloudText.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
-        params3 = new LinearLayout.LayoutParams(-2, -2);
+        params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params3.gravity = Gravity.CENTER_VERTICAL;
         cloudBar.addView(cloudText, params3);
         cloudText.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class CloudFrame extends BaseFrame {
         emptyText = new TextView(getContext());
         emptyText.setTextColor(0xE5000000);
         emptyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        params2 = new RelativeLayout.LayoutParams(-2, -2);
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.CENTER_IN_PARENT);
         folderOverlay.addView(emptyText, params2);
 
@@ -170,38 +170,38 @@ public class CloudFrame extends BaseFrame {
         confirmButton.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setPadding(ScreenUtils.dp(28), 0, ScreenUtils.dp(28), 0);
-        params2 = new RelativeLayout.LayoutParams(-2, -1);
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         folderOverlay.addView(confirmButton, params2);
         confirmButton.setVisibility(GONE);
 
         View line = new View(getContext());
         line.setBackgroundColor(0xffcccccc);
-        params2 = new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(1));
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(1));
         params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         folderOverlay.addView(line, params2);
 
         bottomBar = new RelativeLayout(getContext());
         bottomBar.setBackgroundColor(0xffffffff);
-        params1 = new LayoutParams(-1, frameState);
+        params1 = new LayoutParams(LayoutParams.MATCH_PARENT, frameState);
         params1.gravity = Gravity.BOTTOM;
         addView(bottomBar, params1);
 
         line = new View(getContext());
         line.setBackgroundColor(0xffcccccc);
-        params2 = new RelativeLayout.LayoutParams(-1, ScreenUtils.dp(1));
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(1));
         bottomBar.addView(line, params2);
 
         countText = new TextView(getContext());
         countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         countText.setTextColor(0xFF666666);
-        params2 = new RelativeLayout.LayoutParams(-2, -2);
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = ScreenUtils.dp(20);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         bottomBar.addView(countText, params2);
 
         uploadButton = new FrameLayout(getContext());
-        params2 = new RelativeLayout.LayoutParams(-2, -2);
+        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.rightMargin = ScreenUtils.dp(20);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -209,13 +209,13 @@ public class CloudFrame extends BaseFrame {
         ImageView imageView1 = new ImageView(getContext());
         imageView1.setImageResource(R.drawable.cloud_upload_done_btn_round);
         ImageUtils2.applyThemeTint(getContext(), imageView1);
-        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         uploadButton.addView(imageView1, params4);
         TextView textView = new TextView(getContext());
         textView.setTextColor(0xffffffff);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         textView.setText(R.string.cloud_done);
-        params4 = new FrameLayout.LayoutParams(-2, -2);
+        params4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params4.gravity = Gravity.CENTER;
         uploadButton.addView(textView, params4);
     }

@@ -162,14 +162,14 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		overlay.setVisibility( GONE );
 		{
 			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-			LayoutParams lps = new LayoutParams( -1, -1 );
+			LayoutParams lps = new LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 			addView( overlay, lps );
 		}
 		panel = new FrameLayout( getContext() );
 		panel.setClickable( true );
 		panel.setTranslationY( hiddenOffset );
 		{
-			LayoutParams lps = new LayoutParams( -2, -2 );
+			LayoutParams lps = new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 			lps.gravity = Gravity.CENTER;
 			addView( panel, lps );
 		}
@@ -260,7 +260,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		imageView.setImageResource( R.drawable.beauty_guide_confirm_button );
 		ImageUtils2.applyThemeTint( getContext(), imageView );
 		{
-			FrameLayout.LayoutParams lps = new LayoutParams( -1, -1 );
+			FrameLayout.LayoutParams lps = new LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 			confirmButton.addView( imageView, lps );
 		}
 
@@ -269,7 +269,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		textView.getPaint().setFakeBoldText( true );
 		textView.setText( R.string.beautify_guide_confirm_button );
 		{
-			FrameLayout.LayoutParams lps = new LayoutParams( -2, -2 );
+			FrameLayout.LayoutParams lps = new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 			lps.gravity = Gravity.CENTER;
 			confirmButton.addView( textView, lps );
 		}
@@ -283,7 +283,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		cancelButton.setOnClickListener( this );
 		cancelButton.setMinWidth( ScreenAdapter.scaleFor720( 200 ) );
 		{
-			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams( -2, ScreenAdapter.scaleFor1280( 120 ) );
+			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleFor1280( 120 ) );
 			lps.addRule( RelativeLayout.CENTER_HORIZONTAL );
 			lps.addRule( RelativeLayout.BELOW, R.id.beauty_guide_btn );
 			layout.addView( cancelButton, lps );

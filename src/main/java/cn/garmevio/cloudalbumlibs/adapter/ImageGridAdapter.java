@@ -170,7 +170,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
             tv.setTextColor(getTextColor());
             tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getTextSize());
             tv.setIncludeFontPadding(false);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.leftMargin = ScreenUtils.scale(20);
             lp.topMargin = ScreenUtils.scale(35);
             lp.bottomMargin = ScreenUtils.scale(20);
@@ -193,7 +193,7 @@ public abstract class ImageGridAdapter extends BaseAdapter {
             convertView.setBackgroundColor(getBackgroundColor2());
             ll.setOrientation(LinearLayout.HORIZONTAL);
             for (int k = 0; k < 3; k++) {
-               LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+               LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                RelativeLayout rl = createImageLayout(context);
                rl.setVisibility(View.INVISIBLE);
                if (k != 0) llp.leftMargin = ScreenUtils.scale(6);

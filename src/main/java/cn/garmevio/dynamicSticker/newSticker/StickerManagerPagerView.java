@@ -105,7 +105,7 @@ public class StickerManagerPagerView extends FrameLayout implements StickerManag
         ResDecoration rd = new ResDecoration();
         rd.setShowHeaderTxt(isShowHeadTxt);
         mRecyclerView.addItemDecoration(rd);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mRecyclerView, params);
         //初始化适配器
         mAdapter = new StickerManagerPagerAdapter();
@@ -403,14 +403,14 @@ public class StickerManagerPagerView extends FrameLayout implements StickerManag
                 headerView.setPadding(0, ShareData.PxToDpi_xhdpi(10), 0, 0);
                 // Header and cell sizes go through PxToDpi_xhdpi, so the sizes scale with the
                 // screen rather than being fixed pixels.
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(78));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(78));
                 headerView.setLayoutParams(params);
                 holder = new HeadTxtViewHolder(headerView);
             } else if (viewType == TYPE_TXT_EMPTY) {
                 StickerManagerHeaderView headerView = new StickerManagerHeaderView(parent.getContext());
                 headerView.initUI(parent.getContext().getString(R.string.material_manage_none_tip), 14);
                 headerView.setPadding(0, ShareData.PxToDpi_xhdpi(10), 0, 0);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
                 headerView.setLayoutParams(params);
                 holder = new HeadTxtViewHolder(headerView);

@@ -543,7 +543,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		FrameLayout bottomBtnsLayout = new FrameLayout(getContext());
 		bottomBtnsLayout.setBackgroundColor(0xffffffff);
-		FrameLayout.LayoutParams bottomBtnsLP = new FrameLayout.LayoutParams(-1, bottomPanelHeight);
+		FrameLayout.LayoutParams bottomBtnsLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomPanelHeight);
 		bottomBtnsLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(bottomBtnsLayout, bottomBtnsLP);
 
@@ -555,7 +555,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		float beautyTextWidth = beautyText.getPaint().measureText(strBeauty);
 		Paint.FontMetrics fm = beautyText.getPaint().getFontMetrics();
 		float beautyTextHeight = fm.descent - fm.ascent;
-		FrameLayout.LayoutParams beautyTextLp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams beautyTextLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		beautyTextLp.gravity = Gravity.BOTTOM | Gravity.START;
 		beautyTextLp.leftMargin = ScreenUtils.dpToPx(51);
 		// Vertically centres the label inside the 88dp seek bar band that starts 210dp from the
@@ -579,7 +579,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		RelativeLayout bottomBtnsLayout2 = new RelativeLayout(getContext());
 		bottomBtnsLayout2.setGravity(Gravity.CENTER_VERTICAL);
-		FrameLayout.LayoutParams tili = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(170));
+		FrameLayout.LayoutParams tili = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(170));
 		tili.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		tili.bottomMargin = ScreenUtils.dpToPx(30);
 		bottomBtnsLayout.addView(bottomBtnsLayout2, tili);
@@ -613,7 +613,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		// and shareButton go to the right, each 48dp apart less its label overhang.
 		rightButton = new BtnFr(getContext(), R.drawable.camera_pre_filter_icon, R.string.filter_beautify_filter, touchListener, false);
 		rightButton.setId(2131296940);
-		RelativeLayout.LayoutParams cameraLayoutFp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams cameraLayoutFp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cameraLayoutFp.addRule(RelativeLayout.CENTER_VERTICAL);
 		cameraLayoutFp.addRule(RelativeLayout.LEFT_OF, centerButton.getId());
 		cameraLayoutFp.rightMargin = ScreenUtils.dpToPx(48);
@@ -622,7 +622,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		farRightButton = new BtnFr(getContext(), R.drawable.camera_pre_back_gray, R.string.beauty_photo_back, touchListener, false);
 		farRightButton.setId(2131296938);
-		RelativeLayout.LayoutParams watermarkLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams watermarkLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		watermarkLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		watermarkLp.addRule(RelativeLayout.LEFT_OF, rightButton.getId());
 		watermarkLp.rightMargin = ScreenUtils.dpToPx(48);
@@ -631,7 +631,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		leftButton = new BtnFr(getContext(), R.drawable.camera_pre_beauty_icon, R.string.filter_beautify_beauty, touchListener, false);
 		leftButton.setId(2131296939);
-		RelativeLayout.LayoutParams filterLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams filterLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		filterLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		filterLp.addRule(RelativeLayout.RIGHT_OF, centerButton.getId());
 		filterLp.leftMargin = ScreenUtils.dpToPx(48);
@@ -640,7 +640,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		shareButton = new BtnFr(getContext(), R.drawable.camera_pre_share, R.string.beauty_photo_share, touchListener, false);
 		shareButton.setId(2131296942);
-		RelativeLayout.LayoutParams shareButtonFp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams shareButtonFp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		shareButtonFp.addRule(RelativeLayout.CENTER_VERTICAL);
 		shareButtonFp.addRule(RelativeLayout.RIGHT_OF, leftButton.getId());
 		shareButtonFp.leftMargin = ScreenUtils.dpToPx(48);
@@ -650,7 +650,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		filterPanel = new FrameLayout(getContext());
 		// The filter panel starts pushed down by panelOffset and slides up to 0 when shown.
 		filterPanel.setTranslationY(panelOffset);
-		FrameLayout.LayoutParams filterPanelFp = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams filterPanelFp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		filterPanelFp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(filterPanel, filterPanelFp);
 
@@ -671,7 +671,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		FrameLayout filterBtnLayout = new FrameLayout(getContext());
 		filterBtnLayout.setClickable(true);
 		filterBtnLayout.setBackgroundColor(0xffffffff);
-		FrameLayout.LayoutParams filterToggleFp = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(88));
+		FrameLayout.LayoutParams filterToggleFp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(88));
 		filterToggleFp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		filterToggleFp.bottomMargin = ScreenUtils.dpToPx(232);
 		filterPanel.addView(filterBtnLayout, filterToggleFp);
@@ -680,7 +680,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		filterToggleButton.setData(R.drawable.filter_beautify_filter_toggle, getContext().getString(R.string.filter_beautify_filter));
 		filterToggleButton.setBtnStatus(true, true);
 		filterToggleButton.setOnClickListener(clickListener);
-		FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
+		FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		filterToggleFl.gravity = Gravity.CENTER;
 		filterBtnLayout.addView(filterToggleButton, filterToggleFl);
 
@@ -690,7 +690,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		dragContainer = new RecommendDragContainer(getContext(), filterAdapter);
 		dragContainer.getRecyclerView().setBackgroundColor(0xffffffff);
 		dragContainer.getRecyclerView().setClickable(true);
-		FrameLayout.LayoutParams recommendFl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams recommendFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		recommendFl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		filterPanel.addView(dragContainer, recommendFl);
 
@@ -719,13 +719,13 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkPanel = new FrameLayout(getContext());
 			watermarkPanel.setClickable(true);
 
-			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, watermarkPanelHeight);
+			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, watermarkPanelHeight);
 			fl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			addView(watermarkPanel, fl);
 
 			FrameLayout titlePanel = new FrameLayout(getContext());
 			titlePanel.setBackgroundColor(0xffffffff);
-			fl = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(88));
+			fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(88));
 			fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			watermarkPanel.addView(titlePanel, fl);
 
@@ -733,7 +733,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkButton.setData(R.drawable.beauty_photo_watermark_icon, getContext().getString(R.string.beauty_photo_watermark));
 			watermarkButton.setBtnStatus(true, !watermarkShown);
 			watermarkButton.setOnClickListener(clickListener);
-			FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
+			FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			filterToggleFl.gravity = Gravity.CENTER;
 			titlePanel.addView(watermarkButton, filterToggleFl);
 
@@ -744,7 +744,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkList.setLayoutManager(llm);
 			watermarkList.setHasFixedSize(true);
 
-			fl = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(232));
+			fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(232));
 			fl.gravity = Gravity.BOTTOM;
 			watermarkPanel.addView(watermarkList, fl);
 
@@ -924,7 +924,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		sharePage = new SimpleSharePage(getContext());
 		sharePage.show();
 		sharePage.setScreenshots(getScreenshots(), ScreenUtils.dpToPx(550));
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		addView(sharePage, fl);
 
@@ -1924,7 +1924,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			label.setTextColor(autoTint? cn.garmevio.advanced.ImageUtils2.getThemeColor() : 0xff1a1a1a);
 			label.setGravity(Gravity.CENTER);
 			label.setText(labelId);
-			fp = new LayoutParams(-2, -2);
+			fp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			fp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			fp.topMargin = ScreenUtils.dpToPx(74);
 			labelWidth = (int)label.getPaint().measureText(getResources().getString(labelId));

@@ -53,14 +53,14 @@ public class MakeupCheekRecyclerLayout extends MakeupRLRecyclerView {
         // Starts offsetHeight (scale 180) down, which is more than its scaled 162 height. It stays
         // fully below the bottom edge until animateTransform(false).
         dragRecycleView.setTranslationY(offsetHeight);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(dragRecycleView,lp);
 
         // Re-adding bottomView after dragRecycleView puts it later in draw order, so it draws
         // above the recycler.
         removeView(bottomView);
-        lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(bottomView,lp);
         addTransformLogo();

@@ -70,7 +70,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
         listRecycler.setTranslationY(offsetHeight);
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
         listRecycler.addItemDecoration(new ZhiDiItemDecoration());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         // The left margin equals the 181-wide logo container, so the list begins right of the
         // logo.
         lp.leftMargin = ScreenUtils.scale(181);
@@ -83,7 +83,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
 
         // Re-adding bottomView places it after listRecycler in draw order, so it draws on top.
         removeView(bottomView);
-        lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(bottomView,lp);
         addTransformLogo();
@@ -290,7 +290,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LipZhiDiView listView = new LipZhiDiView(parent.getContext());
             listView.setOnTouchListener(clickListener);
-            listView.setLayoutParams(new ViewGroup.LayoutParams(-2,-1));
+            listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));
             MyHolder holder = new MyHolder(listView);
             return holder;
         }

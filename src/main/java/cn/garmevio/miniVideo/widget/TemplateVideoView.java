@@ -169,7 +169,7 @@ public class TemplateVideoView extends FrameLayout {
     private void initViews() {
         aspectLayout = new AspectRatioFrameLayout(getContext());
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT in these layout params.
-        LayoutParams flp1 = new LayoutParams(-1, -1);
+        LayoutParams flp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flp1.gravity = Gravity.CENTER;
         this.addView(aspectLayout, flp1);
         //---------------播放器控件
@@ -177,7 +177,7 @@ public class TemplateVideoView extends FrameLayout {
         textureView.setFocusable(true);
         textureView.setFocusableInTouchMode(true);
         textureView.requestFocus();
-        LayoutParams flp2 = new LayoutParams(-1, -1);
+        LayoutParams flp2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flp2.gravity = Gravity.CENTER_HORIZONTAL;
         aspectLayout.addView(textureView, flp2);
         player.setTextureView(textureView);
@@ -185,7 +185,7 @@ public class TemplateVideoView extends FrameLayout {
         playIcon = new ImageView(getContext());
         playIcon.setVisibility(GONE);
         playIcon.setImageResource(R.drawable.mh_pic_play);
-        LayoutParams flp3 = new LayoutParams(-2, -2);
+        LayoutParams flp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         flp3.gravity = Gravity.CENTER;
         // Lifts the centred play icon slightly, by a margin scaled from 14 px on a 1280 reference.
         flp3.bottomMargin = playIconBottomMargin;
@@ -198,12 +198,12 @@ public class TemplateVideoView extends FrameLayout {
         progressView.setProgressColor(ImageUtils2.getThemeColor());
         progressView.setOnProgressChangeListener(new TemplateVideoProgressListener(this));
         // Progress area height is scaled from 190 px on a 1280 reference screen.
-        LayoutParams flp4 = new LayoutParams(-1, ScreenAdapter.scaleFor1280(190));
+        LayoutParams flp4 = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenAdapter.scaleFor1280(190));
         flp4.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         aspectLayout.addView(progressView, flp4);
         //---------------Loading
         loadingBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyle);
-        LayoutParams flp5 = new LayoutParams(-2, -2);
+        LayoutParams flp5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         loadingBar.setVisibility(View.GONE);
         flp5.gravity = Gravity.CENTER;
         aspectLayout.addView(loadingBar, flp5);

@@ -220,7 +220,7 @@ public class VideoClipView extends FrameLayout {
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         tipText.setTextColor(0xffffffff);
         tipText.setVisibility(INVISIBLE);
-        LayoutParams tipLayoutParams = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        LayoutParams tipLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         tipLayoutParams.bottomMargin = ScreenUtils.scaleSize(276);
         tipText.setLayoutParams(tipLayoutParams);
         addView(tipText);
@@ -233,7 +233,7 @@ public class VideoClipView extends FrameLayout {
         recyclerView.setItemAnimator(null);
         recyclerView.setHorizontalFadingEdgeEnabled(false);
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
-        LayoutParams rvLp = new LayoutParams(-1, config.thumbHeight, Gravity.BOTTOM);
+        LayoutParams rvLp = new LayoutParams(LayoutParams.MATCH_PARENT, config.thumbHeight, Gravity.BOTTOM);
         rvLp.bottomMargin = config.bottomPadding;
         recyclerView.setLayoutParams(rvLp);
         addView(recyclerView);
@@ -242,7 +242,7 @@ public class VideoClipView extends FrameLayout {
         // Selector height covers the thumbnails plus top and bottom padding; the strip sits
         // bottomPadding above the bottom so both line up.
         int selectViewHeight = config.thumbHeight + config.topPadding + config.bottomPadding;
-        LayoutParams selectLp = new LayoutParams(-1, selectViewHeight, Gravity.BOTTOM);
+        LayoutParams selectLp = new LayoutParams(LayoutParams.MATCH_PARENT, selectViewHeight, Gravity.BOTTOM);
         selectView.setLayoutParams(selectLp);
         addView(selectView);
         selectView.setLeftHandle(false);
@@ -256,7 +256,7 @@ public class VideoClipView extends FrameLayout {
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f);
         timeText.setGravity(Gravity.CENTER);
         timeText.setEllipsize(TextUtils.TruncateAt.END);
-        LayoutParams timeParams = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT);
+        LayoutParams timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
         // Places the time label just above the selector.
         timeParams.bottomMargin = selectViewHeight + config.timeTextMargin;
         timeParams.leftMargin = config.handleWidth;

@@ -34,14 +34,14 @@ public class GarbageView extends FrameLayout {
 
         lidView = new ImageView(context);
         lidView.setImageResource(R.drawable.garbage_can_bung);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = ScreenUtils.scaleSize(19);
         addView(lidView, params);
 
         ImageView baseView = new ImageView(context);
         baseView.setImageResource(R.drawable.garbage_can);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         params.topMargin = ScreenUtils.scaleSize(72);
         addView(baseView, params);

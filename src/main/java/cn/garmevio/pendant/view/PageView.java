@@ -78,7 +78,7 @@ public class PageView extends FrameLayout {
         gridView.setPadding(ScreenUtils.scaleSize(28), ScreenUtils.scaleSize(18), ScreenUtils.scaleSize(28), 0);
         gridView.setHorizontalSpacing(ScreenUtils.scaleSize(30));
         gridView.setVerticalSpacing(ScreenUtils.scaleSize(18));
-        gridParams = new FrameLayout.LayoutParams(-1, -1);
+        gridParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(gridView, gridParams);
         gridView.setAdapter(new ResAdapter());
         gridView.setOnItemClickListener(new GridItemClickListener(this));

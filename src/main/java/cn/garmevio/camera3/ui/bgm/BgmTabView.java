@@ -70,7 +70,7 @@ public class BgmTabView extends FrameLayout {
     }
 
     private void initView() {
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView = new RecyclerView(getContext()) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -50,7 +50,7 @@ public class StickerLocalPagerAdapter extends PagerAdapter
 	{
 		StickerLocalPagerView pagerView = new StickerLocalPagerView(container.getContext(), position);
 		pagerView.setStickerHelper(helper);
-		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		container.addView(pagerView, p);
 		return pagerView;
 	}
