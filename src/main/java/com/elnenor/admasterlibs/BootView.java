@@ -141,7 +141,7 @@ public class BootView extends FrameLayout {
             surfaceHolder.addCallback(new SurfaceCallback(this));
         } else {
             imageView = new FullScreenView(getContext());
-            LayoutParams params = new LayoutParams(-1, -1);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             // The image area ends above the bottom ad strip.
             params.bottomMargin = bottomHeight;
@@ -168,7 +168,7 @@ public class BootView extends FrameLayout {
     private void addTipIcon() {
         ImageView tipView = new ImageView(getContext());
         tipView.setImageResource(R.drawable.admasterlibs_ad_tip);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP | Gravity.RIGHT;
         params.rightMargin = ScreenUtils.toPx(6);
         // The cast is evaluated only when notchSupport is on, and then it requires the context to
@@ -186,7 +186,7 @@ public class BootView extends FrameLayout {
         if (adListener != null) {
             View adView = adListener.createView(getContext());
             if (adView != null) {
-                LayoutParams params = new LayoutParams(-1, bottomHeight);
+                LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, bottomHeight);
                 params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 addView(adView, params);
             }
@@ -304,7 +304,7 @@ public class BootView extends FrameLayout {
                     params.topMargin = top;
                     surfaceView.setLayoutParams(params);
                 } else {
-                    LayoutParams params = new LayoutParams(-1, -1);
+                    LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                     surfaceView.setLayoutParams(params);
                 }

@@ -123,7 +123,7 @@ public class PreViewActivity extends BaseActivity {
         rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(Color.BLACK);
         // -1 is MATCH_PARENT.
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (ScreenUtils.immersiveStatusBar) {
             layoutParams.topMargin = ScreenUtils.getStatusBarHeight((Context) this);
         }
@@ -138,7 +138,7 @@ public class PreViewActivity extends BaseActivity {
 
         // The player starts as a square of display width, placed below a top offset of 98 scaled
         // units.
-        layoutParams = new FrameLayout.LayoutParams(-1, ScreenUtils.displayWidth);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.displayWidth);
         layoutParams.topMargin = ScreenScale.scaleWidth1280(98);
         rootLayout.addView(playerView, layoutParams);
 
@@ -146,7 +146,7 @@ public class PreViewActivity extends BaseActivity {
         previewLayout = new PreViewLayout(this, this);
         previewLayout.setPreViewLayoutCallback(layoutCallback);
 
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(previewLayout, layoutParams);
 
     }

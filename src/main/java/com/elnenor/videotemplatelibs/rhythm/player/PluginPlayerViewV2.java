@@ -339,7 +339,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         glSurfaceView.setPreserveEGLContextOnPause(true);
 
         // -1 is MATCH_PARENT.
-        LayoutParams glLp = new LayoutParams(-1, -1);
+        LayoutParams glLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         glLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         glLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(glSurfaceView, glLp);
@@ -352,7 +352,7 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         frameSizeView.setGestureDetector(gestureListener);
         frameSizeView.setMaskAnimListener(maskAnimListener);
 
-        LayoutParams frameLp = new LayoutParams(-1, -1);
+        LayoutParams frameLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         frameLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         frameLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(frameSizeView, frameLp);

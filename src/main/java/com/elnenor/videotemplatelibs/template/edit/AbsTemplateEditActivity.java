@@ -271,10 +271,10 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(contentLayout, flp);
         topLayout = new RelativeLayout(this);
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.addView(topLayout, llp);
 
         backView = createLeftView(topLayout);
@@ -284,7 +284,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         extraView = createExtraView(topLayout);
         if (extraView != null) extraView.setOnClickListener(this);
 
-        llp = new LinearLayout.LayoutParams(-1, -2);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Weight 1 gives the pager the height left between the top bar and the thumbnail strip.
         llp.weight = 1;
         viewPager = new EditViewPager(this);
@@ -300,7 +300,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
 
         thumbAdapter = new EditThumbAdapter(sizeConfig);
         thumbRecycleView = new DragRecycleView(this, thumbAdapter);
-        llp = new LinearLayout.LayoutParams(-1, -2);
+        llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.addView(thumbRecycleView, llp);
         thumbAdapter.setListener(new PagerSyncListener(this));
         thumbRecycleView.postDelayed(new ThumbResetTask(this), 200);
@@ -308,7 +308,7 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
         maskView = new View(this);
         maskView.setClickable(true);
         maskView.setVisibility(View.GONE);
-        flp = new FrameLayout.LayoutParams(-1, -1);
+        flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Added last so it sits on top. Being clickable, it swallows touches while visible.
         rootLayout.addView(maskView, flp);
     }

@@ -115,32 +115,32 @@ public class EditItemFr extends FrameLayout {
      */
     private void initViews() {
         ratioLayout = new RatioFrameLayout(getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         addView(ratioLayout, params);
 
         backgroundView = new ImageView(getContext());
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         ratioLayout.addView(backgroundView, params);
 
         coreView = new EditableCoreView(getContext(), ratioWidth, ratioHeight);
         coreView.setOnSurfaceChange(new ItemRefreshCallback(this));
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         ratioLayout.addView(coreView, params);
 
         foregroundView = new ImageView(getContext());
         foregroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         ratioLayout.addView(foregroundView, params);
 
         frameView = new FrameView(getContext());
         frameView.setStrokeW(this.style.lineWidth);
         frameView.setColor(style.highlightColor);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ratioLayout.addView(frameView, params);
 
     }

@@ -59,7 +59,7 @@ public class BackConfirmDialog extends Dialog {
         this.tipView.setTextColor(0xFF333333);
         this.tipView.setText(R.string.preview_back_dlg_tip);
         this.tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.topMargin = ScreenScale.scaleWidth1280(80);
         this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.contentLayout.addView(this.tipView, this.layoutParams);

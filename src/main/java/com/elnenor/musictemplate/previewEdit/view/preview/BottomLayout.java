@@ -127,13 +127,13 @@ public class BottomLayout extends FrameLayout {
     private void initViews() {
         contentLayout = new RelativeLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentLayout, layoutParams);
 
         // 定义一个View,作为页面背景
         View viewBackground = new View(getContext());
         viewBackground.setBackgroundColor(0xFF1A1A1A);
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The background starts 98 units (1280 scale) plus the top offset down, leaving the top
         // area uncovered.
         relativeLayoutParams.topMargin = ScreenScale.scaleWidth1280(98) + ScreenUtils.topOffset;
@@ -142,7 +142,7 @@ public class BottomLayout extends FrameLayout {
         // 音乐选择view
         musicSelectView = new MusicSelectAndRandomView(getContext(), previewLayout.activity.getResList(), previewLayout);
         musicSelectView.setMusicSelectAndRandomViewCallBack(musicSelectCallback);
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The music selector starts 84 scaled units above the background's top edge, so it
         // overlaps the top of the background.
         relativeLayoutParams.topMargin = ScreenScale.scaleWidth1280(98) + ScreenUtils.topOffset - ScreenScale.scaleHeight1280Ratio(84);
@@ -150,14 +150,14 @@ public class BottomLayout extends FrameLayout {
 
         // 底部的图标区域
         RelativeLayout tabLayout = new RelativeLayout(getContext());
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         relativeLayoutParams.bottomMargin = ScreenScale.scaleWidth1280(56);
         contentLayout.addView(tabLayout, relativeLayoutParams);
 
         // 改图
         changeIcon = new IconView(getContext(), R.drawable.ic_preview_change, R.string.preview_change_pic);
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 给图标增加点击事件监听
         changeIcon.setOnTouchListener(touchListener);
         relativeLayoutParams.leftMargin = ScreenScale.scaleHeight720(80);
@@ -167,7 +167,7 @@ public class BottomLayout extends FrameLayout {
         // 改制作
 
         reviseIcon = new IconView(getContext(), R.drawable.ic_preview_revice, R.string.preview_revice_pic);
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // 给图标增加点击事件监听
         reviseIcon.setOnTouchListener(touchListener);
@@ -176,7 +176,7 @@ public class BottomLayout extends FrameLayout {
 
         // 改文字
         editTextIcon = new IconView(getContext(), R.drawable.ic_preview_text, R.string.preview_edit_text);
-        relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         relativeLayoutParams.rightMargin = ScreenScale.scaleHeight720(80);
         // 给图标增加点击事件监听
@@ -187,7 +187,7 @@ public class BottomLayout extends FrameLayout {
         if (PreViewActivity.debugMode) {
             Button button = new Button(getContext());
             button.setText("过场");
-            relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             relativeLayoutParams.bottomMargin = ScreenScale.scaleWidth1280(146);
             contentLayout.addView(button, relativeLayoutParams);
@@ -197,14 +197,14 @@ public class BottomLayout extends FrameLayout {
         // 编辑文字页面
         editTextLayout = new EditTextLayout(getContext(), previewLayout);
         editTextLayout.setEditTextLayoutCallback(editTextCallback);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Added after contentLayout, so the text editor draws on top of it. adjustPictureView is
         // added last, sits above both, and starts GONE.
         addView(editTextLayout, layoutParams);
 
         adjustPictureView = new AdjustPictureView(getContext());
         adjustPictureView.setVisibility(GONE);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(adjustPictureView, layoutParams);
     }
 

@@ -90,7 +90,7 @@ public class EditCurTextInputLayout extends RelativeLayout {
         // 标题栏
         titleBar = new RelativeLayout(getContext());
         // The title bar is 132 units tall on the 1920 scale.
-        layoutParams = new LayoutParams(-1, ScreenScale.scaleWidth1920(132));
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1920(132));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addView(titleBar, layoutParams);
         // 返回按钮
@@ -122,7 +122,7 @@ public class EditCurTextInputLayout extends RelativeLayout {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.addItemDecoration(new InputItemDecoration(this));
         recyclerView.setLayoutManager(layoutManager);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The list starts 240 units down, below the 132-unit title bar.
         layoutParams.topMargin = ScreenScale.scaleWidth1920(240);
         layoutParams.leftMargin = ScreenScale.scaleHeight1080(60);
@@ -191,7 +191,7 @@ public class EditCurTextInputLayout extends RelativeLayout {
                 background.setBackgroundResource(R.drawable.bg_preview_edit_text_item);
                 // The background (alpha 0.02) and the text (alpha 0.2) both start dimmed.
                 background.setAlpha(0.02f);
-                itemLayoutParams = new LayoutParams(-1, -1);
+                itemLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(background, itemLayoutParams);
 
                 editText = new VideoEditView(getContext());
@@ -206,7 +206,7 @@ public class EditCurTextInputLayout extends RelativeLayout {
                 editText.setHorizontallyScrolling(false);
                 editText.setTextColor(Color.WHITE);
                 editText.setHighlightColor(0xFFDCB86E);
-                itemLayoutParams = new LayoutParams(-1, -2);
+                itemLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 addView(editText, itemLayoutParams);
             }
 

@@ -63,11 +63,11 @@ public class EditTextLayout extends RelativeLayout {
         setVisibility(GONE);
         titleBar = new RelativeLayout(getContext());
         titleBar.setBackgroundColor(0xFF1A1A1A);
-        params = new RelativeLayout.LayoutParams(-1, ScreenScale.scaleWidth1280(98));
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(98));
         addView(titleBar, params);
 
         TextView title = new TextView(getContext());
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.setText(R.string.preview_edit_text_title);
         title.setGravity(Gravity.CENTER);
@@ -77,7 +77,7 @@ public class EditTextLayout extends RelativeLayout {
 
         editPanel = new RelativeLayout(getContext());
         editPanel.setBackgroundColor(0xFF232323);
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The panel starts below the title bar plus a gap equal to the screen width. This leaves a
         // square area the width of the screen uncovered between them.
         params.topMargin = ScreenScale.scaleWidth1280(98) + ScreenUtils.screenWidth;
@@ -101,14 +101,14 @@ public class EditTextLayout extends RelativeLayout {
         // The bottom stack, in scaled units: the finish button is 108 tall at the bottom and the
         // divider is 1 tall, 108 above the bottom. The list is 140 tall, 138 above the bottom,
         // leaving a gap of 29 above the divider.
-        params = new LayoutParams(-1, ScreenScale.scaleWidth1280(140));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(140));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin = ScreenScale.scaleWidth1280(138);
         editPanel.addView(recyclerView, params);
 
         View divider = new View(getContext());
         divider.setBackgroundColor(0x66666666);
-        params = new LayoutParams(-1, ScreenScale.scaleWidth1280(1));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(1));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.bottomMargin = ScreenScale.scaleWidth1280(108);
         editPanel.addView(divider, params);
@@ -120,7 +120,7 @@ public class EditTextLayout extends RelativeLayout {
         finishButton.setOnClickListener(finishClickListener);
         finishButton.setText(R.string.preview_text_edit_finish);
 
-        params = new LayoutParams(-1, ScreenScale.scaleWidth1280(108));
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(108));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         editPanel.addView(finishButton, params);
 
@@ -129,7 +129,7 @@ public class EditTextLayout extends RelativeLayout {
         inputLayout.setVisibility(GONE);
         inputLayout.setEditCurTextLayoutCallback(inputCallback);
 
-        params = new LayoutParams(-1, -1);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(inputLayout, params);
     }
 

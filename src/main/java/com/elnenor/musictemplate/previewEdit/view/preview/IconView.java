@@ -33,7 +33,7 @@ public class IconView extends LinearLayout {
         setOrientation(VERTICAL);
         icon = new ImageView(getContext());
         icon.setImageResource(iconRes);
-        iconParams = new LinearLayout.LayoutParams(-2, -2);
+        iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(icon, iconParams);
 
@@ -44,7 +44,7 @@ public class IconView extends LinearLayout {
 
         // A new params object is needed here. Reusing the icon's instance would also give the icon
         // the 16-unit top margin.
-        iconParams = new LinearLayout.LayoutParams(-2, -2);
+        iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         iconParams.topMargin = ScreenScale.scaleWidth1280(16);
         iconParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(label, iconParams);

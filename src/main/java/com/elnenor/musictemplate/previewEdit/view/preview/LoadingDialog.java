@@ -42,7 +42,7 @@ public class LoadingDialog extends Dialog {
         contentLayout.addView(loadingLayout, layoutParams);
         loadingImage = new ImageView(getContext());
         loadingImage.setImageResource(R.drawable.ic_preview_loading);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingLayout.addView(loadingImage, layoutParams);
 

@@ -58,7 +58,7 @@ public class LoadingView extends RelativeLayout {
         spinner = new ImageView(getContext());
         spinner.setImageResource(R.drawable.ic_preview_loading);
 
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         container.addView(spinner, params);
 

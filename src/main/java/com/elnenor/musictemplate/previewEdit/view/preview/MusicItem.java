@@ -43,7 +43,7 @@ public class MusicItem extends RelativeLayout {
         // clear of the edges.
         titleView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = ScreenScale.scaleWidth1280(24);
         params.leftMargin = ScreenScale.scaleHeight720(26);
         params.rightMargin = ScreenScale.scaleHeight720(26);
@@ -52,7 +52,7 @@ public class MusicItem extends RelativeLayout {
         maxPicView = new TextView(getContext());
         maxPicView.setTextColor(0x66FFFFFF);
         maxPicView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = ScreenScale.scaleWidth1280(70);
         params.leftMargin = ScreenScale.scaleHeight720(26);
         addView(maxPicView, params);
@@ -60,7 +60,7 @@ public class MusicItem extends RelativeLayout {
         durationView = new TextView(getContext());
         durationView.setTextColor(0xffffffff);
         durationView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = ScreenScale.scaleWidth1280(20);
         params.leftMargin = ScreenScale.scaleHeight720(26);

@@ -113,18 +113,18 @@ public class Toolbar extends RelativeLayout {
         this.background.setBackgroundColor(-15066598);
         // -1 is MATCH_PARENT. The bar height is scaled from 98 on a 1280 basis. The same params
         // field is reassigned for every child, and each addView gets its own fresh instance.
-        this.layoutParams = new RelativeLayout.LayoutParams(-1, ScreenScale.scaleWidth1280(98));
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(98));
         this.addView(this.background, this.layoutParams);
         this.backView = new ImageView(getContext());
         this.backView.setImageResource(R.drawable.ic_preview_back);
         this.backView.setOnClickListener(this.clickListener);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.addRule(CENTER_VERTICAL);
         this.background.addView(this.backView, this.layoutParams);
         this.ratioView = new ImageView(getContext());
         this.ratioView.setImageResource(R.drawable.ic_preview_3_4_sel);
         this.ratioView.setOnClickListener(this.clickListener);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.addRule(CENTER_IN_PARENT);
         this.background.addView(this.ratioView, this.layoutParams);
         this.saveView = new TextView(getContext());
@@ -145,7 +145,7 @@ public class Toolbar extends RelativeLayout {
         // margin of 108 on the 1280 basis puts it just under the 98-high bar.
         this.sizeSelectView = new SizeSelectView(getContext());
         this.sizeSelectView.setVisibility(false, true);
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.layoutParams.addRule(CENTER_HORIZONTAL);
         this.layoutParams.topMargin = ScreenScale.scaleWidth1280(108);
         this.sizeSelectView.setSizeSelectViewCallback(this.sizeCallback);
