@@ -133,7 +133,7 @@ public class CustomCreateCircleDialog {
 
             // -1 is MATCH_PARENT, so the image fills the whole button. The text added next is
             // drawn on top of it.
-            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             confirmImage = new ImageView(context);
             confirmImage.setScaleType(ImageView.ScaleType.FIT_XY);
             confirmImage.setImageResource(R.drawable.custom_dialog_comfirm_selector);

@@ -218,7 +218,7 @@ public class CustomGenericDialog {
             confirmButton.setVisibility(View.GONE);
             container.addView(confirmButton, light);
 
-            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             confirmImage = new ImageView(context);
             confirmImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // No color filter is applied here. setConfirmButton applies it when it sets the image.

@@ -167,7 +167,7 @@ public class CustomHomeNoticeDialog {
 
             // -1 is MATCH_PARENT, so the image fills the button and the text added next is drawn
             // over it.
-            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             confirmImage = new ImageView(context);
             confirmImage.setScaleType(ImageView.ScaleType.FIT_XY);
             confirmImage.setImageResource(R.drawable.custom_dialog_comfirm_selector);

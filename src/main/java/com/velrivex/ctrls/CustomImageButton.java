@@ -40,13 +40,13 @@ public class CustomImageButton extends FrameLayout {
 
     private void initViews(Context context) {
         icon = new ImageView(context);
-        FrameLayout.LayoutParams flps = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams flps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         flps.gravity = Gravity.CENTER;
         CommonUtils.applyDefaultFilter(context, icon);
         addView(icon, flps);
 
         label = new TextView(context);
-        flps = new FrameLayout.LayoutParams(-2, -2);
+        flps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         flps.gravity = Gravity.CENTER;
         addView(label, flps);
     }

@@ -273,26 +273,26 @@ public class CustomManageMemberDialog {
             if (title != null && title.length() > 0 && message != null && message.length() > 0) {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The title is inset 60 on each side
                 // and the message 30, both scaled through CommonUtils.scaleWidth.
-                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 titleParams.leftMargin = CommonUtils.scaleWidth(60);
                 titleParams.rightMargin = CommonUtils.scaleWidth(60);
                 titleParams.bottomMargin = CommonUtils.scaleWidth(titleBottomMargin);
                 titleView.setText(title);
                 scrollContent.addView(titleView, titleParams);
 
-                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 messageParams.leftMargin = CommonUtils.scaleWidth(30);
                 messageParams.rightMargin = CommonUtils.scaleWidth(30);
                 messageView.setText(message);
                 scrollContent.addView(messageView, messageParams);
             } else if (title != null && title.length() > 0) {
-                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 titleParams.leftMargin = CommonUtils.scaleWidth(60);
                 titleParams.rightMargin = CommonUtils.scaleWidth(60);
                 titleView.setText(title);
                 scrollContent.addView(titleView, titleParams);
             } else if (message != null && message.length() > 0) {
-                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 messageParams.leftMargin = CommonUtils.scaleWidth(30);
                 messageParams.rightMargin = CommonUtils.scaleWidth(30);
                 messageView.setText(message);

@@ -249,20 +249,20 @@ public class CustomSayHelloDialog {
             // The title is always fake bold in black and the message is dark grey. Both fill the
             // width and get no side margins.
             if (title != null && title.length() > 0 && message != null && message.length() > 0) {
-                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 titleParams.bottomMargin = CommonUtils.scaleBaseWidth(titleBottomMargin);
                 titleView.setText(title);
                 scrollContent.addView(titleView, titleParams);
 
-                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 messageView.setText(message);
                 scrollContent.addView(messageView, messageParams);
             } else if (title != null && title.length() > 0) {
-                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 titleView.setText(title);
                 scrollContent.addView(titleView, titleParams);
             } else if (message != null && message.length() > 0) {
-                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 messageView.setText(message);
                 scrollContent.addView(messageView, messageParams);
             }

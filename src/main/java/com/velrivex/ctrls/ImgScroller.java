@@ -407,7 +407,7 @@ public class ImgScroller extends FrameLayout
 	private void initViews(Context context)	//初始化方法
 	{
 		setBackgroundColor(0xFFE5E5E5);
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		container = new FrameLayout(context);
 		addView(container, fl);
 		container.setClickable(true);
@@ -416,11 +416,11 @@ public class ImgScroller extends FrameLayout
 		fl.gravity = Gravity.CENTER;
 		progressBar = new ProgressBar(context);
 		container.addView(progressBar, fl);
-		fl = new FrameLayout.LayoutParams(-1, -1);
+		fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		container.addView(imageView, fl);
-		fl = new FrameLayout.LayoutParams(-1, -1);
+		fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		overlayView = new ImageView(context);
 		addView(overlayView, fl);
 	}

@@ -225,26 +225,26 @@ public class ImgScrollerHolder extends FrameLayout
 	private void initViews(Context context)
 	{
 		// 1. 核心滚动图（铺满）
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		scroller = new ImgScroller(context);
 		scroller.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Added first, so every later child draws over it.
 		addView(scroller, flp);
 
 		// 2. 圆角覆盖层
-		flp = new FrameLayout.LayoutParams(-1, -1);
+		flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		roundCover = new ImageView(context);
 		roundCover.setBackgroundResource(cn.garmevio.communitylib.R.drawable.framework_cancel2_btn_over);
 		addView(roundCover, flp);
 
 		// 3. 底部阴影
-		flp = new FrameLayout.LayoutParams(-1, CommonUtils.scaleWidth(100));
+		flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleWidth(100));
 		flp.gravity = Gravity.BOTTOM;
 		bottomShadow = new View(context);
 		addView(bottomShadow, flp);
 
 		// 4. 圆点容器
-		flp = new FrameLayout.LayoutParams(-2, -2);
+		flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		flp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// Default dot height above the bottom edge, in scaled units.
 		flp.bottomMargin = CommonUtils.scaleBaseWidth(125);
@@ -274,7 +274,7 @@ public class ImgScrollerHolder extends FrameLayout
 		}
 		for(int i = 0; i < total; i++)
 		{
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			if(i > 0)
 			{
 				// Spacing goes only between dots, not before the first one.

@@ -55,7 +55,7 @@ public class LineEdgingButton extends FrameLayout
 	private void initViews(Context context)
 	{
 		// Fills the area inside the padding, so the padding alone sets the border width.
-		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		flp.gravity = Gravity.CENTER;
 		textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER);

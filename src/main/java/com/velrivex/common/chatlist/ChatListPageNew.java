@@ -433,7 +433,7 @@ public class ChatListPageNew extends BasePage {
 		// topbar
 		mTopBar = new RelativeLayout(context);
 		mTopBar.setBackgroundColor(0xffffffff);
-		mContent.addView(mTopBar, new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.custom_titlebar_height)));
+		mContent.addView(mTopBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.custom_titlebar_height)));
 		
 		// back button
 		btnBack = new ImageView(context);

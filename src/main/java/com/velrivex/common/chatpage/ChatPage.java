@@ -1175,7 +1175,7 @@ public class ChatPage extends BasePage {
 		mReceiverIcon = BitmapFactory.decodeResource(getResources(), R.drawable.circle_member_default_icon);
         mClientIcon = BitmapFactory.decodeResource(getResources(), R.drawable.circle_member_default_icon);
 
-		RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams topBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		topBarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		mTopBar = new RelativeLayout(context);
@@ -1185,7 +1185,7 @@ public class ChatPage extends BasePage {
 		mTopBar.setBackgroundResource(R.drawable.framework_top_bar_bg);
 		addView(mTopBar, topBarParams);
 
-		RelativeLayout.LayoutParams topBarTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams topBarTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		topBarTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		mReceiverIDTv = new TextView(getContext());
@@ -1197,7 +1197,7 @@ public class ChatPage extends BasePage {
 		mReceiverIDTv.setEllipsize(TruncateAt.END);
 		mTopBar.addView(mReceiverIDTv, topBarTitleParams);
 
-		RelativeLayout.LayoutParams topbarBackBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams topbarBackBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		topbarBackBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		topbarBackBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -1207,7 +1207,7 @@ public class ChatPage extends BasePage {
 		mBackBtn.setOnClickListener(mOnClickListener);
 		mTopBar.addView(mBackBtn, topbarBackBtnParams);
 
-		RelativeLayout.LayoutParams topbarMoreBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams topbarMoreBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		topbarMoreBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		topbarMoreBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		
@@ -1224,7 +1224,7 @@ public class ChatPage extends BasePage {
 			Utils.AddTitleProSkin(getContext(), mTopMoreBtn);
 		}
 		
-		RelativeLayout.LayoutParams btmContentParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams btmContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btmContentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 		// The list and the timeout toast are anchored ABOVE this id. Because it wraps its content,
@@ -1233,7 +1233,7 @@ public class ChatPage extends BasePage {
 		mBtmContent.setId(R.id.chatpage_btmcontent);
 		addView(mBtmContent, btmContentParams);
 
-		RelativeLayout.LayoutParams btmbarParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams btmbarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btmbarParams.bottomMargin = Utils.getRealPixel(2);
 
 		mBtmBarContent = new RelativeLayout(context);
@@ -1241,7 +1241,7 @@ public class ChatPage extends BasePage {
 		mBtmBarContent.setBackgroundColor(0xfffafaFa);
 		mBtmContent.addView(mBtmBarContent, btmbarParams);
 
-		RelativeLayout.LayoutParams inputTextBarParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams inputTextBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		inputTextBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		mInputTextBar = new LinearLayout(context);
@@ -1250,10 +1250,10 @@ public class ChatPage extends BasePage {
 
 		View topShadow = new View(context);
 		topShadow.setBackgroundColor(0xfff0f0f0);
-		RelativeLayout.LayoutParams topShadowBtmParams = new RelativeLayout.LayoutParams(-1, mTopBar.getId());
+		RelativeLayout.LayoutParams topShadowBtmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, mTopBar.getId());
 		topShadowBtmParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-		LinearLayout.LayoutParams recordBtnParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams recordBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		// The record and record-keyboard buttons share this RelativeLayout and overlap in one
 		// slot. The keyboard variant starts GONE.
@@ -1283,7 +1283,7 @@ public class ChatPage extends BasePage {
 
 		btnLayout1.addView(mRecordKeyboardBtn, recordKeyBoardimgparams);
 
-		LinearLayout.LayoutParams text_params = new LinearLayout.LayoutParams(0, -2);
+		LinearLayout.LayoutParams text_params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 		text_params.gravity = Gravity.CENTER_VERTICAL;
 		text_params.weight = 1;
 
@@ -1365,18 +1365,18 @@ public class ChatPage extends BasePage {
 		});
 		Utils.modifyEditTextCursorWithThemeColor(mEditText);
 		
-		LinearLayout.LayoutParams btn_params = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams btn_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		LinearLayout btnLayout = new LinearLayout(context);
 		btnLayout.setGravity(Gravity.CENTER_VERTICAL);
 		mInputTextBar.addView(btnLayout, btn_params);
 
-		LinearLayout.LayoutParams emojiParams = new LinearLayout.LayoutParams(-2, -1);
+		LinearLayout.LayoutParams emojiParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		RelativeLayout btnLayout2 = new RelativeLayout(context);
 		btnLayout.addView(btnLayout2, emojiParams);
 
-		RelativeLayout.LayoutParams emojiimgparams = new RelativeLayout.LayoutParams(-2, Utils.getRealPixel2(98));
+		RelativeLayout.LayoutParams emojiimgparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(98));
 		emojiimgparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		mEmojibtn = new ImageView(context);
@@ -1387,7 +1387,7 @@ public class ChatPage extends BasePage {
 		btnLayout2.addView(mEmojibtn, emojiimgparams);
 
 		// Same slot as mEmojibtn and starts GONE, so only one of the pair shows at a time.
-		RelativeLayout.LayoutParams emojiChangeKeyboardbtnimgparams = new RelativeLayout.LayoutParams(-2, Utils.getRealPixel2(98));
+		RelativeLayout.LayoutParams emojiChangeKeyboardbtnimgparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(98));
 		emojiChangeKeyboardbtnimgparams.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		mEmojiChangeKeyboardbtn = new ImageView(context);
@@ -1399,7 +1399,7 @@ public class ChatPage extends BasePage {
 		mEmojiChangeKeyboardbtn.setOnTouchListener(mTouchListener);
 		btnLayout2.addView(mEmojiChangeKeyboardbtn, emojiChangeKeyboardbtnimgparams);
 
-		LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		RelativeLayout btnLayout3 = new RelativeLayout(context);
 		btnLayout.addView(btnLayout3, moreParams);
@@ -1428,7 +1428,7 @@ public class ChatPage extends BasePage {
 		mMoreCancelBtn.setOnTouchListener(mTouchListener);
 		btnLayout3.addView(mMoreCancelBtn, moreimgparams);
 
-		RelativeLayout.LayoutParams sendimgparams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams sendimgparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		sendimgparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		mSendBtn = new CustomImageButton(getContext());
@@ -1444,7 +1444,7 @@ public class ChatPage extends BasePage {
 
 		// Placed BELOW the bar inside mBtmContent and hidden at first. When shown, it grows the
 		// bottom area instead of covering the list.
-		RelativeLayout.LayoutParams choose_more_bar_params = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel(502));
+		RelativeLayout.LayoutParams choose_more_bar_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel(502));
 		choose_more_bar_params.addRule(RelativeLayout.BELOW, mBtmBarContent.getId());
 		mChooseMoreBar = new ChooseMoreList(context);
 		mChooseMoreBar.setOnItemChooseListener(mOnItemChooseListener);
@@ -1455,7 +1455,7 @@ public class ChatPage extends BasePage {
 		// There is no position rule, so this sits at the top of mBtmContent over the input bar. It
 		// is added later, so when visible it draws above the bar and its click listener takes taps
 		// meant for the bar.
-		RelativeLayout.LayoutParams btm_black_shroud_params = new RelativeLayout.LayoutParams(-1, Utils.getRealPixel2(100));
+		RelativeLayout.LayoutParams btm_black_shroud_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		mBtmBarBlackUserShroud = new RelativeLayout(context);
 		mBtmBarBlackUserShroud.setVisibility(View.GONE);
 		mBtmBarBlackUserShroud.setOnClickListener(mOnClickListener);
@@ -1463,7 +1463,7 @@ public class ChatPage extends BasePage {
 
 		mChatAdapter = new ChatAdapter(context);
 
-		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		listParams.addRule(RelativeLayout.BELOW, mTopBar.getId());
 		listParams.addRule(RelativeLayout.ABOVE, mBtmContent.getId());
 		
@@ -1529,7 +1529,7 @@ public class ChatPage extends BasePage {
 		// here explicitly, lifted above the bottom area.
 		mTimeoutToast = (LinearLayout) paramInflater.inflate(R.layout.chatpage_recorder_timeout_toast, null);
 		mTimeoutToast.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams timeoutToastParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams timeoutToastParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		timeoutToastParams.addRule(RelativeLayout.ABOVE, mBtmContent.getId());
 		timeoutToastParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		timeoutToastParams.setMargins(0, 0, 0, Utils.getRealPixel2(140));
@@ -5317,7 +5317,7 @@ public class ChatPage extends BasePage {
 			mIconView.setId(R.id.chatpage_icon);
 			mContentLayout.addView(mIconView, mLeftIconParams);
 
-			mLeftContentParams = new LayoutParams(-2, -2);
+			mLeftContentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			mLeftContentParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			mLeftContentParams.addRule(RelativeLayout.RIGHT_OF, mIconView.getId());
 			mLeftContentParams.leftMargin = Utils.getRealPixel2(20);

@@ -140,7 +140,7 @@ public class PublishEntryView extends RelativeLayout {
       // Inflating with a null parent drops the root's XML layout params. The -1, -1 params below
       // (MATCH_PARENT both ways) take their place.
       this.entryLayout = (RelativeLayout)this.inflater.inflate(R.layout.publish_entry_layout, (ViewGroup)null);
-      this.entryLayoutParams = new LayoutParams(-1, -1);
+      this.entryLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.addView(this.entryLayout, this.entryLayoutParams);
       this.cancelButton = (LinearLayout)this.entryLayout.findViewById(R.id.cancelbtn);
       this.cancelButton.setOnClickListener(this.clickListener);
@@ -654,7 +654,7 @@ public class PublishEntryView extends RelativeLayout {
       params.bottomMargin = CommonUtils.scaleBaseWidth(14);
       ImageView closeIcon = new ImageView(this.getContext());
       closeIcon.setImageResource(R.drawable.publish_entry_close_icon);
-      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.cancelButton.addView(closeIcon, iconParams);
    }
 

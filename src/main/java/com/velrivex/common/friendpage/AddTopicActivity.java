@@ -213,26 +213,26 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         contentLayout = new RelativeLayout(context);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
         // For these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(rootParams);
         rootLayout.addView(contentLayout);
 
         // 内容外层容器
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         contentLayout.addView(linearLayout, params1);
         // title bar
         titleBar = new RelativeLayout(context);
         titleBar.setGravity(Gravity.CENTER_VERTICAL);
         float h = context.getResources().getDimension(R.dimen.custom_titlebar_height);
         // The dimension is truncated to whole pixels by the cast.
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(-1, (int) h);
+        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) h);
         linearLayout.addView(titleBar, p2);
         cancelView = new TextView(context);
         cancelView.setText(context.getString(R.string.cancel));
         cancelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        RelativeLayout.LayoutParams lp_cancel = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_cancel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cancelView.setTextColor(context.getResources().getColor(R.color.comment_replay_text));
         lp_cancel.leftMargin = CommonUtils.scaleBaseWidth(28);
         // -1 here is RelativeLayout.TRUE, which turns the rule on.
@@ -243,7 +243,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         titleView.setText(context.getString(R.string.addtopic));
         titleView.setTextColor(context.getResources().getColor(R.color.addtopic_title));
-        RelativeLayout.LayoutParams p_title = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams p_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         p_title.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         titleBar.addView(titleView, p_title);
 
@@ -251,7 +251,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         completeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         completeView.setText(context.getString(R.string.complete));
         completeView.setTextColor(context.getResources().getColor(R.color.app_main_color));
-        RelativeLayout.LayoutParams lp_complete = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp_complete = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_complete.rightMargin = CommonUtils.scaleBaseWidth(28);
         lp_complete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         titleBar.addView(completeView, lp_complete);
@@ -259,32 +259,32 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         View topBottomLine = new View(context);
         topBottomLine.setBackgroundResource(R.drawable.line);
         // A height of 1 gives a one-pixel divider.
-        LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         linearLayout.addView(topBottomLine, params6);
 
         searchBarContainer = new RelativeLayout(context);
         searchBarContainer.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(88));
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(88));
         linearLayout.addView(searchBarContainer, params3);
 
         LinearLayout searchBar = new LinearLayout(context);
         searchBar.setOrientation(LinearLayout.HORIZONTAL);
         searchBar.setBackgroundResource(R.drawable.search_bar);
         searchBar.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params7.setMargins(CommonUtils.scaleBaseWidth(28), 0, CommonUtils.scaleBaseWidth(28), 0);
         searchBarContainer.addView(searchBar, params7);
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.topic_search_icon);
-        LinearLayout.LayoutParams lp_imageView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_imageView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         searchBar.addView(imageView, lp_imageView);
 
         TextView hintView = new TextView(context);
         hintView.setText(R.string.addtopic);
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         hintView.setTextColor(Color.parseColor("#999999"));
-        LinearLayout.LayoutParams lp_hintView = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp_hintView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_hintView.leftMargin = CommonUtils.scaleBaseWidth(10);
         searchBar.addView(hintView, lp_hintView);
 
@@ -363,7 +363,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
             // slide only.
             searchPage = new SearchTopicPage(getActivityContext(), duration);
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         searchPage.setLayoutParams(lp);
         rootLayout.addView(searchPage);
         searchPage.setPageCloseListener(new DismissListener(AddTopicActivity.this));

@@ -123,7 +123,7 @@ public class CommunityMainActivity extends BaseActivity {
         if (layout.mStatusBarView != null) {
             layout.mStatusBarView.setVisibility(View.INVISIBLE);
         }
-        addContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         StatusBarUtil2.setTransparentStatusBar(this);
         EventBus.getDefault().register(this);
         // the chat's connection for the signed-in user (nothing is done for a signed-out one)

@@ -66,7 +66,7 @@ public class LeftItem extends FrameLayout {
     public void initViews() {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView params are used because the row
         // is meant to sit in a list.
-        setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);

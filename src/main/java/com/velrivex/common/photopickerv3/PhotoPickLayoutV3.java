@@ -1054,7 +1054,7 @@ public class PhotoPickLayoutV3 extends RelativeLayout {
                 break;
         }
         if (page != null) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             pageContainer.addView(page, params);
             currentPage = page;
         }

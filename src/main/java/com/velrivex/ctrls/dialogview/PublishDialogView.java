@@ -73,14 +73,14 @@ public class PublishDialogView extends RelativeLayout  {
 		container.addView(progressBar, lpb);
 		titleView = new TextView(context);
 		// -2 is WRAP_CONTENT; -1 below is MATCH_PARENT.
-		LinearLayout.LayoutParams lt = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lt.gravity = Gravity.CENTER_HORIZONTAL;
 		titleView.setTextColor(0xff333333);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		titleView.setText(R.string.publish_show_page_dialog_content_text);
 		container.addView(titleView, lt);
 		cancelView = new TextView(context);
-		LinearLayout.LayoutParams lc = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		cancelView.setTextColor(0xff999999);
 		lc.topMargin =CommonUtils.scaleBaseWidth(42);
 		cancelView.setGravity(Gravity.CENTER);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
     @Override
     public View getVideoLoadingProgressView() {
         FrameLayout frameLayout = new FrameLayout(context);
-        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 

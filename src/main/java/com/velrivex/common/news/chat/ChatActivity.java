@@ -394,7 +394,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         this.emotionPage.setVisibility(View.GONE);
         // -1 is MATCH_PARENT. Rule 3 is RelativeLayout.BELOW, which places the panel under the
         // bottom bar.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
         params.addRule(3, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.emotionPage, params);
     }
@@ -402,7 +402,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     final void initRecordView() {
         this.recordView = new RecordView(this.getActivityContext());
         this.recordView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
         params.addRule(3, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.recordView, params);
         this.recordView.setOnEventListener(new ChatRecordListener(this));

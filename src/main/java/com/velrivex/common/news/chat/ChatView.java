@@ -121,7 +121,7 @@ public class ChatView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         setBackgroundColor(getResources().getColor(R.color.app_bg_color));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 10 pins the top bar to the parent's top.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(10);
         topBar = new RelativeLayout(context);
         // The id must be assigned before getId() feeds a rule such as BELOW, otherwise the rule
@@ -129,7 +129,7 @@ public class ChatView extends RelativeLayout {
         topBar.setId(R.id.chatpage_topbar);
         topBar.setBackgroundResource(R.drawable.framework_top_bar_bg);
         addView(topBar, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the title. The max width and END ellipsis keep a long title on one line.
         lp.addRule(13);
         this.titleView = new TextView(getContext());
@@ -140,7 +140,7 @@ public class ChatView extends RelativeLayout {
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         topBar.addView(this.titleView, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 put the back button at the left edge, vertically centred.
         lp.addRule(9);
         lp.addRule(15);
@@ -148,7 +148,7 @@ public class ChatView extends RelativeLayout {
         this.backBtn.setImageResource(R.drawable.framework_back_normal);
         CommonUtils.applyDefaultFilter(context, this.backBtn);
         topBar.addView(this.backBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 11 and 15 put the more button at the right edge, vertically centred.
         lp.addRule(11);
         lp.addRule(15);
@@ -164,21 +164,21 @@ public class ChatView extends RelativeLayout {
             CommonUtils.applyThemeFilter(getContext(), this.backBtn);
             CommonUtils.applyThemeFilter(getContext(), this.moreBtn);
         }
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 12 pins the bottom container to the parent's bottom. The list is later placed above
         // it by id.
         lp.addRule(12);
         this.bottomContent = new RelativeLayout(context);
         this.bottomContent.setId(R.id.chatpage_btmcontent);
         addView(this.bottomContent, lp);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = CommonUtils.scaleBaseWidth(2);
         this.bottomBar = new RelativeLayout(context);
         // This id is set before the BELOW rule on moreList reads it.
         this.bottomBar.setId(R.id.chatpage_btmbar);
         this.bottomBar.setBackgroundColor(-328966);
         this.bottomContent.addView(this.bottomBar, lp);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(15);
         this.inputBar = new LinearLayout(context);
         // Gravity 80 is BOTTOM, so the buttons stay bottom-aligned while the input grows to four
@@ -187,8 +187,8 @@ public class ChatView extends RelativeLayout {
         this.bottomBar.addView(this.inputBar, lp);
         View divider = new View(context);
         divider.setBackgroundColor(-986896);
-        new RelativeLayout.LayoutParams(-1, topBar.getId()).addRule(12);
-        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-2, -2);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topBar.getId()).addRule(12);
+        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         this.inputBar.addView(relativeLayout, itemLp);
         // The record button and its pressed twin share a 98-scaled square in one RelativeLayout.
@@ -210,7 +210,7 @@ public class ChatView extends RelativeLayout {
         CommonUtils.applyDefaultFilter(context, this.recordPressedBtn);
         relativeLayout.addView(this.recordPressedBtn, lp);
         // Width 0 with weight 1 gives the input all the width the button groups leave over.
-        itemLp = new LinearLayout.LayoutParams(0, -2);
+        itemLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         itemLp.gravity = Gravity.CENTER_VERTICAL;
         itemLp.weight = 1.0f;
         this.inputEdit = new EditText(context) {
@@ -246,22 +246,22 @@ public class ChatView extends RelativeLayout {
         this.inputBar.addView(this.inputEdit, itemLp);
         this.inputEdit.addTextChangedListener(new InputTextWatcher(this));
         CommonUtils.setCursorColor(this.inputEdit);
-        itemLp = new LinearLayout.LayoutParams(-2, -2);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout rightLayout = new LinearLayout(context);
         rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.inputBar.addView(rightLayout, itemLp);
         // Height -1 lets the emoji pair fill the height of the right-hand group.
-        itemLp = new LinearLayout.LayoutParams(-2, -1);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         relativeLayout = new RelativeLayout(context);
         rightLayout.addView(relativeLayout, itemLp);
-        lp = new RelativeLayout.LayoutParams(-2, CommonUtils.scaleWidth(98));
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
         lp.addRule(15);
         this.emojiBtn = new ImageView(context);
         this.emojiBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiBtn.setImageResource(R.drawable.framework_emoji_icon_normal);
         this.emojiBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, CommonUtils.scaleWidth(98));
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
         lp.addRule(15);
         this.emojiPressedBtn = new ImageView(context);
         this.emojiPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
@@ -270,7 +270,7 @@ public class ChatView extends RelativeLayout {
         this.emojiPressedBtn.setVisibility(View.GONE);
         this.emojiPressedBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiPressedBtn, lp);
-        itemLp = new LinearLayout.LayoutParams(-2, -2);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout = new RelativeLayout(context);
         rightLayout.addView(relativeLayout, itemLp);
         // The more button, its cancel twin and sendBtn share one container, centred by rule 13.
@@ -291,7 +291,7 @@ public class ChatView extends RelativeLayout {
         this.moreCancelBtn.setVisibility(View.GONE);
         this.moreCancelBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreCancelBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(13);
         this.sendBtn = new CustomImageButton(getContext());
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
@@ -303,17 +303,17 @@ public class ChatView extends RelativeLayout {
         relativeLayout.addView(this.sendBtn, lp);
         // Rule 3 (BELOW) places the 502-unit panel under the input bar. It starts GONE, so only
         // the bar shows.
-        lp = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
         lp.addRule(3, this.bottomBar.getId());
         this.moreList = new ChooseMoreList(context);
         this.bottomContent.addView(this.moreList, lp);
         this.moreList.setVisibility(View.GONE);
-        lp = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleWidth(100));
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleWidth(100));
         this.tipLayout = new RelativeLayout(context);
         this.tipLayout.setVisibility(View.GONE);
         this.bottomContent.addView(this.tipLayout, lp);
         // Rules 3 and 2 stretch the list between the top bar and the bottom container.
-        lp = new RelativeLayout.LayoutParams(-1, -1);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(3, this.topBar.getId());
         lp.addRule(2, this.bottomContent.getId());
         this.listView = new PullToRefreshListView(context, true, true);
@@ -334,7 +334,7 @@ public class ChatView extends RelativeLayout {
         // Inflated without a parent, so lp below decides its placement.
         this.timeoutToast = (LinearLayout) inflater.inflate(R.layout.chatpage_recorder_timeout_toast, null);
         this.timeoutToast.setVisibility(View.GONE);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 2 and 14 place the toast above the bottom container, horizontally centred, raised
         // a further 140 scaled units.
         lp.addRule(2, this.bottomContent.getId());
@@ -346,11 +346,11 @@ public class ChatView extends RelativeLayout {
         this.followBar.setBackgroundColor(getResources().getColor(R.color.transparent_alp));
         this.followBar.setVisibility(View.GONE);
         // Added after the list, so it draws over the list's top edge just below the top bar.
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(3, R.id.chatpage_topbar);
         addView(this.followBar, lp);
         // Width 0 with weight 1 gives the tip the space left of the follow button.
-        LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         followTipLp.gravity = Gravity.CENTER_VERTICAL;
         followTipLp.leftMargin = CommonUtils.scaleBaseWidth(20);
         followTipLp.weight = 1.0f;
@@ -362,7 +362,7 @@ public class ChatView extends RelativeLayout {
         this.followTipView.setSingleLine();
         this.followTipView.setEllipsize(TextUtils.TruncateAt.END);
         this.followBar.addView(this.followTipView, followTipLp);
-        LinearLayout.LayoutParams followViewLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams followViewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         followViewLp.gravity = Gravity.CENTER_VERTICAL;
         followViewLp.rightMargin = CommonUtils.scaleBaseWidth(10);
         this.followView = new TextView(context);

@@ -185,16 +185,16 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         this.rootLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.setLayoutParams(rootParams);
         this.titleBar = new TitleBarView(context);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.titleBar.setTitle("全部评论");
         this.rootLayout.addView(this.titleBar, titleParams);
         // Zero height with weight 1 gives the list whatever the title bar, input bar and emoji
         // panel leave. Keyboard and panel changes therefore show up as size changes here.
-        LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams listContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         listContainerParams.weight = 1f;
         this.listContainer = new LinearLayout(context) {
             @Override
@@ -225,7 +225,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         };
         this.listContainer.setOrientation(LinearLayout.VERTICAL);
         this.listContainer.setLayoutParams(listContainerParams);
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.replyListView = new PullupRefreshListview(context);
         // A transparent cache hint and selector mean rows show no highlight on press or scroll.
         this.replyListView.setCacheColorHint(0);
@@ -236,12 +236,12 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.listContainer.addView(this.replyListView, listParams);
         this.rootLayout.addView(this.listContainer);
         this.divider = new TextView(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         this.divider.setVisibility(View.GONE);
         this.divider.setBackgroundColor(-3355444);
         this.rootLayout.addView(this.divider, dividerParams);
         this.inputBar = new LinearLayout(context);
-        LinearLayout.LayoutParams inputBarParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams inputBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.inputBar.setGravity(Gravity.CENTER);
         this.inputBar.setBackgroundColor(-328966);
         this.inputBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -249,7 +249,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.avatarContainer = new LinearLayout(context);
         // Fixed-height containers with bottom gravity keep the avatar and send controls on the
         // bottom line as the edit text grows to four lines.
-        LinearLayout.LayoutParams avatarContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
+        LinearLayout.LayoutParams avatarContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleBaseWidth(99));
         this.avatarContainer.setGravity(Gravity.BOTTOM);
         avatarContainerParams.gravity = Gravity.BOTTOM;
         this.avatarContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -261,7 +261,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         avatarView.setBackgroundResource(R.drawable.notice_user_img_bg);
         this.avatarContainer.addView(avatarView, avatarParams);
         Glide.with(context).load(UserPrefs.getUserIcon(this.getContext())).transform(new BitmapTransformation[]{new AvatarTransformation(context)}).into(avatarView);
-        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         editParams.gravity = Gravity.CENTER;
         editParams.weight = 1f;
         this.inputEdit = (EditText)inflater.inflate(R.layout.custom_edittext, null);
@@ -272,18 +272,18 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.inputBar.addView(this.inputEdit, editParams);
         CommonUtils.setCursorColor(this.inputEdit);
         this.sendContainer = new LinearLayout(context);
-        LinearLayout.LayoutParams sendContainerParams = new LinearLayout.LayoutParams(-2, CommonUtils.scaleBaseWidth(99));
+        LinearLayout.LayoutParams sendContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleBaseWidth(99));
         sendContainerParams.gravity = Gravity.BOTTOM;
         this.sendContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.inputBar.addView(this.sendContainer, sendContainerParams);
         this.emojiButton = new ImageView(context);
-        LinearLayout.LayoutParams emojiButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams emojiButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         emojiButtonParams.gravity = Gravity.CENTER;
         this.emojiButton.setImageResource(R.drawable.framework_emoji_icon_normal);
         this.emojiButton.setOnTouchListener(CommonUtils.getTouchListener());
         this.sendContainer.addView(this.emojiButton, emojiButtonParams);
         this.sendButton = new CustomImageButton(context);
-        LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams sendButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sendButtonParams.leftMargin = CommonUtils.scaleBaseWidth(10);
         sendButtonParams.rightMargin = CommonUtils.scaleBaseWidth(20);
         // The send button starts dimmed.
@@ -295,7 +295,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.sendContainer.addView(this.sendButton, sendButtonParams);
         this.emojiContainer = new LinearLayout(context);
-        RelativeLayout.LayoutParams emojiContainerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams emojiContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         emojiContainerParams.topMargin = 5;
         // Starts hidden. It sits inside rootLayout below the input bar, so showing it pushes the
         // bar up and shrinks the list.
@@ -304,11 +304,11 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.emojiContainer.setLayoutParams(emojiContainerParams);
         this.rootLayout.addView(this.emojiContainer);
         this.emojiDivider = new TextView(context);
-        LinearLayout.LayoutParams emojiDividerParams = new LinearLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(1));
+        LinearLayout.LayoutParams emojiDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(1));
         this.emojiDivider.setBackgroundColor(-1710619);
         this.emojiContainer.addView(this.emojiDivider, emojiDividerParams);
         this.smileyView = new SmileyView1(context);
-        LinearLayout.LayoutParams smileyParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams smileyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.emojiContainer.addView(this.smileyView, smileyParams);
         this.addView(this.rootLayout);
         // The adapter shares the replies list itself. Every change to replies must be followed by

@@ -22,7 +22,7 @@ class CustomViewChromeClient extends WebChromeClient {
         // An empty container with both dimensions at -1, which is MATCH_PARENT, serves as the
         // video loading view.
         FrameLayout frameLayout = new FrameLayout(context);
-        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         return frameLayout;
     }
 

@@ -332,7 +332,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     private void initViews(Context context) {
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setMessage("请稍后...");
-        LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The layout is inflated without a parent and then added with MATCH_PARENT (-1) in both
         // dimensions.
         View mainView = LayoutInflater.from(context).inflate(R.layout.page_reply_list_175, null);
@@ -343,7 +343,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.backButton = new ImageView(context);
         this.backButton.setImageResource(R.drawable.framework_back_normal);
         CommonUtils.applyDefaultFilter(context, this.backButton);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT. The title below uses 17, Gravity.CENTER.
         lp.gravity = 19;
         this.titleBar.addView(this.backButton, lp);
@@ -351,11 +351,11 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.titleView.setText("全部评论");
         this.titleView.setTextSize(1, 18.0F);
         this.titleView.setTextColor(-16777216);
-        FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ttext.gravity = Gravity.CENTER;
         this.titleBar.addView(this.titleView, ttext);
         this.uploadProgressBar = new CircleProgressBar(context);
-        FrameLayout.LayoutParams pt = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams pt = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 51 is Gravity.TOP | Gravity.LEFT, so the progress bar overlays the top of the title bar
         // at full width.
         pt.gravity = 51;

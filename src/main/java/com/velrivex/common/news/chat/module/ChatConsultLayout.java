@@ -52,7 +52,7 @@ public class ChatConsultLayout extends RelativeLayout {
 		RelativeLayout center_text_layout = new RelativeLayout(context);
 		content.addView(center_text_layout, textLayoutParams);
 
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		titleText = new TextView(context);
 		titleText.setTextColor(0xFF666666);
 		titleText.setId(R.id.chatpage_title);

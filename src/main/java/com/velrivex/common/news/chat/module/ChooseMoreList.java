@@ -46,7 +46,7 @@ public class ChooseMoreList extends RelativeLayout {
 
     private void initViews(Context context) {
         this.setBackgroundColor(Color.WHITE);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER_VERTICAL);
         container.setOrientation(LinearLayout.VERTICAL);
@@ -54,14 +54,14 @@ public class ChooseMoreList extends RelativeLayout {
 
         // Full width, wrap height. The weight only matters if the vertical container is taller
         // than its content.
-        LinearLayout.LayoutParams ParentParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ParentParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ParentParam.weight = 1;
         ParentParam.topMargin = CommonUtils.scaleWidth(54);
         LinearLayout topLay = new LinearLayout(context);
         topLay.setOrientation(LinearLayout.HORIZONTAL);
         container.addView(topLay, ParentParam);
 
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only the first slot gets a left margin of 48 scaled units. The other two rely on weight
         // alone.
         param2.leftMargin = CommonUtils.scaleWidth(48);
@@ -80,7 +80,7 @@ public class ChooseMoreList extends RelativeLayout {
         truthButton.setOnClickListener(itemClickListener);
         topLay.addView(truthButton, param2);
 
-        param2 = new LinearLayout.LayoutParams(-2, -2);
+        param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param2.weight = 1;
         param2.gravity = Gravity.CENTER;
         albumButton = new IconButton(context);
@@ -99,7 +99,7 @@ public class ChooseMoreList extends RelativeLayout {
         albumButton.setOnClickListener(itemClickListener);
         topLay.addView(albumButton, param2);
 
-        param2 = new LinearLayout.LayoutParams(-2, -2);
+        param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param2.weight = 1;
         param2.gravity = Gravity.CENTER;
         cameraButton = new IconButton(context);

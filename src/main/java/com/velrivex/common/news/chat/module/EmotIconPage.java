@@ -107,7 +107,7 @@ public class EmotIconPage extends RelativeLayout {
     private void initViews(Context context) {
         this.setBackgroundColor(0xFFF0F0F0);
         RelativeLayout.LayoutParams param = null;
-        param = new RelativeLayout.LayoutParams(-1, -2);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout emotContanier = new RelativeLayout(getContext());
         emotContanier.setBackgroundColor(Color.WHITE);
         // The id is required because the send bar is placed with a BELOW rule against this
@@ -118,31 +118,31 @@ public class EmotIconPage extends RelativeLayout {
 
         // Both pages get the same scaled height of 420 and are pinned to the top, so they overlap.
         // Only one is shown at a time.
-        param = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(420));
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(420));
         param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         emojiPage = new EmojiSmileyPage(context);
         emotContanier.addView(emojiPage, param);
 
-        param = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(420));
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(420));
         param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         gifPage = new GifSmileyPage(context);
         // The GIF page starts hidden, so the emoji page is the first one shown.
         gifPage.setVisibility(View.GONE);
         emotContanier.addView(gifPage, param);
 
-        param = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(420));
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(420));
         param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         sendBar = new RelativeLayout(getContext());
         sendBar.setBackgroundColor(0xFFFFFFFF);
-        param = new RelativeLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.BELOW, emotContanier.getId());
         // A 1-unit top margin lets the grey page background show as a divider line above the bar.
         param.setMargins(0, CommonUtils.scaleBaseWidth(1), 0, 0);
         this.addView(sendBar, param);
 
 
-        param = new RelativeLayout.LayoutParams(-2, -2);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
         chooseEmojiButton = new ImageView(context);
@@ -152,7 +152,7 @@ public class EmotIconPage extends RelativeLayout {
         chooseEmojiButton.setOnClickListener(clickListener);
         sendBar.addView(chooseEmojiButton, param);
 
-        param = new RelativeLayout.LayoutParams(-2, -2);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.RIGHT_OF, chooseEmojiButton.getId());
         chooseGifButton = new ImageView(context);
         // The fixed id 2 is the anchor for the next button's RIGHT_OF rule. It must stay unique
@@ -162,7 +162,7 @@ public class EmotIconPage extends RelativeLayout {
         chooseGifButton.setOnClickListener(clickListener);
         sendBar.addView(chooseGifButton, param);
 
-        param = new RelativeLayout.LayoutParams(-2, -2);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.RIGHT_OF, chooseGifButton.getId());
         extraButton = new ImageView(context);
         extraButton.setImageResource(R.drawable.chat_page_gif_choose_btn);
@@ -177,7 +177,7 @@ public class EmotIconPage extends RelativeLayout {
         // The send button starts hidden and idle-styled, matching sendable being false.
         sendButton.setVisibility(View.GONE);
         sendButton.setOnClickListener(new EmotIconPageClickListener(EmotIconPage.this));
-        param = new RelativeLayout.LayoutParams(-2, -2);
+        param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         param.addRule(RelativeLayout.CENTER_VERTICAL);
         sendBar.addView(sendButton, param);

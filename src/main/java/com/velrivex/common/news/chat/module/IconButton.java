@@ -45,18 +45,18 @@ public class IconButton extends LinearLayout {
    }
 
    private void initViews(Context context) {
-      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // 17 is Gravity.CENTER. Orientation 0 is HORIZONTAL.
       param.gravity = Gravity.CENTER;
       this.container = new LinearLayout(context);
 	   this.container.setOrientation(LinearLayout.HORIZONTAL);
 	   this.addView(this.container, param);
-      LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       param1.gravity = Gravity.CENTER;
       this.iconView = new ImageView(context);
 	   this.container.addView(this.iconView, param1);
       this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-      LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       param2.gravity = Gravity.CENTER;
       this.textView = new TextView(context);
 	   this.container.addView(this.textView, param2);
@@ -165,7 +165,7 @@ public class IconButton extends LinearLayout {
     * the icon is dropped.
     */
    public void setSpace(int sp) {
-      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       param.rightMargin = sp;
       this.iconView.setLayoutParams(param);
    }

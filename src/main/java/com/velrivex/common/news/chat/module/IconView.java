@@ -64,14 +64,14 @@ public class IconView extends RelativeLayout {
 		this.avatarView.setCornerRadius(CommonUtils.scaleBaseWidth(10));
 		this.avatarView.setMutateBackground(true);
 		this.avatarView.setOval(true);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.addView(this.avatarView, param);
 
 		this.kolBadge = new ImageView(context);
 		this.kolBadge.setImageResource(R.drawable.master_round_icon);
 		// The badge starts hidden and is shown only through setKolVisibility.
 		this.kolBadge.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams kParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams kParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		kParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		kParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		this.addView(this.kolBadge, kParam);
