@@ -3,6 +3,7 @@ package cn.garmevio.share;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
+import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
@@ -46,7 +47,7 @@ public class BlogLoginActivity extends BaseActivity {
         // 0.
         String type = getIntent().getExtras().getString("type");
         if (type == null || type.length() <= 0) {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
             return;
         }
@@ -57,7 +58,7 @@ public class BlogLoginActivity extends BaseActivity {
         } else if (type.equals("wechat")) {
             loginWechat();
         } else {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
     }
@@ -96,7 +97,7 @@ public class BlogLoginActivity extends BaseActivity {
                     Toast.makeText(this, getResources().getString(R.string.share_wechat_login_failed), Toast.LENGTH_SHORT).show();
             }
 
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
     }
@@ -106,7 +107,7 @@ public class BlogLoginActivity extends BaseActivity {
      */
     public void fetchAccessToken(String code) {
         if (this.wechatLogin == null) {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
         (new Thread(new LoginCompleteRunnable(this, code))).start();

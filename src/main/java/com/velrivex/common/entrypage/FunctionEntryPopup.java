@@ -17,6 +17,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
@@ -99,7 +100,7 @@ public class FunctionEntryPopup extends PressScaleClickListener implements Publi
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. Any other result, or a missing listener, skips the callback, but the
         // popup still slides out.
-        if (resultListener != null && resultCode == -1) {
+        if (resultListener != null && resultCode == Activity.RESULT_OK) {
             String[] paths;
             int publishType;
             boolean isFullVideo = false;

@@ -698,7 +698,7 @@ public class PublishEntryView extends RelativeLayout {
     * a null check.
     */
    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-      if(this.resultListener != null && resultCode == -1) {
+      if(this.resultListener != null && resultCode == Activity.RESULT_OK) {
          if(requestCode != 1001 && requestCode != 1002 && requestCode != 1003) {
             if(requestCode == 33) {
                int mediaType = 2;

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import cn.garmevio.communitylib.R;
 
@@ -896,7 +897,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
         // -1 is Activity.RESULT_OK. A result is set only after a follow, unfollow or block changed
         // something.
         if (dataChanged) {
-            setResult(-1, resultIntent);
+            setResult(Activity.RESULT_OK, resultIntent);
         }
         finish();
     }

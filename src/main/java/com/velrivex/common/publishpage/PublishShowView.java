@@ -613,7 +613,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// location picker result
 		if (requestCode == 257) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				// With RESULT_OK the intent is expected to carry a "location" extra; data and
 				// locationBean are read without null checks.
 				LocationBean locationBean = (LocationBean)data.getSerializableExtra("location");
@@ -660,7 +660,7 @@ public class PublishShowView extends RelativeLayout implements RecommendTopicVie
 			}
 		// topic picker result
 		} else if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				ArrayList<String> result = data.getStringArrayListExtra("result");
 				// The list is cleared before the check, so an empty or missing result removes
 				// every chosen topic.

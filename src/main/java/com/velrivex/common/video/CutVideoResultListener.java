@@ -2,6 +2,7 @@ package com.velrivex.common.video;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.app.Activity;
 
 import com.velrivex.common.loader.ActivityLoader;
 import com.velrivex.utils.DialogUtils;
@@ -26,7 +27,7 @@ class CutVideoResultListener implements CutVideoPage.OnCallBackListener {
                 // 拿第一帧
                 intent.putExtra("firstFrame", image);
                 // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             } else {
                 // Otherwise the result is handed on to the publish page together with the topic,
                 // activity and share extras.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.widget.FrameLayout;
+import android.app.Activity;
 
 import com.elnenor.beautymall.R;
 import com.elnenor.beautymall.constant.BeautyUser;
@@ -94,7 +95,7 @@ public class BeautyMallHomePageActivity extends BeautyMallBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (null == data) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import com.elnenor.beautymall.BeautyMallConfig;
 import com.elnenor.beautymall.R;
@@ -721,9 +722,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED. A result without an intent is also ignored, so a 1001
+        // A cancelled result is ignored. A result without an intent is also ignored, so a 1001
         // result must carry data.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (data == null) {

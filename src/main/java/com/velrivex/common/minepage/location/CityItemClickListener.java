@@ -1,6 +1,7 @@
 package com.velrivex.common.minepage.location;
 
 import android.content.Intent;
+import android.app.Activity;
 
 import com.velrivex.common.bean.mine.CityInfo;
 import com.velrivex.common.minepage.adapter.CityListAdapter;
@@ -19,7 +20,7 @@ class CityItemClickListener implements CityListAdapter.OnCityClickListener {
         cityInfo.location_name = activity.cityName +" " + cityInfo.location_name;
         Intent intent = activity.intent.putExtra("CITYINFO",cityInfo);
         // -1 is Activity.RESULT_OK. The result is the intent that opened this screen.
-        activity.setResult(-1,intent);
+        activity.setResult(Activity.RESULT_OK,intent);
         activity.finish();
     }
 }

@@ -2,6 +2,7 @@ package com.velrivex.common.minepage.location;
 
 import com.velrivex.common.bean.mine.CityInfo;
 import com.velrivex.common.minepage.adapter.CityListAdapter;
+import android.app.Activity;
 
 /**
  * {@link EditCityActivity} 城市列表项点击监听器 - 处理城市选择和区域导航
@@ -37,7 +38,7 @@ class EditCityItemClickListener implements CityListAdapter.OnCityClickListener {
             // 返回选中的城市信息给调用方
             this.activity.intent.putExtra("CITYINFO", info);
             // -1 is Activity.RESULT_OK. The caller receives the intent that now carries CITYINFO.
-            this.activity.setResult(-1, this.activity.intent);
+            this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
             this.activity.finish();
         }
     }

@@ -4,6 +4,7 @@ import com.velrivex.common.bean.mine.CityInfo;
 import com.velrivex.common.minepage.adapter.CityListAdapter;
 
 import java.io.Serializable;
+import android.app.Activity;
 
 /**
  * {@link EditProvincesActivity} 省份列表项点击监听器 - 处理省份选择和下级区域导航
@@ -39,7 +40,7 @@ class ProvincesItemClickListener implements CityListAdapter.OnCityClickListener 
             // 返回选中的信息给调用方
             this.activity.intent.putExtra("CITYINFO", info);
             // -1 is RESULT_OK. The intent carries CITYINFO back to the caller.
-            this.activity.setResult(-1, this.activity.intent);
+            this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
             // 关闭当前页面
             this.activity.finish();
         }

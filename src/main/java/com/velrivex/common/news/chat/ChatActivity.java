@@ -206,13 +206,13 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         String[] path;
         // 99 is the camera request from showCameraPicker. Both RESULT_OK (-1) and RESULT_CANCELED
         // (0) are accepted, and the existence check decides whether a photo was actually written.
-        if (requestCode == 99 && (resultCode == -1 || resultCode == 0) && this.cameraImagePath != null) {
+        if (requestCode == 99 && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) && this.cameraImagePath != null) {
             File file = new File(this.cameraImagePath);
             if (file.exists()) {
                 path = new String[]{this.cameraImagePath};
                 this.sendImagePaths(path);
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             int chooseType = data.getIntExtra("PUT_PUBLISH_TYPE", 1);
             path = data.getStringArrayExtra("PUT_PATH");
             data.getStringExtra("PUT_PUBLISH_EXTRA");
@@ -222,7 +222,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
                     this.sendImagePaths(path);
                 }
             }
-        } else if (requestCode == 66 && resultCode == -1) {
+        } else if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
             String[] paths = data.getStringArrayExtra("path");
             this.sendImagePaths(paths);
         }

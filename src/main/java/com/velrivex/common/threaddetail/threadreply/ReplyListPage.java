@@ -976,7 +976,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // -1 is Activity.RESULT_OK. Any other result code is ignored, including for the picker.
-        if(resultCode == -1) {
+        if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 1) {
                 if(data == null) {
                     return;

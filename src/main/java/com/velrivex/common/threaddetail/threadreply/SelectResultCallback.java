@@ -1,6 +1,7 @@
 package com.velrivex.common.threaddetail.threadreply;
 
 import android.content.Intent;
+import android.app.Activity;
 
 import com.velrivex.common.callbacks.ImageChangeListener;
 
@@ -13,7 +14,7 @@ class SelectResultCallback
         intent.putExtra("CHOOSE_IMAGE", as);
         // -1 is Activity.RESULT_OK; the chosen paths go back under "CHOOSE_IMAGE" and this
         // activity closes.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
     SelectResultCallback(SelectImageActiviy selectimageactiviy)

@@ -3,6 +3,7 @@ package com.elnenor.beautymall.ui.activities.goods;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.app.Activity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -66,7 +67,7 @@ public class BeautyMallHomePageActivity extends BeautyMallBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (data == null) {

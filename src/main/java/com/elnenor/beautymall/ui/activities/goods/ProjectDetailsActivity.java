@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -151,9 +152,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Only result 1001 with non-null data shows the share-success
+        // Only result 1001 with non-null data shows the share-success
         // dialog.
-        if (resultCode == 0) return;//返回码为0,直接返回
+        if (resultCode == Activity.RESULT_CANCELED) return;//返回码为0,直接返回
         if (data == null) return;//value为空,直接返回
         if (resultCode == 1001) {
             showShareSuccess();

@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.app.Activity;
 
 import com.elnenor.beautymall.BeautyMallConfig;
 import com.elnenor.beautymall.R;
@@ -2182,7 +2183,7 @@ public class GoodsDetailsActivity extends BeautyMallBaseActivity implements View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0) {
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		// Result code 1001 from a share screen shows the share-success dialog; result code 0 is
