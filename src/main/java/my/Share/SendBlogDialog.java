@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
@@ -98,7 +99,7 @@ public class SendBlogDialog extends Dialog{
 		send_status=new TextView(context);
 		send_status.setText("正在分享中...");
 		send_status.setTextColor(0xff999999);
-		send_status.setTextSize(1,12);
+		send_status.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
 		FrameLayout.LayoutParams fl3=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		fl3.gravity=Gravity.CENTER;
 		textLayout.addView(send_status,fl3);
@@ -136,7 +137,7 @@ public class SendBlogDialog extends Dialog{
 		no_wait=new TextView(context);
 		no_wait.setText("不必等待，您可继续");
 		no_wait.setTextColor(0xff333333);
-		no_wait.setTextSize(1,18);
+		no_wait.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 		LinearLayout.LayoutParams ll2=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		ll2.gravity=Gravity.CENTER_HORIZONTAL;
 		ll2.weight=0.0f;
@@ -184,7 +185,7 @@ public class SendBlogDialog extends Dialog{
     public void sendBlogSuccess(){ 
     	send_status.setText("分享成功！");
     	send_status.setTextColor(0xff999999);
-		send_status.setTextSize(1,15);
+		send_status.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
 		bmp_status.setVisibility(View.VISIBLE);
 		bmp_status.setImageResource(R.drawable.share_dialog_success_normal);
 		no_wait.setVisibility(View.INVISIBLE);
@@ -200,12 +201,12 @@ public class SendBlogDialog extends Dialog{
     public void sendBlogFail(boolean network){ 
     	if(network){
     		send_status.setText("出现错误！");
-    		send_status.setTextSize(1,21);
+    		send_status.setTextSize(TypedValue.COMPLEX_UNIT_DIP,21);
     		send_status.setTextColor(0xff666666);
     	}
     	else {
     		send_status.setText("网络错误，无法成功发布。");
-        	send_status.setTextSize(1,12);	
+        	send_status.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);	
     	}
     	send_status.setTextColor(0xff666666);
     	bmp_status.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import cn.garmevio.Business.ActConfigure;
 import cn.garmevio.blogcore.PocoBlog;
@@ -119,7 +120,7 @@ public class SendBlogFrame extends LinearLayout
 		send_status = new TextView(context);
 		send_status.setText("后台上传中...");
 		send_status.setTextColor(0xff000000);
-		send_status.setTextSize(1, 12);
+		send_status.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 		FrameLayout.LayoutParams fl3 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		fl3.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		fl3.rightMargin = Utils.getRealPixel(60);

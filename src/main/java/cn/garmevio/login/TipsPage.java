@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.home.home4.Home4Page;
@@ -68,7 +69,7 @@ public class TipsPage extends FrameLayout {
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(450), ScreenUtils.getRealPixel(185));
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.titleText.setLayoutParams(linearParams);
-        this.titleText.setTextSize(1, 16.0f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleText.setTextColor(-13421773);
         this.titleText.setGravity(Gravity.CENTER);
         this.confirmButton = new TextView(getContext());
@@ -78,7 +79,7 @@ public class TipsPage extends FrameLayout {
         linearParams.gravity = 49;
         this.confirmButton.setLayoutParams(linearParams);
         this.confirmButton.setTextColor(-1);
-        this.confirmButton.setTextSize(1, 14.0f);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm));
         this.confirmButton.getPaint().setFakeBoldText(true);
         Bitmap bt = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_big_button);
@@ -96,7 +97,7 @@ public class TipsPage extends FrameLayout {
         linearParams.bottomMargin = ScreenUtils.getRealPixel(20);
         this.cancelButton.setLayoutParams(linearParams);
         this.cancelButton.setTextColor(-6710887);
-        this.cancelButton.setTextSize(1, 13.0f);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.cancelButton.getPaint().setFakeBoldText(true);
         this.cancelButton.setText(getContext().getResources().getString(R.string.userinfo_tips_cancel));
         this.cancelButton.setGravity(Gravity.CENTER);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -68,7 +69,7 @@ public class TipsPage2 extends FrameLayout {
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         linearParams.topMargin = ScreenUtils.getRealPixel(30);
         this.titleText.setLayoutParams(linearParams);
-        this.titleText.setTextSize(1, 17.5f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.5f);
         this.titleText.setTextColor(-13421773);
         this.messageText = new TextView(getContext());
         this.container.addView(this.messageText);
@@ -78,7 +79,7 @@ public class TipsPage2 extends FrameLayout {
         linearParams.topMargin = ScreenUtils.getRealPixel(20);
         linearParams.bottomMargin = ScreenUtils.getRealPixel(45);
         this.messageText.setLayoutParams(linearParams);
-        this.messageText.setTextSize(1, 15.0f);
+        this.messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.messageText.setTextColor(-13421773);
         this.messageText.setGravity(Gravity.CENTER);
         this.confirmButton = new TextView(getContext());
@@ -89,7 +90,7 @@ public class TipsPage2 extends FrameLayout {
         linearParams.bottomMargin = ScreenUtils.getRealPixel(45);
         this.confirmButton.setLayoutParams(linearParams);
         this.confirmButton.setTextColor(-1);
-        this.confirmButton.setTextSize(1, 14.0f);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm2));
         this.confirmButton.getPaint().setFakeBoldText(true);
         Bitmap bt = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_big_button);

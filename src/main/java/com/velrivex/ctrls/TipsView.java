@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import cn.garmevio.communitylib.R;
 import com.velrivex.utils.CommonUtils;
@@ -73,7 +74,7 @@ public class TipsView extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT
         );
         params2.weight = 1;
-        textView.setTextSize(1, 12);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         textView.setTextColor(0xffffffff);
         textView.setGravity(Gravity.CENTER);
 

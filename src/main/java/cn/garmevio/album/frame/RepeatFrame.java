@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -230,7 +231,7 @@ public class RepeatFrame extends BaseFrame {
         headerRow.addView(arrowIcon, aParams);
         titleText = new TextView(getContext());
         titleText.setText(2131820631);
-        titleText.setTextSize(1, 16.0f);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         titleText.setTextColor(ImageUtils2.themeColorOr(-1615480));
         aParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         aParams.gravity = Gravity.CENTER_VERTICAL;
@@ -238,7 +239,7 @@ public class RepeatFrame extends BaseFrame {
         titleText.setVisibility(GONE);
         centerText = new TextView(getContext());
         centerText.setTextColor(-452984832);
-        centerText.setTextSize(1, 18.0f);
+        centerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         hParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hParams.addRule(13);
         folderOverlay.addView(centerText, hParams);
@@ -259,7 +260,7 @@ public class RepeatFrame extends BaseFrame {
         bottomBar.addView(contentLayout, rlParams);
         countText = new TextView(getContext());
         countText.setTextColor(-16777216);
-        countText.setTextSize(1, 14);
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relParams.leftMargin = ScreenUtils.dp(30);
         relParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -277,7 +278,7 @@ public class RepeatFrame extends BaseFrame {
         confirmButton.addView(cBg, fParams);
         TextView cText = new TextView(getContext());
         cText.setTextColor(-1);
-        cText.setTextSize(1, 14);
+        cText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         cText.setText(R.string.album_done);
         cText.getPaint().setFakeBoldText(true);
         fParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.AlbumManager;
@@ -340,7 +341,7 @@ public class SingleFrame extends BaseFrame {
         tParams.gravity = Gravity.CENTER_VERTICAL;
         thumbRow.addView(thumbView, tParams);
         titleText = new TextView(getContext());
-        titleText.setTextSize(1, 15);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         titleText.setTextColor(-16777216);
         tParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tParams.gravity = Gravity.CENTER_VERTICAL;

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
 
 import cn.garmevio.camera3.config.MsgToastConfig;
 import cn.garmevio.camera3.util.ScreenAdapter;
@@ -23,7 +24,7 @@ public class ToastBuilder{
     public ToastBuilder(){
         config = new MsgToastConfig(32);
         config.setOffset(1, 0, ScreenAdapter.scaleFor1280(130));
-        config.setTextSize(1, 15);
+        config.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
         config.setTextColor(0xFFFFFFFF);
         config.setBackgroundResource(R.drawable.sticker_gif_title_bk);

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
+import android.util.TypedValue;
 
 import cn.garmevio.tianutils.CommonUtils;
 
@@ -77,7 +78,7 @@ public class SwipeRefreshLayout extends FrameLayout {
                 LayoutParams.WRAP_CONTENT);
         textParms.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         textParms.bottomMargin = Utils.getRealPixel(2);
-        mLoadingText.setTextSize(1, 17);
+        mLoadingText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
         mLoadingText.setTextColor(Color.WHITE);
         mLoadingText.setText("下拉刷新内容");
         mRefreshView.addView(mLoadingText, textParms);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import cn.garmevio.communitylib.R;
 
@@ -135,7 +136,7 @@ public class ChatView extends RelativeLayout {
         this.titleView = new TextView(getContext());
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextColor(-10066330);
-        this.titleView.setTextSize(1, 16.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleView.setMaxWidth(CommonUtils.scaleBaseWidth(400));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -238,7 +239,7 @@ public class ChatView extends RelativeLayout {
         this.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5000)});
         this.inputEdit.setFocusable(true);
         this.inputEdit.setGravity(Gravity.CENTER_VERTICAL);
-        this.inputEdit.setTextSize(1, 17.0f);
+        this.inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         // -5066062 is 0xFFB2B2B2 grey for the hint, and -16777216 is opaque black for the text.
         this.inputEdit.setHintTextColor(-5066062);
         this.inputEdit.setHint(R.string.input_new_message);
@@ -297,7 +298,7 @@ public class ChatView extends RelativeLayout {
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
         this.sendBtn.setGravity(Gravity.CENTER);
         this.sendBtn.setTextColor(-1);
-        this.sendBtn.setTextSize(1, 15.0f);
+        this.sendBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.sendBtn.setText(getContext().getString(R.string.community_send));
         this.sendBtn.setVisibility(View.GONE);
         relativeLayout.addView(this.sendBtn, lp);
@@ -358,7 +359,7 @@ public class ChatView extends RelativeLayout {
         this.followTipView.setText(R.string.follow_ta_tips);
         this.followTipView.setGravity(Gravity.CENTER);
         this.followTipView.setTextColor(-10066330);
-        this.followTipView.setTextSize(1, 16.0f);
+        this.followTipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.followTipView.setSingleLine();
         this.followTipView.setEllipsize(TextUtils.TruncateAt.END);
         this.followBar.addView(this.followTipView, followTipLp);
@@ -369,7 +370,7 @@ public class ChatView extends RelativeLayout {
         this.followView.setText(R.string.follow_ta);
         this.followView.setGravity(Gravity.CENTER);
         this.followView.setTextColor(-10066330);
-        this.followView.setTextSize(1, 16.0f);
+        this.followView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.followBar.addView(this.followView, followViewLp);
     }
 

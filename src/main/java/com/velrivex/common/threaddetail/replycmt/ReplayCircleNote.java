@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import cn.garmevio.communitylib.R;
 
@@ -290,7 +291,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.sendButton.setAlpha(0.5f);
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText(this.getContext().getString(R.string.thread_reply_cmt_send_text));
-        this.sendButton.setTextSize(1, 14f);
+        this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         this.sendButton.setTextColor(-1);
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.sendContainer.addView(this.sendButton, sendButtonParams);

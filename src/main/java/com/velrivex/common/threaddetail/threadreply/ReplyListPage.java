@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 import androidx.annotation.Nullable;
 
@@ -349,7 +350,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.titleBar.addView(this.backButton, lp);
         this.titleView = new TextView(context);
         this.titleView.setText("全部评论");
-        this.titleView.setTextSize(1, 18.0F);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
         this.titleView.setTextColor(-16777216);
         FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ttext.gravity = Gravity.CENTER;
@@ -382,7 +383,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.sendButton.setAlpha(0.5F);
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText("发送");
-        this.sendButton.setTextSize(1, 14.0F);
+        this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
         this.sendButton.setTextColor(-1);
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.bottomLayout.setVisibility(View.VISIBLE);
