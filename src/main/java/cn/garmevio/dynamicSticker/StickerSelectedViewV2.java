@@ -1652,7 +1652,7 @@ public class StickerSelectedViewV2 extends LinearLayout implements View.OnClickL
                 Animation animation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(800);
                 animation.setFillAfter(true);
-                animation.setRepeatCount(-1);
+                animation.setRepeatCount(Animation.INFINITE);
                 stateView.startAnimation(animation);
             }
             else

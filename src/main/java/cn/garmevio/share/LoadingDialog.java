@@ -35,7 +35,7 @@ public class LoadingDialog extends Dialog
 		}
 		RotateAnimation r = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		r.setDuration(1000);
-		r.setRepeatCount(-1);
+		r.setRepeatCount(Animation.INFINITE);
 		view.startAnimation(r);
 	}
 }

@@ -712,7 +712,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
                     Animation.RELATIVE_TO_SELF,
                     0.5f);
             rotateAnimation.setDuration(1000L);
-            rotateAnimation.setRepeatCount(-1);//设置动画重复次数
+            rotateAnimation.setRepeatCount(Animation.INFINITE);//设置动画重复次数
             rotateAnimation.setInterpolator(new LinearInterpolator());//设置动画插入器,让动画均匀完成
             mLoadingView.startAnimation(rotateAnimation);
         }

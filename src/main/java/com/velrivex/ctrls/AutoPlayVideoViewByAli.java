@@ -349,7 +349,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
             RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setDuration(1000);
             // -1 repeats forever, one full turn per 1000 ms, about the view's centre.
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(Animation.INFINITE);
             LinearInterpolator lin = new LinearInterpolator();
             anim.setInterpolator(lin);
             mLoadingView.startAnimation(anim);

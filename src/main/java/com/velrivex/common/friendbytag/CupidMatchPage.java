@@ -379,22 +379,22 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		AnimationSet animationSet = new AnimationSet(false);
 		ScaleAnimation animation1 = new ScaleAnimation(1f,3.5f,1f,3.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
 		animation1.setDuration(2500);
-		animation1.setRepeatCount(-1);
+		animation1.setRepeatCount(Animation.INFINITE);
 		animationSet.addAnimation(animation1);
 		AlphaAnimation alpha = new AlphaAnimation(1f,0);
 		alpha.setDuration(2500);
-		alpha.setRepeatCount(-1);
+		alpha.setRepeatCount(Animation.INFINITE);
 		animationSet.addAnimation(alpha);
 		circle01.startAnimation(animationSet);
 		
 		final AnimationSet animationSet2 = new AnimationSet(false);
 		ScaleAnimation animation2 = new ScaleAnimation(1f,3.5f,1f,3.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f,ScaleAnimation.RELATIVE_TO_SELF,0.5f);
 		animation2.setDuration(2500);
-		animation2.setRepeatCount(-1);
+		animation2.setRepeatCount(Animation.INFINITE);
 		animationSet2.addAnimation(animation2);
 		AlphaAnimation alpha2 = new AlphaAnimation(1f,0);
 		alpha2.setDuration(2500);
-		alpha2.setRepeatCount(-1);
+		alpha2.setRepeatCount(Animation.INFINITE);
 		animationSet2.addAnimation(alpha2);
 		// circle02 starts 1000 ms after circle01, so the two 2500 ms rings expand out of phase.
 		postDelayed(new Runnable() {
@@ -407,37 +407,37 @@ public class CupidMatchPage extends BasePage  implements View.OnClickListener,Vi
 		//匹配成功状态的渐现点
 		AlphaAnimation dot1_alpha =new AlphaAnimation(0f,1f);
 		dot1_alpha.setDuration(600);
-		dot1_alpha.setRepeatCount(-1);
+		dot1_alpha.setRepeatCount(Animation.INFINITE);
 		dot1_alpha.setRepeatMode(Animation.REVERSE);
 		dot1.startAnimation(dot1_alpha);
 		
 		AlphaAnimation dot2_alpha =new AlphaAnimation(0f,1f);
 		dot2_alpha.setDuration(530);
-		dot2_alpha.setRepeatCount(-1);
+		dot2_alpha.setRepeatCount(Animation.INFINITE);
 		dot2_alpha.setRepeatMode(Animation.REVERSE);
 		dot2.startAnimation(dot2_alpha);
 		
 		AlphaAnimation dot3_alpha =new AlphaAnimation(0f,1f);
 		dot3_alpha.setDuration(550);
-		dot3_alpha.setRepeatCount(-1);
+		dot3_alpha.setRepeatCount(Animation.INFINITE);
 		dot3_alpha.setRepeatMode(Animation.REVERSE);
 		dot3.startAnimation(dot3_alpha);
 		
 		AlphaAnimation dot4_alpha =new AlphaAnimation(0f,1f);
 		dot4_alpha.setDuration(500);
-		dot4_alpha.setRepeatCount(-1);
+		dot4_alpha.setRepeatCount(Animation.INFINITE);
 		dot4_alpha.setRepeatMode(Animation.REVERSE);
 		dot4.startAnimation(dot4_alpha);
 		
 		AlphaAnimation dot5_alpha =new AlphaAnimation(0f,1f);
 		dot5_alpha.setDuration(380);
-		dot5_alpha.setRepeatCount(-1);
+		dot5_alpha.setRepeatCount(Animation.INFINITE);
 		dot5_alpha.setRepeatMode(Animation.REVERSE);
 		dot5.startAnimation(dot5_alpha);
 		
 		AlphaAnimation dot6_alpha =new AlphaAnimation(0f,1f);
 		dot6_alpha.setDuration(450);
-		dot6_alpha.setRepeatCount(-1);
+		dot6_alpha.setRepeatCount(Animation.INFINITE);
 		dot6_alpha.setRepeatMode(Animation.REVERSE);
 		dot6.startAnimation(dot6_alpha);
 		//匹配成功状态的渐现点

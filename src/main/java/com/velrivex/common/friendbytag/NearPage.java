@@ -374,12 +374,12 @@ public class NearPage extends BasePage
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         sca.setDuration(3000);// 设置动画持续时间
-        sca.setRepeatCount(-1);
+        sca.setRepeatCount(Animation.INFINITE);
         circleAnimSet.addAnimation(sca);
 
         AlphaAnimation localAlphaAnimation = new AlphaAnimation(1, 0);
         localAlphaAnimation.setDuration(3000);
-        localAlphaAnimation.setRepeatCount(-1);
+        localAlphaAnimation.setRepeatCount(Animation.INFINITE);
         circleAnimSet.addAnimation(localAlphaAnimation);
         this.circle01.startAnimation(circleAnimSet);
 
@@ -388,11 +388,11 @@ public class NearPage extends BasePage
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         sca2.setDuration(3000);// 设置动画持续时间
-        sca2.setRepeatCount(-1);
+        sca2.setRepeatCount(Animation.INFINITE);
         circleAnimSet2.addAnimation(sca2);
         AlphaAnimation localAlphaAnimation2 = new AlphaAnimation(1, 0);
         localAlphaAnimation2.setDuration(3000);
-        localAlphaAnimation2.setRepeatCount(-1);
+        localAlphaAnimation2.setRepeatCount(Animation.INFINITE);
         circleAnimSet2.addAnimation(localAlphaAnimation2);
         postDelayed(new Runnable()
         {

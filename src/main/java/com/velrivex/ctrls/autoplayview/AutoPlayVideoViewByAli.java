@@ -165,7 +165,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView {
             this.loadingIcon.setVisibility(VISIBLE);
             RotateAnimation anim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setDuration(1000);
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(Animation.INFINITE);
             anim.setInterpolator(new LinearInterpolator());
             loadingIcon.startAnimation(anim);
         }

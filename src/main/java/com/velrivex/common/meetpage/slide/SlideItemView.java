@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.animation.ValueAnimator;
 
 import androidx.annotation.Nullable;
 
@@ -520,8 +521,8 @@ public abstract class SlideItemView extends RelativeLayout {
             // -1 repeats forever, so the set never ends by itself. Timeline: a 2000 ms delay,
             // shrink by 3000 ms, grow back by 3500 ms, then a 1500 ms pulse with no end. Only
             // cancelLikeAnimation stops it.
-            animatorScaleX3.setRepeatCount(-1);
-            animatorScaleY3.setRepeatCount(-1);
+            animatorScaleX3.setRepeatCount(ValueAnimator.INFINITE);
+            animatorScaleY3.setRepeatCount(ValueAnimator.INFINITE);
 
             likeAnimatorSet = new AnimatorSet();
             likeAnimatorSet.play(animatorScaleX1).with(animatorScaleY1);
