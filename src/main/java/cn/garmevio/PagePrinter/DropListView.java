@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.garmevio.tianutils.CommonUtils;
 import cn.garmevio.tianutils.ShareData;
@@ -260,7 +261,7 @@ public class DropListView extends RelativeLayout
 			public boolean onTouch(View v, MotionEvent event) 
 			{
 				int act = event.getAction();
-				if(act == MotionEvent.ACTION_DOWN) setTextColor(-1);
+				if(act == MotionEvent.ACTION_DOWN) setTextColor(Color.WHITE);
 				if(act == MotionEvent.ACTION_UP) setTextColor(0xff333333);
 				return false;
 			}

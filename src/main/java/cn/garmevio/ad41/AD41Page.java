@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
@@ -494,7 +495,7 @@ public class AD41Page extends FrameLayout implements IPage
 		
 		m_progressBar = new SeekBar(getContext());
 		m_progressBar.setVisibility(View.GONE);
-		m_progressBar.setBackgroundColor(0);
+		m_progressBar.setBackgroundColor(Color.TRANSPARENT);
 		m_progressBar.setMax(100);
 		m_progressBar.setProgress(m_progress);
 		m_progressBar.setThumb(getResources().getDrawable(R.drawable.framework_seekbar_thumb));

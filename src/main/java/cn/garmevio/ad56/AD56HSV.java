@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.graphics.Color;
 
 import cn.garmevio.tianutils.ShareData;
 
@@ -86,7 +87,7 @@ public class AD56HSV extends HorizontalScrollView
 	{
 		if(m_selIndex >= 0 && m_selIndex < m_linear.getChildCount())
 		{
-			m_linear.getChildAt(m_selIndex).setBackgroundColor(0);
+			m_linear.getChildAt(m_selIndex).setBackgroundColor(Color.TRANSPARENT);
 		}
 		m_selIndex = -1;
 	}

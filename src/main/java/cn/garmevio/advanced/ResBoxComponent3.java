@@ -215,7 +215,7 @@ public class ResBoxComponent3 extends LinearLayout
 			}
 			else
 			{
-				((MyItemView)convertView).Item.setBackgroundColor(0);
+				((MyItemView)convertView).Item.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			((MyItemView)convertView).Item.setImageBitmap(ImageUtils.MakeResRoundBmp(getContext(), (Integer)m_boxRes.get(position).m_thumb, ShareData.PxToDpi_xhdpi(470), ShareData.PxToDpi_xhdpi(110), ShareData.PxToDpi_xhdpi(10)));

@@ -3,6 +3,7 @@ package cn.garmevio.camera;
 import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.graphics.Color;
 
 import cn.garmevio.image.PocoFace;
 
@@ -78,7 +79,7 @@ public class CameraView extends SurfaceView implements ICameraView, SurfaceHolde
 	@Override
 	public void onPreviewSuccess()
 	{
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.garmevio.camera3.FlashModeType;
 
@@ -153,7 +154,7 @@ public class CameraTopbar extends LinearLayout
 
 	public void setTopBgForceTranspant()
 	{
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	public void setTopBgForceNotTranspant()

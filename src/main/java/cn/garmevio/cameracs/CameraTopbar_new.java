@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 
 import cn.garmevio.cameraconfig.ModeAbstract;
 
@@ -353,7 +354,7 @@ public class CameraTopbar_new extends RelativeLayout {
 		// Every colour passed in is replaced by 0, so the view's background colour is always fully
 		// transparent. The white colours passed by the methods below still end up as this
 		// transparent colour, and only their alpha is then changed.
-		super.setBackgroundColor(0);
+		super.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	public void setTopTranspantBack(boolean isTranspant) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class TextAdapter extends RecyclerView.Adapter
 		int viewType)
 	{
 		FrameLayout frameLayout = new FrameLayout(parent.getContext());
-		frameLayout.setBackgroundColor(0);
+		frameLayout.setBackgroundColor(Color.TRANSPARENT);
 		// Every row is a fixed height of 88, scaled to the screen.
 		frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.scale(88)));
 

@@ -219,7 +219,7 @@ public class LoginPage extends IPage
 		rootLayoutParams.gravity = Gravity.START | Gravity.TOP;
 		this.rootLayout.setOnClickListener(this.clickListener);
 		this.addView(this.rootLayout, rootLayoutParams);
-		this.rootLayout.setBackgroundColor(-1);
+		this.rootLayout.setBackgroundColor(Color.WHITE);
 
 		this.topContainer = new FrameLayout(this.getContext());
 		FrameLayout.LayoutParams topContainerLayoutParams;

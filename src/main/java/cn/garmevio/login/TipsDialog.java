@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.graphics.Color;
 
 import cn.garmevio.share.ImageButton;
 import cn.garmevio.tianutils.DialogWindow;
@@ -89,7 +90,7 @@ public class TipsDialog extends RelativeLayout {
         title.setTextSize(16.0f);
         title.setLineSpacing(16.0f, 1.0f);
         title.setGravity(Gravity.CENTER);
-        title.setTextColor(-16777216);
+        title.setTextColor(Color.BLACK);
         title.setBackgroundDrawable(new BitmapDrawable(ntine19Patch));
         this.contentLayout.addView(title, this.layoutParams);
         ImageView splitLine = new ImageView(getContext());

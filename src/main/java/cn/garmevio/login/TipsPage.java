@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.Gravity;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.home.home4.Home4Page;
@@ -78,7 +79,7 @@ public class TipsPage extends FrameLayout {
         // 49 is top and horizontally centered.
         linearParams.gravity = 49;
         this.confirmButton.setLayoutParams(linearParams);
-        this.confirmButton.setTextColor(-1);
+        this.confirmButton.setTextColor(Color.WHITE);
         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm));
         this.confirmButton.getPaint().setFakeBoldText(true);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.view.Gravity;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.tianutils.ScreenUtils;
@@ -89,7 +90,7 @@ public class TipsPage2 extends FrameLayout {
         // The bottom margin closes the card below the only button.
         linearParams.bottomMargin = ScreenUtils.getRealPixel(45);
         this.confirmButton.setLayoutParams(linearParams);
-        this.confirmButton.setTextColor(-1);
+        this.confirmButton.setTextColor(Color.WHITE);
         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm2));
         this.confirmButton.getPaint().setFakeBoldText(true);

@@ -20,6 +20,7 @@ import android.util.SparseArray;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.Color;
 
 import cn.garmevio.camera.RotationImg2;
 import cn.garmevio.resource.PuzzleTemplateRes;
@@ -966,7 +967,7 @@ public class PolygonPuzzlesView extends View {
 			Canvas canvas = new Canvas(bmpScaled);
 			final PaintFlagsDrawFilter mDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 			canvas.setDrawFilter(mDrawFilter);
-			canvas.drawColor(0);
+			canvas.drawColor(Color.TRANSPARENT);
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale,scale);
 			int sW = (int)(src.getWidth() * scale);

@@ -1,6 +1,7 @@
 package cn.garmevio.share;
 
 import android.view.View;
+import android.graphics.Color;
 
 /**
  * Shows hint text inside the account and password fields whenever they are empty and unfocused.
@@ -31,7 +32,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
                     this.frame.accountInput.setText(this.frame.accountHint);
                 }
             } else {
-                this.frame.accountInput.setTextColor(-16777216);
+                this.frame.accountInput.setTextColor(Color.BLACK);
                 // The field is cleared only while it still contains the hint, so typed text is
                 // kept.
                 if (content.indexOf(this.frame.accountHint) != -1) {
@@ -52,7 +53,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
                     this.frame.passwordInput.setText(this.frame.passwordHint);
                 }
             } else {
-                this.frame.passwordInput.setTextColor(-16777216);
+                this.frame.passwordInput.setTextColor(Color.BLACK);
                 // Masked password type (129) is set on focus, so typed characters are hidden.
                 this.frame.passwordInput.setInputType(129);
                 if (content.indexOf(this.frame.passwordHint) != -1) {

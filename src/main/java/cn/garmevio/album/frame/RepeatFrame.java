@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -245,7 +246,7 @@ public class RepeatFrame extends BaseFrame {
         folderOverlay.addView(centerText, hParams);
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.VERTICAL);
-        bottomBar.setBackgroundColor(-1);
+        bottomBar.setBackgroundColor(Color.WHITE);
         // The 298dp bar holds a 1dp line and an 88dp count/confirm row, and the horizontal strip
         // gets the remaining 209dp.
         LayoutParams bbParams = new LayoutParams(LayoutParams.MATCH_PARENT, frameState);
@@ -259,7 +260,7 @@ public class RepeatFrame extends BaseFrame {
         LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(88));
         bottomBar.addView(contentLayout, rlParams);
         countText = new TextView(getContext());
-        countText.setTextColor(-16777216);
+        countText.setTextColor(Color.BLACK);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relParams.leftMargin = ScreenUtils.dp(30);
@@ -277,7 +278,7 @@ public class RepeatFrame extends BaseFrame {
         ImageUtils2.applyThemeTint(getContext(), cBg);
         confirmButton.addView(cBg, fParams);
         TextView cText = new TextView(getContext());
-        cText.setTextColor(-1);
+        cText.setTextColor(Color.WHITE);
         cText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         cText.setText(R.string.album_done);
         cText.getPaint().setFakeBoldText(true);

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.AlbumManager;
@@ -309,7 +310,7 @@ public class SingleFrame extends BaseFrame {
         addView(maskView, maskParams);
         bottomMask = new View(getContext());
         bottomMask.setClickable(true);
-        bottomMask.setBackgroundColor(-1);
+        bottomMask.setBackgroundColor(Color.WHITE);
         bottomMask.setVisibility(INVISIBLE);
         maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp(24));
         maskParams.topMargin = dividerTop;
@@ -342,7 +343,7 @@ public class SingleFrame extends BaseFrame {
         thumbRow.addView(thumbView, tParams);
         titleText = new TextView(getContext());
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        titleText.setTextColor(-16777216);
+        titleText.setTextColor(Color.BLACK);
         tParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tParams.gravity = Gravity.CENTER_VERTICAL;
         tParams.leftMargin = ScreenUtils.dp(24);
@@ -356,7 +357,7 @@ public class SingleFrame extends BaseFrame {
         trParams.rightMargin = ScreenUtils.dp(20);
         bottomBar.addView(arrowView, trParams);
         dimView = new View(getContext());
-        dimView.setBackgroundColor(-16777216);
+        dimView.setBackgroundColor(Color.BLACK);
         dimView.setAlpha(0.2f);
         maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         maskParams.gravity = Gravity.BOTTOM;

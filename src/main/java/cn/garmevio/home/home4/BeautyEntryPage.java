@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -343,7 +344,7 @@ public class BeautyEntryPage extends Home4Page.Panel implements UiController
 	public void setBk (Bitmap bitmap)
 	{
 		// Clears any earlier colour before the new background is applied.
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		if(bitmap == null)
 		{
 			if(!TextUtils.isEmpty(Home4Page.bgPath))

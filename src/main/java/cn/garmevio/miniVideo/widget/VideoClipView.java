@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -345,7 +346,7 @@ public class VideoClipView extends FrameLayout {
             if (item instanceof Bitmap) {
                 Bitmap bitmap = (Bitmap) item;
                 // Clears the dark placeholder background once a real frame is shown.
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setImageBitmap(bitmap);
             } else {
                 imageView.setBackgroundColor(0xff222222);

@@ -8,6 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -166,7 +167,7 @@ public class AutoPlayVideoView extends RelativeLayout implements View.OnClickLis
         controls.setBackgroundColor(0x26000000);
     }
     private void clearBackground(){
-        controls.setBackgroundColor(0);
+        controls.setBackgroundColor(Color.TRANSPARENT);
     }
     private void pausePlayer(){
         try {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.graphics.Color;
 
 /**
  * Dialog drawn inside a layout. The inflated view is added to the container, and its rectResId
@@ -76,7 +77,7 @@ public class PhotoDialog {
         }
         rectLayout.clearAnimation();
         rectLayout.setAnimation(ta);
-        mDialog.setBackgroundColor(0);
+        mDialog.setBackgroundColor(Color.TRANSPARENT);
         isShowing = true;
     }
 

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.view.Gravity;
+import android.graphics.Color;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -283,9 +284,9 @@ public class PublishEntryView extends RelativeLayout {
       if(this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
          this.aniBackground.setBackgroundDrawable(new BitmapDrawable(this.backgroundBitmap));
       } else {
-         this.aniBackground.setBackgroundColor(-1);
+         this.aniBackground.setBackgroundColor(Color.WHITE);
          if(CircleConfig.circleType == 4) {
-            this.aniBackground.setBackgroundColor(-16777216);
+            this.aniBackground.setBackgroundColor(Color.BLACK);
          }
       }
 

@@ -154,7 +154,7 @@ public class GifSmileyPage extends RelativeLayout
 		gridView.setNumColumns(columns);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setBackgroundColor(0);
+		gridView.setBackgroundColor(Color.TRANSPARENT);
 		gridView.setSelector(R.drawable.list_items_selecter);
 		// The pager looks pages up by position in pageViews, so grids must be added in page order.
 		pageViews.add(gridView);

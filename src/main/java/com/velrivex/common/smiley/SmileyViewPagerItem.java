@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
 
 import cn.garmevio.communitylib.R;
 
@@ -59,7 +60,7 @@ public class SmileyViewPagerItem extends FrameLayout
 		gridView.setHorizontalSpacing(CommonUtils.scaleBaseWidth(38));
 		gridView.setVerticalSpacing(CommonUtils.scaleBaseWidth(48));
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setBackgroundColor(0);
+		gridView.setBackgroundColor(Color.TRANSPARENT);
 		gridView.setSelector(R.drawable.list_items_selecter);
 		gridView.setOnItemClickListener(itemClickListener);
 		this.addView(gridView, lparams);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.communitylib.R;
 
@@ -243,7 +244,7 @@ public class ChatView extends RelativeLayout {
         // -5066062 is 0xFFB2B2B2 grey for the hint, and -16777216 is opaque black for the text.
         this.inputEdit.setHintTextColor(-5066062);
         this.inputEdit.setHint(R.string.input_new_message);
-        this.inputEdit.setTextColor(-16777216);
+        this.inputEdit.setTextColor(Color.BLACK);
         this.inputBar.addView(this.inputEdit, itemLp);
         this.inputEdit.addTextChangedListener(new InputTextWatcher(this));
         CommonUtils.setCursorColor(this.inputEdit);
@@ -297,7 +298,7 @@ public class ChatView extends RelativeLayout {
         this.sendBtn = new CustomImageButton(getContext());
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
         this.sendBtn.setGravity(Gravity.CENTER);
-        this.sendBtn.setTextColor(-1);
+        this.sendBtn.setTextColor(Color.WHITE);
         this.sendBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.sendBtn.setText(getContext().getString(R.string.community_send));
         this.sendBtn.setVisibility(View.GONE);

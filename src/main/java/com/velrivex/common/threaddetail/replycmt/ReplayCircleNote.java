@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.communitylib.R;
 
@@ -292,7 +293,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText(this.getContext().getString(R.string.thread_reply_cmt_send_text));
         this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
-        this.sendButton.setTextColor(-1);
+        this.sendButton.setTextColor(Color.WHITE);
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.sendContainer.addView(this.sendButton, sendButtonParams);
         this.emojiContainer = new LinearLayout(context);
@@ -345,7 +346,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
     public void init(Context context) {
         this.presenter = new ReplyPresenterImpl(context);
         this.presenter.attachView2(this);
-        this.setBackgroundColor(-1);
+        this.setBackgroundColor(Color.WHITE);
         this.initViews(context);
         this.bindListeners(context);
         this.initEmojiPanel();

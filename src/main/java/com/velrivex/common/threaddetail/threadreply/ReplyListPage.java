@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.view.Gravity;
 import android.util.TypedValue;
+import android.graphics.Color;
 
 import androidx.annotation.Nullable;
 
@@ -339,7 +340,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         View mainView = LayoutInflater.from(context).inflate(R.layout.page_reply_list_175, null);
         this.addView(mainView, mainLayoutParams);
         this.titleBar = (FrameLayout)mainView.findViewById(R.id.reply_list_175_title_bar);
-        this.titleBar.setBackgroundColor(-1);
+        this.titleBar.setBackgroundColor(Color.WHITE);
         this.titleBar.getLayoutParams().height = CommonUtils.scaleWidth(100);
         this.backButton = new ImageView(context);
         this.backButton.setImageResource(R.drawable.framework_back_normal);
@@ -351,7 +352,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.titleView = new TextView(context);
         this.titleView.setText("全部评论");
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
-        this.titleView.setTextColor(-16777216);
+        this.titleView.setTextColor(Color.BLACK);
         FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         ttext.gravity = Gravity.CENTER;
         this.titleBar.addView(this.titleView, ttext);
@@ -384,7 +385,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText("发送");
         this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
-        this.sendButton.setTextColor(-1);
+        this.sendButton.setTextColor(Color.WHITE);
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.bottomLayout.setVisibility(View.VISIBLE);
         // The adapter is given this same replyList instance. Replies must be changed in place
