@@ -443,7 +443,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         if (this.inputMethodManager != null && chatView.inputEdit != null) {
             IBinder windowToken = chatView.inputEdit.getWindowToken();
             if (windowToken != null) {
-                this.inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
+                this.inputMethodManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 

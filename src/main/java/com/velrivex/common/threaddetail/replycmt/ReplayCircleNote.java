@@ -270,7 +270,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.inputEdit.setPadding(CommonUtils.scaleWidth(25), CommonUtils.scaleWidth(30), 0, CommonUtils.scaleWidth(30));
         this.inputEdit.setHint(R.string.thread_reply_cmt_input_hint);
         this.inputEdit.setMaxLines(4);
-        ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.inputBar.addView(this.inputEdit, editParams);
         CommonUtils.setCursorColor(this.inputEdit);
         this.sendContainer = new LinearLayout(context);
