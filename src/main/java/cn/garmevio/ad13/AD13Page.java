@@ -311,7 +311,7 @@ public class AD13Page extends FrameLayout implements IPage{
 				case INIT:
 					m_bmp = m_ctrlInterface.MakeShowImg(m_infos, m_frW, m_frH);
 					uiMsg = m_UIHandler.obtainMessage();
-					uiMsg.what = 1;
+					uiMsg.what = INIT;
 					uiMsg.obj = m_bmp;
 					m_UIHandler.sendMessage(uiMsg);
 					try {
@@ -338,13 +338,13 @@ public class AD13Page extends FrameLayout implements IPage{
 					Bitmap out = ImageProcessor.DrawMask2(src2, temp, 60);
 					temp.recycle();
 					uiMsg = m_UIHandler.obtainMessage();
-					uiMsg.what = 2;
+					uiMsg.what = SHOW;
 					uiMsg.obj = out;
 					m_UIHandler.sendMessage(uiMsg);
 					break;
 				case SAVE:
 					uiMsg = m_UIHandler.obtainMessage();		
-					uiMsg.what = 3;
+					uiMsg.what = SAVE;
 					uiMsg.obj = m_view.GetOutputBmp(DEF_IMG_SIZE);
 					m_UIHandler.sendMessage(uiMsg);
 					break;
@@ -363,7 +363,7 @@ public class AD13Page extends FrameLayout implements IPage{
 				{
 				// The first, unfiltered image is shown and the frame strip stays hidden while the
 				// animation runs and the filtered version is prepared.
-				case 1:
+				case INIT:
 					SetWaitUI(false, "");
 					if(m_view != null)
 					{
@@ -377,7 +377,7 @@ public class AD13Page extends FrameLayout implements IPage{
 					uiMsg.what = SHOW;					
 					m_imageHandler.sendMessage(uiMsg);
 					break;
-				case 2:
+				case SHOW:
 					// The unfiltered preview is no longer needed once the blended image replaces
 					// it.
 					if(m_view == null || m_bmp == null)
@@ -398,7 +398,7 @@ public class AD13Page extends FrameLayout implements IPage{
 					m_resFr.setVisibility(View.VISIBLE);
 					m_uiEnabled = true;
 					break;
-				case 3: {
+				case SAVE: {
 					m_uiEnabled = true;
 					PocoCamera.main.onProcessComplete((Bitmap)msg.obj, null);
 					break;

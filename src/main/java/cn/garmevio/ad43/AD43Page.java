@@ -54,7 +54,7 @@ import tian.utils.WaitDialog;
 /**
  * Face-shape page with three steps: PAGE1 picks a face type, PAGE2 runs face detection and shows a
  * score, PAGE3 renders the reshaped image. PAGE3 is 6, not 3, and the click code compares
- * m_curPage with the literals 1 and 2, so PAGE3 is reached only through the final else branches.
+ * m_curPage with PAGE1 and PAGE2, so PAGE3 is reached only through the final else branches.
  */
 public class AD43Page  extends FrameLayout implements IPage
 {
@@ -101,7 +101,7 @@ public class AD43Page  extends FrameLayout implements IPage
 		{
 			// On pages 2 and 3, back acts as cancel. Because onClick ignores everything while
 			// m_uiEnabled is false, back during processing is swallowed.
-			if(m_curPage != 1)
+			if(m_curPage != PAGE1)
 			{
 				m_clickListener.onClick(m_cancelBtn);
 			}
@@ -803,7 +803,7 @@ public class AD43Page  extends FrameLayout implements IPage
 			{
 				if(v == m_okBtn)
 				{
-					if(m_curPage == 1)
+					if(m_curPage == PAGE1)
 					{
 						if(m_curFace == -1)
 						{
@@ -827,7 +827,7 @@ public class AD43Page  extends FrameLayout implements IPage
 							m_imgHandler.sendMessage(msg);
 						}
 					}
-					else if(m_curPage == 2)
+					else if(m_curPage == PAGE2)
 					{
 						m_curPage = PAGE3;
 						showTip(false, TIP);
@@ -848,15 +848,15 @@ public class AD43Page  extends FrameLayout implements IPage
 				}
 				else if(v == m_cancelBtn)
 				{
-					if(m_curPage == 1)
+					if(m_curPage == PAGE1)
 					{
 						PocoCamera.main.onBack();
 					}
-					else if(m_curPage == 2 || m_curPage == PAGE3)
+					else if(m_curPage == PAGE2 || m_curPage == PAGE3)
 					{
 						// Returns to page 1 showing the original image. m_curFace is kept, so the
 						// previous choice stays selected.
-						m_curPage = 1;
+						m_curPage = PAGE1;
 						m_isDoMakeFace = false;
 						if(m_checkFailedFr != null)
 							m_checkFailedFr.setVisibility(GONE);
@@ -1042,7 +1042,7 @@ public class AD43Page  extends FrameLayout implements IPage
 
 		// A new photo always restarts at page 1 with no face selected.
 		m_curFace = -1;
-		m_curPage = 1;
+		m_curPage = PAGE1;
 		m_faceResList.m_view.SetSelectByIndex(m_curFace);
 
 		m_infos = imgs;

@@ -873,19 +873,19 @@ public class AD6Page extends FrameLayout implements IPage {
 
     //拿到调大眼页面button的类型,并更新选中item
     private void SetSelPageUI(int type) {
-        // Selected mode text is green and the others grey. A type other than 1 to 3 leaves all
+        // Selected mode text is green and the others grey. A type other than these three leaves all
         // colours as they are.
-        if (type == 1) {
+        if (type == CLEAREYES) {
             m_clearEyes.setTextColor(0xff2e9600);
             m_deepEyes.setTextColor(0xff999999);
             m_glamourEyes.setTextColor(0xff999999);
         }
-        if (type == 2) {
+        if (type == DEEPEYES) {
             m_clearEyes.setTextColor(0xff999999);
             m_deepEyes.setTextColor(0xff2e9600);
             m_glamourEyes.setTextColor(0xff999999);
         }
-        if (type == 3) {
+        if (type == GLAMOUREYES) {
             m_clearEyes.setTextColor(0xff999999);
             m_deepEyes.setTextColor(0xff999999);
             m_glamourEyes.setTextColor(0xff2e9600);

@@ -276,9 +276,9 @@ public class MineArticalPage extends BasePage {
                 // Reloads from the first page. The result replaces the list instead of being
                 // appended.
                 isRefresh = true;
-                if (mPage_in == 0)
+                if (mPage_in == MINE_ART)
                     getSomeoneOpusList(mUserId, "0");
-                else if (mPage_in == 1)
+                else if (mPage_in == MINE_LIKE)
                     getMineLikeList("0");
             }
         }
@@ -296,11 +296,11 @@ public class MineArticalPage extends BasePage {
                     mRecyclerView.isLoadingMore();
                     mRecyclerView.reMoveLoadText();
                     isRefresh = false;
-                    if (mPage_in == 0) {
+                    if (mPage_in == MINE_ART) {
                         // The art page pages by the last art_id, which refreshListUI saves in
                         // mLastId.
                         getSomeoneOpusList(mUserId, mLastId);
-                    } else if (mPage_in == 1) {
+                    } else if (mPage_in == MINE_LIKE) {
                         // The like page pages by min_time. When is_love is false, no further page
                         // is requested and has-more is turned off.
                         if (mSomeoneOpusList.is_love) {
@@ -493,14 +493,14 @@ public class MineArticalPage extends BasePage {
 
     private void listEmpty(int mPage_in) {
         switch (mPage_in) {
-            case 0:
+            case MINE_ART:
                 // On my own art page, nothing is shown for an empty list.
                 if (!isMyself) {
                     mRecyclerView.reMoveLoadText();
                     mTaOpusEmptyLayout.setVisibility(VISIBLE);
                 }
                 break;
-            case 1:
+            case MINE_LIKE:
                 // The header is hidden first. It is shown and added only on my own like page, and
                 // only once, while the wrapper has no headers.
                 mHeadView.setVisibility(GONE);
@@ -523,7 +523,7 @@ public class MineArticalPage extends BasePage {
     private void checkIsLoveList(boolean is_love) {
         // Only the like page changes its layout here. The old decoration is removed before the new
         // one is added, so spacing is never applied twice.
-        if (mPage_in == 1) {
+        if (mPage_in == MINE_LIKE) {
             mRecyclerView.removeItemDecoration(mSpacesItemDecoration);
             if (is_love) {
                 mHeaderAdapter.clearHeadView();

@@ -1608,12 +1608,12 @@ public class SomeonePageV174 extends BasePage {
         // Builds the pager pages for show_type. "5" gives [posts, works]; anything else gives
         // [works, likes]. mRecyclerView starts on the first page's list.
         mPageList = new ArrayList<>();
-        mMineArtical = new MineArticalPage(mContext, 0);
+        mMineArtical = new MineArticalPage(mContext, MineArticalPage.MINE_ART);
         mMineArtical.setGetDataHandler(mGetDataHandler);
         mMineArtical.setUserId(mUserId);
         if (TextUtils.isEmpty(show_type) || !"5".equals(show_type)) {
             mRecyclerView = mMineArtical.getRecyclerView();
-            mMineLike = new MineArticalPage(mContext, 1);
+            mMineLike = new MineArticalPage(mContext, MineArticalPage.MINE_LIKE);
             mMineLike.setGetDataHandler(mGetDataHandler);
             mPageList.add(mMineArtical);
             mPageList.add(mMineLike);
