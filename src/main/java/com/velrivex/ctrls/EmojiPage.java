@@ -332,7 +332,7 @@ public class EmojiPage extends RelativeLayout {
         @Override
         public void onPageScrollStateChanged(int arg0) {
             // State==2的时候表示滑动到了结束位置
-            if (arg0 == 2) {
+            if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                 // Sends what=1 with the settled page so the handler can update for that page.
                 currentPage = viewPager.getCurrentItem();
                 Message msg = handler.obtainMessage();

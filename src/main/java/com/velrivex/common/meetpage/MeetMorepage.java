@@ -490,9 +490,8 @@ public class MeetMorepage extends BasePage{
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so video state is only recalculated once
-                // scrolling stops.
-                if (newState == 0) {
+                // Video state is only recalculated once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     ListVideoHelper.updateVideoState(recyclerView,mLayoutManager.findLastVisibleItemPosition() - mLayoutManager.findFirstVisibleItemPosition() + 1);
                 }
             }

@@ -15,9 +15,9 @@ class FullTextScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		// Values 1 and 2 are touch scroll and fling. Either one drops focus from the edit fields
-		// and sets focusedIndex to -1, meaning none.
-		if(scrollState == 1 || scrollState == 2)
+		// A touch scroll or a fling drops focus from the edit fields and sets focusedIndex to -1,
+		// meaning none.
+		if(scrollState == SCROLL_STATE_TOUCH_SCROLL || scrollState == SCROLL_STATE_FLING)
 		{
 			if(fullTextView.currentEditText != null)
 			{

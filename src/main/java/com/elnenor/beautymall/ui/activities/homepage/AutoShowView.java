@@ -278,10 +278,8 @@ public class AutoShowView extends FrameLayout {
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
-            // 0, 1 and 2 are ViewPager's SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING and
-            // SCROLL_STATE_SETTLING.
             switch (arg0) {
-                case 0: // 什么都没做的时候。滑动结束之后
+                case ViewPager.SCROLL_STATE_IDLE: // 什么都没做的时候。滑动结束之后
                     if (dragging) {
                         if (pager.getCurrentItem() == (pager.getAdapter().getCount() - 1) && !dragging) {
                             pager.setCurrentItem(0);
@@ -290,10 +288,10 @@ public class AutoShowView extends FrameLayout {
                         }
                     }
                     break;
-                case 1://正在滑动的时候
+                case ViewPager.SCROLL_STATE_DRAGGING://正在滑动的时候
                     dragging = false;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     dragging = true;
                     break;
             }
