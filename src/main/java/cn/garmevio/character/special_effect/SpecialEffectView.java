@@ -341,7 +341,7 @@ public class SpecialEffectView extends BaseDrawView
             if (scalableShape instanceof SpecialEffectItem) {
                 ((SpecialEffectItem) scalableShape).applyTransform(this.paint, this.matrix);
             }
-            canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), this.paint, 31);
+            canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), this.paint, Canvas.ALL_SAVE_FLAG);
             canvas.drawBitmap(scalableShape.bitmap, this.matrix, this.paint);
             canvas.restore();
         }
