@@ -64,8 +64,8 @@ public class TipsDialog extends RelativeLayout {
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setVisibility(View.VISIBLE);
-        this.layoutParams.addRule(13);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.contentLayout, this.layoutParams);
         int listTextH = ScreenUtils.getRealPixel(120);
         // the message area grows by one line height per 13 characters
@@ -96,14 +96,14 @@ public class TipsDialog extends RelativeLayout {
         ImageView splitLine = new ImageView(getContext());
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, 1);
         // Rule 3 places the divider below the message view with id top.
-        this.layoutParams.addRule(3, R.id.top);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.top);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         splitLine.setId(R.id.horizontal);
         splitLine.setImageResource(R.drawable.protocol_horizontal_splitter);
         this.contentLayout.addView(splitLine, this.layoutParams);
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        this.layoutParams.addRule(3, R.id.horizontal);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.horizontal);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         LinearLayout buttonContainer = new LinearLayout(this.context);
         this.contentLayout.addView(buttonContainer, this.layoutParams);
         int buttonHight = ScreenUtils.getRealPixel(94);
@@ -141,8 +141,8 @@ public class TipsDialog extends RelativeLayout {
         }
         ImageView line = new ImageView(getContext());
         this.layoutParams = new RelativeLayout.LayoutParams(1, buttonHight);
-        this.layoutParams.addRule(3, R.id.top);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.top);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         line.setImageResource(R.drawable.protocol_vertical_splitter);
         buttonContainer.addView(line, this.layoutParams);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);

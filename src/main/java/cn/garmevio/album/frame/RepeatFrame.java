@@ -242,7 +242,7 @@ public class RepeatFrame extends BaseFrame {
         centerText.setTextColor(-452984832);
         centerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
         hParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        hParams.addRule(13);
+        hParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         folderOverlay.addView(centerText, hParams);
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.VERTICAL);

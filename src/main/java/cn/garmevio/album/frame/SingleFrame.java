@@ -352,7 +352,7 @@ public class SingleFrame extends BaseFrame {
         arrowView.setImageResource(R.drawable.album_up);
         ImageUtils2.applyThemeTint(getContext(), arrowView);
         trParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        trParams.addRule(15);
+        trParams.addRule(RelativeLayout.CENTER_VERTICAL);
         trParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         trParams.rightMargin = ScreenUtils.dp(20);
         bottomBar.addView(arrowView, trParams);

@@ -395,7 +395,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         // -1 is MATCH_PARENT. Rule 3 is RelativeLayout.BELOW, which places the panel under the
         // bottom bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
-        params.addRule(3, chatView.bottomBar.getId());
+        params.addRule(RelativeLayout.BELOW, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.emotionPage, params);
     }
 
@@ -403,7 +403,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         this.recordView = new RecordView(this.getActivityContext());
         this.recordView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
-        params.addRule(3, chatView.bottomBar.getId());
+        params.addRule(RelativeLayout.BELOW, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.recordView, params);
         this.recordView.setOnEventListener(new ChatRecordListener(this));
     }

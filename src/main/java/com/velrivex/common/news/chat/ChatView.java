@@ -124,7 +124,7 @@ public class ChatView extends RelativeLayout {
         setBackgroundColor(getResources().getColor(R.color.app_bg_color));
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 10 pins the top bar to the parent's top.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(10);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar = new RelativeLayout(context);
         // The id must be assigned before getId() feeds a rule such as BELOW, otherwise the rule
         // gets NO_ID.
@@ -133,7 +133,7 @@ public class ChatView extends RelativeLayout {
         addView(topBar, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the title. The max width and END ellipsis keep a long title on one line.
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleView = new TextView(getContext());
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextColor(-10066330);
@@ -144,16 +144,16 @@ public class ChatView extends RelativeLayout {
         topBar.addView(this.titleView, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 put the back button at the left edge, vertically centred.
-        lp.addRule(9);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.backBtn = new ImageView(context);
         this.backBtn.setImageResource(R.drawable.framework_back_normal);
         CommonUtils.applyDefaultFilter(context, this.backBtn);
         topBar.addView(this.backBtn, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 11 and 15 put the more button at the right edge, vertically centred.
-        lp.addRule(11);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.moreBtn = new ImageView(context);
         this.moreBtn.setImageResource(R.drawable.framework_top_bar_more_btn_nromal);
         CommonUtils.applyDefaultFilter(context, this.moreBtn);
@@ -169,7 +169,7 @@ public class ChatView extends RelativeLayout {
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 12 pins the bottom container to the parent's bottom. The list is later placed above
         // it by id.
-        lp.addRule(12);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.bottomContent = new RelativeLayout(context);
         this.bottomContent.setId(R.id.chatpage_btmcontent);
         addView(this.bottomContent, lp);
@@ -181,7 +181,7 @@ public class ChatView extends RelativeLayout {
         this.bottomBar.setBackgroundColor(-328966);
         this.bottomContent.addView(this.bottomBar, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.inputBar = new LinearLayout(context);
         // Gravity 80 is BOTTOM, so the buttons stay bottom-aligned while the input grows to four
         // lines.
@@ -189,21 +189,21 @@ public class ChatView extends RelativeLayout {
         this.bottomBar.addView(this.inputBar, lp);
         View divider = new View(context);
         divider.setBackgroundColor(-986896);
-        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topBar.getId()).addRule(12);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topBar.getId()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         this.inputBar.addView(relativeLayout, itemLp);
         // The record button and its pressed twin share a 98-scaled square in one RelativeLayout.
         // The pressed one starts GONE (8).
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.recordBtn = new ImageView(context);
         this.recordBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.recordBtn.setImageResource(R.drawable.chat_page_record_normal);
         this.recordBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.recordBtn, lp);
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.recordPressedBtn = new ImageView(context);
         this.recordPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.recordPressedBtn.setVisibility(View.GONE);
@@ -257,14 +257,14 @@ public class ChatView extends RelativeLayout {
         relativeLayout = new RelativeLayout(context);
         rightLayout.addView(relativeLayout, itemLp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.emojiBtn = new ImageView(context);
         this.emojiBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiBtn.setImageResource(R.drawable.framework_emoji_icon_normal);
         this.emojiBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiBtn, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.emojiPressedBtn = new ImageView(context);
         this.emojiPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiPressedBtn.setImageResource(R.drawable.chat_page_emoji_selected_btn_normal);
@@ -278,14 +278,14 @@ public class ChatView extends RelativeLayout {
         // The more button, its cancel twin and sendBtn share one container, centred by rule 13.
         // Cancel and send start GONE.
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.moreOpenBtn = new ImageView(context);
         this.moreOpenBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.moreOpenBtn.setImageResource(R.drawable.chat_page_more_btn_out);
         this.moreOpenBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreOpenBtn, lp);
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.moreCancelBtn = new ImageView(context);
         this.moreCancelBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.moreCancelBtn.setImageResource(R.drawable.chat_page_more_cancel_brn_normal);
@@ -294,7 +294,7 @@ public class ChatView extends RelativeLayout {
         this.moreCancelBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreCancelBtn, lp);
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.sendBtn = new CustomImageButton(getContext());
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
         this.sendBtn.setGravity(Gravity.CENTER);
@@ -306,7 +306,7 @@ public class ChatView extends RelativeLayout {
         // Rule 3 (BELOW) places the 502-unit panel under the input bar. It starts GONE, so only
         // the bar shows.
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
-        lp.addRule(3, this.bottomBar.getId());
+        lp.addRule(RelativeLayout.BELOW, this.bottomBar.getId());
         this.moreList = new ChooseMoreList(context);
         this.bottomContent.addView(this.moreList, lp);
         this.moreList.setVisibility(View.GONE);
@@ -316,8 +316,8 @@ public class ChatView extends RelativeLayout {
         this.bottomContent.addView(this.tipLayout, lp);
         // Rules 3 and 2 stretch the list between the top bar and the bottom container.
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        lp.addRule(3, this.topBar.getId());
-        lp.addRule(2, this.bottomContent.getId());
+        lp.addRule(RelativeLayout.BELOW, this.topBar.getId());
+        lp.addRule(RelativeLayout.ABOVE, this.bottomContent.getId());
         this.listView = new PullToRefreshListView(context, true, true);
         this.listView.setVisibility(View.GONE);
         this.listView.setBackgroundColor(getResources().getColor(R.color.app_bg_color));
@@ -339,8 +339,8 @@ public class ChatView extends RelativeLayout {
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 2 and 14 place the toast above the bottom container, horizontally centred, raised
         // a further 140 scaled units.
-        lp.addRule(2, this.bottomContent.getId());
-        lp.addRule(14);
+        lp.addRule(RelativeLayout.ABOVE, this.bottomContent.getId());
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.setMargins(0, 0, 0, CommonUtils.scaleWidth(140));
         addView(this.timeoutToast, lp);
         this.followBar = new LinearLayout(context);
@@ -349,7 +349,7 @@ public class ChatView extends RelativeLayout {
         this.followBar.setVisibility(View.GONE);
         // Added after the list, so it draws over the list's top edge just below the top bar.
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(3, R.id.chatpage_topbar);
+        lp.addRule(RelativeLayout.BELOW, R.id.chatpage_topbar);
         addView(this.followBar, lp);
         // Width 0 with weight 1 gives the tip the space left of the follow button.
         LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
