@@ -1642,7 +1642,7 @@ public class ActivityDetailInfoPage extends BasePage
 					// opens with the server's share info.
 					getimage(activityDetailInfo.shareInfo.share_img_url, 1);
 					ipage = (ShareMorePage) PageLoader.loadPage(1280187, getContext());
-					ipage.setPageIn(10);
+					ipage.setPageIn(ShareMorePage.PAGE_ACTIVITY);
 					ipage.setInfo(activityDetailInfo.shareInfo);
 					CommunityLayout.main.popupPage(ipage, false, false);
 				}

@@ -239,7 +239,7 @@ public class ThreadDetailInfoPageV175 extends BasePage {
                 quickComment.clearFocus();
                 getimage(mTopicInfo.tDInfo.share_img_url, 1);
                 ipage = (ShareMorePage) PageLoader.loadPage(1280187, getContext());
-                ipage.setPageIn(9);
+                ipage.setPageIn(ShareMorePage.PAGE_THREAD_DETAILS);
                 ipage.setInfo(mTopicInfo.tDInfo);
                 // 置顶
                 if (can_top) {

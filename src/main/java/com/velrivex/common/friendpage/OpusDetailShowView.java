@@ -1826,17 +1826,17 @@ public class OpusDetailShowView extends RelativeLayout {
                 page.setInfo(mArticleInfo.share_info_web);
                 CommunityLayout.main.popupPage(page, false, false);
                 if (page_in == MEET_USER_SHOW) {
-                    page.setPageIn(0);
+                    page.setPageIn(ShareMorePage.PAGE_MEET);
                 } else if (page_in == FRIEND_PAGE) {
-                    page.setPageIn(2);
+                    page.setPageIn(ShareMorePage.PAGE_FRIEND);
                 } else if (page_in == MEET_MORE_PAGE) {
-                    page.setPageIn(1);
+                    page.setPageIn(ShareMorePage.PAGE_MEET_MORE);
                 } else if (page_in == USER_SHOW_PAGE) {
-                    page.setPageIn(3);
+                    page.setPageIn(ShareMorePage.PAGE_MY_OPUS);
                 } else if (page_in == ACTIVE_PAGE) {
-                    page.setPageIn(6);
+                    page.setPageIn(ShareMorePage.PAGE_ACTIVITY_DETAILS);
                 } else if (page_in == OPUS_TOPIC_PAGE) {
-                    page.setPageIn(4);
+                    page.setPageIn(ShareMorePage.PAGE_TOPIC_DETAILS);
                 }
             }
         });

@@ -1054,7 +1054,7 @@ public class OpusDetailShowViewV2 extends RelativeLayout {
 				ShareMorePage sharepage = (ShareMorePage) PageLoader.loadPage(1280187, getContext());
 
 				sharepage.setInfo(mInfo.shareInfo);
-				sharepage.setPageIn(7);
+				sharepage.setPageIn(ShareMorePage.PAGE_OPUS_DETAILS);
 				CommunityLayout.main.popupPage(sharepage, false, false);
 
 			}

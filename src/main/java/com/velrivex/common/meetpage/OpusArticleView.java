@@ -741,17 +741,17 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
                 page.setInfo(mArticleInfo.share_info_web);
                 CommunityLayout.main.popupPage(page, false, false);
                 if (page_in == 101) {
-                    page.setPageIn(0);
+                    page.setPageIn(ShareMorePage.PAGE_MEET);
                 } else if (page_in == 100) {
-                    page.setPageIn(2);
+                    page.setPageIn(ShareMorePage.PAGE_FRIEND);
                 } else if (page_in == 105) {
-                    page.setPageIn(1);
+                    page.setPageIn(ShareMorePage.PAGE_MEET_MORE);
                 } else if (page_in == 102) {
-                    page.setPageIn(3);
+                    page.setPageIn(ShareMorePage.PAGE_MY_OPUS);
                 } else if (page_in == 104) {
-                    page.setPageIn(6);
+                    page.setPageIn(ShareMorePage.PAGE_ACTIVITY_DETAILS);
                 } else if (page_in == 103) {
-                    page.setPageIn(4);
+                    page.setPageIn(ShareMorePage.PAGE_TOPIC_DETAILS);
                 }
             }
         });
