@@ -541,7 +541,7 @@ public class DownloadMoreOldPage extends IPage
 						for( int i = 0; i < current_page.m_showCount; ++i )
 						{
 							ItemBoxV3.Item item = current_page.GetItemArr().get( i );
-							if( item != null && item.m_info != null && !( ( ItemBoxView.BoxItemInfo )item.m_info ).isChosen && ( ( ItemBoxView.BoxItemInfo )item.m_info ).status != 1 )
+							if( item != null && item.m_info != null && !( ( ItemBoxView.BoxItemInfo )item.m_info ).isChosen && ( ( ItemBoxView.BoxItemInfo )item.m_info ).status != ItemBoxView.BoxItem.STATUS_OK )
 							{
 								( ( ItemBoxView.BoxItemInfo )item.m_info ).isChosen = true;
 								( ( ItemBoxView.BoxItem )item ).setBackgroundColor( true );
@@ -583,7 +583,7 @@ public class DownloadMoreOldPage extends IPage
 							ItemBoxV3.Item item = current_page.GetItemArr().get( i );
 							if( item != null && item.m_info != null && ( ( ItemBoxView.BoxItemInfo )item.m_info ).isChosen && ( ( BaseRes )item.m_info.m_ex ).m_type == 4 )
 							{
-								( ( ItemBoxView.BoxItem )item ).setStatus( 0 );		// 0可点 1已下载 2下载失败
+								( ( ItemBoxView.BoxItem )item ).setStatus( ItemBoxView.BoxItem.STATUS_DOWNLOAD );		// 0可点 1已下载 2下载失败
 								download_list.add( ( BaseRes )item.m_info.m_ex );
 								DownloadItem downloadItem = new DownloadItem();
 								// array_position indexes itemArray, the current page's item list
@@ -669,7 +669,7 @@ public class DownloadMoreOldPage extends IPage
 
 													if( download_result.get( i ).array_position != -1 )	// 在当前页
 													{
-														( ( ItemBoxView.BoxItem )itemArray.get( download_result.get( i ).array_position ) ).setStatus( 1 );						// 下载完成
+														( ( ItemBoxView.BoxItem )itemArray.get( download_result.get( i ).array_position ) ).setStatus( ItemBoxView.BoxItem.STATUS_OK );						// 下载完成
 														( ( ItemBoxView.BoxItem )itemArray.get( download_result.get( i ).array_position ) ).setBackgroundColor( false );    // 下载完成 置成未选中
 														( ( ItemBoxView.BoxItemInfo )itemArray.get( download_result.get( i ).array_position ).m_info ).isChosen = false;
 													}
@@ -691,7 +691,7 @@ public class DownloadMoreOldPage extends IPage
 																		{
 																			if( item_array.get( k ) != null && item_array.get( k ).m_info != null && item_array.get( k ).m_info.m_uri == download_result.get( i ).info.m_uri )
 																			{
-																				( ( ItemBoxView.BoxItem )item_array.get( k ) ).setStatus( 1 );						// 下载完成
+																				( ( ItemBoxView.BoxItem )item_array.get( k ) ).setStatus( ItemBoxView.BoxItem.STATUS_OK );						// 下载完成
 																				( ( ItemBoxView.BoxItem )item_array.get( k ) ).setBackgroundColor( false );    // 下载完成 置成未选中
 																				( ( ItemBoxView.BoxItemInfo )item_array.get( k ).m_info ).isChosen = false;    // 下载完成 置成未选中
 
@@ -748,7 +748,7 @@ public class DownloadMoreOldPage extends IPage
 													download_result.get( i ).info.status = 2;
 													if( download_result.get( i ).array_position != -1 )	// 在当前页
 													{
-														( ( ItemBoxView.BoxItem )itemArray.get( download_result.get( i ).array_position ) ).setStatus( 2 );
+														( ( ItemBoxView.BoxItem )itemArray.get( download_result.get( i ).array_position ) ).setStatus( ItemBoxView.BoxItem.STATUS_FAIL );
 													}
 
 													return;
