@@ -89,8 +89,7 @@ public class PrintLotteryPage extends IPage{
 		
 		RelativeLayout localRelativeLayout = new RelativeLayout(context);
 		localRelativeLayout.setBackgroundResource(R.drawable.lotter_page_bg);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		m_fr.addView(localRelativeLayout, localLayoutParams);
+		m_fr.addView(localRelativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		
 		
 		//title bar

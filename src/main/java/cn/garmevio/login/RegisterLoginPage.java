@@ -81,8 +81,7 @@ public class RegisterLoginPage
   public void initView()
   {
     this.commonView = new CommonView(getContext());
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-    this.commonView.setLayoutParams(localLayoutParams);
+    this.commonView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     addView(this.commonView);
     this.commonView.setState(1);
     this.commonView.setListener(this.commonListener);

@@ -42,8 +42,7 @@ class UserInfoHandler extends Handler {
                         this.page.userInfo.userIcon = null;
                     }
 
-                    Object obj = msg.obj;
-                    LoginApi.bindAccount(this.page.userInfo.userId, this.page.accountInfo.getAccessToken(false), this.page.userInfo, new ResultDispatchListener(this, obj));
+                    LoginApi.bindAccount(this.page.userInfo.userId, this.page.accountInfo.getAccessToken(false), this.page.userInfo, new ResultDispatchListener(this, msg.obj));
                 }
                 else {
                     // With no account, it replies to uiHandler with what 12 and a null obj.

@@ -476,8 +476,7 @@ public class CommonUtils {
             return 0;
         } else {
             try {
-                int intValue = Integer.valueOf(intStr);
-                return intValue;
+                return Integer.valueOf(intStr);
             } catch (NumberFormatException e) {
                 return Integer.MIN_VALUE;
             }

@@ -89,9 +89,7 @@ public class ExerciseActivity extends BaseActivity implements ExerciseDetailView
      */
     final void openAppMarket(String name) { //android应用市场
         try {
-            String str = "market://details?id="+name;
-            Uri localUri = Uri.parse(str);
-            Intent it = new Intent(Intent.ACTION_VIEW, localUri);
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+name));
             getActivityContext().startActivity(it);
         } catch (ActivityNotFoundException e) { // 手机没有安装应用市场
             Toast.makeText(getActivityContext(),getActivityContext().getString(R.string.have_not_installed_app_market),Toast.LENGTH_SHORT).show();

@@ -34,8 +34,7 @@ class SendImagesTask implements Runnable {
 
 	@Override
 	public void run() {
-		String[] localImgPaths = paths;
-		for (String localImagePath : localImgPaths) {
+		for (String localImagePath : paths) {
 			// Paths that do not exist are skipped without notice.
 			if (new File(localImagePath).exists()) {
 				String chatCachePath = CommonUtils.getExternalStoragePath() + PathConfig.imageCacheDir;
