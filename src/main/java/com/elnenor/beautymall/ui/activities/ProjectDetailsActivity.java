@@ -347,9 +347,9 @@ public class ProjectDetailsActivity extends BeautyMallBaseActivity implements Vi
         //实现imageview随字体大小变化
         ImageView im_loading_no_exist = (ImageView) mLoading_net_error.findViewById(R.id.im_loading_no_exist);
         ViewGroup.LayoutParams params = im_loading_no_exist.getLayoutParams();
-        // -2 is WRAP_CONTENT, so the icon takes the size of its drawable.
-        params.height = -2;
-        params.width = -2;
+        // The icon takes the size of its drawable.
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         im_loading_no_exist.setLayoutParams(params);
         im_loading_no_exist.setImageResource(R.drawable.bm_icon_none);
         //专题下线后分享按钮不可用

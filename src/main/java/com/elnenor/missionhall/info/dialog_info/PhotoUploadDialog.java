@@ -370,9 +370,9 @@ public class PhotoUploadDialog extends Dialog implements View.OnClickListener
         createViews();
         setContentView(mRLWrapperManager);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen and the background covers it all.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // The window fills the screen and the background covers it all.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
     }
 

@@ -119,8 +119,8 @@ public class RewardPrompt extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_reward_prompt_info);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
         initView();
     }
