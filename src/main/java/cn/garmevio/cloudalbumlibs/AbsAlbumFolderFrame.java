@@ -145,8 +145,7 @@ public class AbsAlbumFolderFrame extends BaseAlbumFrame {
         deleteText.setTextColor(Color.WHITE);
 
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, the value that turns the rule on.
-        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         deleteBar.addView(deleteText, textParams);
 
         deleteIcon = new ImageView(getContext());
@@ -156,8 +155,8 @@ public class AbsAlbumFolderFrame extends BaseAlbumFrame {
         deleteIcon.setOnClickListener(new FolderHideListener(this));
 
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        iconParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         deleteBar.addView(deleteIcon, iconParams);
 
         deleteBar.setVisibility(GONE);

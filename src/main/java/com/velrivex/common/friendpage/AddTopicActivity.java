@@ -236,7 +236,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         cancelView.setTextColor(context.getResources().getColor(R.color.comment_replay_text));
         lp_cancel.leftMargin = CommonUtils.scaleBaseWidth(28);
         // -1 here is RelativeLayout.TRUE, which turns the rule on.
-        lp_cancel.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        lp_cancel.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         titleBar.addView(cancelView, lp_cancel);
 
         titleView = new TextView(context);
@@ -244,7 +244,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         titleView.setText(context.getString(R.string.addtopic));
         titleView.setTextColor(context.getResources().getColor(R.color.addtopic_title));
         RelativeLayout.LayoutParams p_title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        p_title.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        p_title.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleBar.addView(titleView, p_title);
 
         completeView = new TextView(context);
@@ -253,7 +253,7 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
         completeView.setTextColor(context.getResources().getColor(R.color.app_main_color));
         RelativeLayout.LayoutParams lp_complete = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp_complete.rightMargin = CommonUtils.scaleBaseWidth(28);
-        lp_complete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp_complete.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         titleBar.addView(completeView, lp_complete);
 
         View topBottomLine = new View(context);

@@ -560,7 +560,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mTvFollow.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mTvFollow.getPaint().setFakeBoldText(true);
         LayoutParams lp = new LayoutParams(WC, WC);
-        lp.addRule(CENTER_IN_PARENT, -1);
+        lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
         mFollowLayout.addView(mTvFollow, lp);
 
         View view = new View(context);
@@ -752,7 +752,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mTvSoftText.setTextColor(Color.BLACK);
         mTvSoftText.setGravity(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams softRp = new RelativeLayout.LayoutParams(WC, WC);
-        softRp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        softRp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mSoftTextLayout.addView(mTvSoftText, softRp);
 
         mSoftTextMore = new ImageView(context);
@@ -761,8 +761,8 @@ public class OpusDetailShowView extends RelativeLayout {
             Utils.AddSkin(mContext, mSoftTextMore);
         }
         softRp = new RelativeLayout.LayoutParams(WC, WC);
-        softRp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        softRp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        softRp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        softRp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         mSoftTextLayout.addView(mSoftTextMore, softRp);
 
         tvContent = new SpreadTextView(mContext);
@@ -818,14 +818,14 @@ public class OpusDetailShowView extends RelativeLayout {
         ImageView mActiveIcon = new ImageView(context);
         mActiveIcon.setId(R.id.opus_active_icon);
         RelativeLayout.LayoutParams iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mActiveIcon.setImageResource(R.drawable.opus_active_icon);
         mActiveLayout.addView(mActiveIcon, iLp);
 
         mActiveLabel = new TextView(context);
         mActiveLabel.setGravity(RelativeLayout.CENTER_VERTICAL);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.leftMargin = Utils.getRealPixel(10);
         mActiveLabel.setTextColor(mContext.getResources().getColor(R.color.opus_active_text));
         iLp.addRule(RelativeLayout.RIGHT_OF, mActiveIcon.getId());
@@ -841,7 +841,7 @@ public class OpusDetailShowView extends RelativeLayout {
         browseZanIcon.setId(R.id.opus_active_browse_zan_icon);
         browseZanIcon.setImageResource(R.drawable.opus_active_zan_count);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mActiveBrowseLayout.addView(browseZanIcon, iLp);
 
         mActiveBrowseZanCount = new TextView(context);
@@ -850,7 +850,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mActiveBrowseZanCount.setTextColor(mContext.getResources().getColor(R.color.opus_active_browse_text));
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(4);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, browseZanIcon.getId());
         mActiveBrowseLayout.addView(mActiveBrowseZanCount, iLp);
 
@@ -859,7 +859,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mArticlesIcon.setImageResource(R.drawable.opus_active_articles_count);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(46);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, mActiveBrowseZanCount.getId());
         mActiveBrowseLayout.addView(mArticlesIcon, iLp);
 
@@ -868,7 +868,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mActiveBrowseArticlesNum.setGravity(RelativeLayout.CENTER_VERTICAL);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(4);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, mArticlesIcon.getId());
         mActiveBrowseLayout.addView(mActiveBrowseArticlesNum, iLp);
 
@@ -900,7 +900,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mPostBrowseIcon.setId(R.id.opus_post_icon);
         mPostBrowseIcon.setImageResource(R.drawable.opus_post_read_icon);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mPostFollowCountLayout.addView(mPostBrowseIcon, iLp);
 
         mPostReadCount = new TextView(context);
@@ -909,7 +909,7 @@ public class OpusDetailShowView extends RelativeLayout {
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(10);
         iLp.addRule(RelativeLayout.RIGHT_OF, mPostBrowseIcon.getId());
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mPostFollowCountLayout.addView(mPostReadCount, iLp);
 
         mLocationLayout = new RelativeLayout(context);
@@ -923,7 +923,7 @@ public class OpusDetailShowView extends RelativeLayout {
         ivlocationicon.setId(R.id.opus_location_icon);
         ivlocationicon.setImageResource(R.drawable.opus_location_icon);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationLayout.addView(ivlocationicon, iLp);
 
         RelativeLayout mLocationContainer = new RelativeLayout(context);
@@ -941,7 +941,7 @@ public class OpusDetailShowView extends RelativeLayout {
         tvLocation.setTextColor(0xff737373);
         tvLocation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationContainer.addView(tvLocation, iLp);
 
         // setData changes this row's top padding depending on whether anything sits above it.

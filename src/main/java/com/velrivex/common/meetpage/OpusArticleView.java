@@ -358,13 +358,13 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         ImageView mActiveIcon = new ImageView(mContext);
         mActiveIcon.setId(R.id.opus_active_icon);
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(WC, WC);
-        iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mActiveIcon.setImageResource(R.drawable.opus_active_icon);
         mActiveLayout.addView(mActiveIcon, iconLayoutParams);
         mActiveLabel = new TextView(mContext);
         mActiveLabel.setGravity(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams textLayParams = new RelativeLayout.LayoutParams(WC, WC);
-        textLayParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        textLayParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         textLayParams.leftMargin = Utils.getRealPixel(10);
         mActiveLabel.setTextColor(mContext.getResources().getColor(R.color.opus_active_text));
         textLayParams.addRule(RelativeLayout.RIGHT_OF, mActiveIcon.getId());
@@ -381,7 +381,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         ivlocationicon.setId(R.id.opus_location_icon);
         ivlocationicon.setImageResource(R.drawable.opus_location_icon);
         RelativeLayout.LayoutParams ivLoParams = new RelativeLayout.LayoutParams(WC, WC);
-        ivLoParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        ivLoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationLayout.addView(ivlocationicon, ivLoParams);
         // This local shadows the field. The inner, padded background holds tvLocation, while
         // this.mLocationLayout is the outer clickable row holding the icon.
@@ -400,7 +400,7 @@ public class OpusArticleView extends OpusDetailShowViewV172 {
         tvLocation.setTextColor(0xff737373);
         tvLocation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         RelativeLayout.LayoutParams tvLoParams = new RelativeLayout.LayoutParams(WC, WC);
-        tvLoParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        tvLoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationLayout.addView(tvLocation, tvLoParams);
 
         llayout3 = new LinearLayout(mContext);

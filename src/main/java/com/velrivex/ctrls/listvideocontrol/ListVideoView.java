@@ -409,8 +409,7 @@ public class ListVideoView extends RelativeLayout implements TextureView.Surface
 		addView(loadingIcon, layoutParams);
 		playIcon = new ImageView(context);
 		layoutParams = new RelativeLayout.LayoutParams(wrapContentSize, wrapContentSize);
-		// -1 is RelativeLayout.TRUE.
-		layoutParams.addRule(CENTER_IN_PARENT, -1);
+		layoutParams.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
 		playIcon.setImageResource(R.drawable.opus_video_icon);
 		playIcon.setOnTouchListener(CommonUtils.getTouchListener());
 		addView(playIcon, layoutParams);

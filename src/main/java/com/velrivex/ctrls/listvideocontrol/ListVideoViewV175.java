@@ -121,8 +121,8 @@ public class ListVideoViewV175 extends RelativeLayout implements TextureView.Sur
         addView(firstFrameView, layoutParams);
         playIconView = new ImageView(context);
         layoutParams = new LayoutParams(iconSize, iconSize);
-        // For RelativeLayout.addRule, -1 is RelativeLayout.TRUE, so this centres the icon.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // This centres the icon.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         playIconView.setImageResource(R.drawable.opus_video_icon);
         playIconView.setOnTouchListener(CommonUtils.getTouchListener());
         addView(playIconView, layoutParams);

@@ -327,8 +327,7 @@ public class StaggeredGridViewHolder extends RecyclerView.ViewHolder implements 
 			avatar.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) zanArea.getLayoutParams();
 			layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			// -1 is RelativeLayout.TRUE, which is used for rules that take no anchor view.
-			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			zanArea.setLayoutParams(layoutParams);
 			zanCountView.setVisibility(View.VISIBLE);
 
