@@ -5627,8 +5627,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         }
       }
       break;
-      // Key code 80 is KEYCODE_FOCUS. It is consumed with no action here and in onActivityKeyUp.
-      case 80: {
+      // KEYCODE_FOCUS is consumed with no action here and in onActivityKeyUp.
+      case KeyEvent.KEYCODE_FOCUS: {
 
       }
       break;
@@ -5665,7 +5665,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
     boolean flag = true;
     switch (keyCode) {
       case KeyEvent.KEYCODE_CAMERA:
-      case 80: {
+      case KeyEvent.KEYCODE_FOCUS: {
 
       }
       break;

@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     MessageChecker.MessageListener readStateListener = new ChatInfoListener(this);
     private ChatManager.MessageListener imListener = new HistoryMessageListener(this);
     // key-down event of the delete key
-    final KeyEvent deleteKeyEvent = new KeyEvent(0, 67);
+    final KeyEvent deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
     private SmileyActionListener emojiListener = new SmileyInputListener(this);
     private SmileyActionListener gifListener = new ChatSmileyListener(this);
     private AudioRecordHandler.OnRecordListener recordListener = new RecordListenerAdapter(this);

@@ -1,6 +1,7 @@
 package com.velrivex.common.news.chat;
 
 import android.text.Editable;
+import android.view.KeyEvent;
 
 import cn.garmevio.communitylib.R;
 
@@ -24,7 +25,7 @@ class SmileyInputListener implements SmileyActionListener {
         String content = this.activity.chatView.inputEdit.getText().toString();
         // The delete key event is sent only when there is text, so an empty box gets no key event.
         if (content != null && content.length() > 0) {
-            this.activity.chatView.inputEdit.onKeyDown(67, this.activity.deleteKeyEvent);
+            this.activity.chatView.inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, this.activity.deleteKeyEvent);
         }
     }
 

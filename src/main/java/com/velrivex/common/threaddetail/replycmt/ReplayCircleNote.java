@@ -97,7 +97,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.keyboardHidden = false;
         this.page = 1;
         // Key-down of KEYCODE_DEL, built once and kept for reuse.
-        this.deleteKeyEvent = new KeyEvent(0, 67);
+        this.deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         // The handler must exist before init, because the listeners and the list container's size
         // callback post to it.
         this.handler = new ReplyHandler(this);
@@ -116,7 +116,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.replies = new ArrayList<ThreadReplyInfo>();
         this.keyboardHidden = false;
         this.page = 1;
-        this.deleteKeyEvent = new KeyEvent(0, 67);
+        this.deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         this.handler = new ReplyHandler(this);
 
         this.init(this.getContext());
@@ -131,7 +131,7 @@ public class ReplayCircleNote extends RelativeLayout implements ReplyView {
         this.replies = new ArrayList<ThreadReplyInfo>();
         this.keyboardHidden = false;
         this.page = 1;
-        this.deleteKeyEvent = new KeyEvent(0, 67);
+        this.deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         this.handler = new ReplyHandler(this);
 
         this.init(this.getContext());

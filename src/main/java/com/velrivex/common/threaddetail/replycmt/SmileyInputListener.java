@@ -3,6 +3,7 @@ package com.velrivex.common.threaddetail.replycmt;
 import com.velrivex.common.smiley.SmileyActionListener;
 import com.velrivex.common.smiley.emoji.Emoji;
 import com.velrivex.common.smiley.emoji.SmileyParser;
+import android.view.KeyEvent;
 
 class SmileyInputListener implements SmileyActionListener {
     final ReplayCircleNote note;
@@ -26,8 +27,7 @@ class SmileyInputListener implements SmileyActionListener {
         // An empty field sends no key event. Otherwise the delete key event removes text before
         // the cursor, as the hardware key would.
         if (body != null && body.length() > 0) {
-            // 67 is KEYCODE_DEL
-            this.note.inputEdit.onKeyDown(67, this.note.deleteKeyEvent);
+            this.note.inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, this.note.deleteKeyEvent);
         }
     }
 }

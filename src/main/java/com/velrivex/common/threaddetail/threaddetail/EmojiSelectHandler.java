@@ -33,7 +33,7 @@ class EmojiSelectHandler implements SmileyActionListener {
         }
         // Sends a key-down for KEYCODE_DEL (67), so the field deletes before the cursor as the
         // delete key would.
-        KeyEvent event = new KeyEvent(0, 67);
-        reply.commentInput.onKeyDown(67, event);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+        reply.commentInput.onKeyDown(KeyEvent.KEYCODE_DEL, event);
     }
 }
