@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public class AlbumSelectedView extends FrameLayout
 		@Override
 		public int getOpacity()
 		{
-			return 0;
+			return PixelFormat.UNKNOWN;
 		}
 
 		@Override

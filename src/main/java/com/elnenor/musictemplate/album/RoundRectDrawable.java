@@ -3,6 +3,7 @@ package com.elnenor.musictemplate.album;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
@@ -40,8 +41,8 @@ public class RoundRectDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN, so no opacity is assumed for this drawable.
-        return 0;
+        // No opacity is assumed for this drawable.
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
