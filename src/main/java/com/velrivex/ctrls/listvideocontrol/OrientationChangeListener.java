@@ -17,9 +17,8 @@ class OrientationChangeListener extends OrientationEventListener
     @Override
     public void onOrientationChanged(int orientation)
     {
-        // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported while the device lies flat,
-        // and it is ignored.
-        if (orientation == -1)
+        // ORIENTATION_UNKNOWN is reported while the device lies flat, and it is ignored.
+        if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN)
         {
             return;
         }

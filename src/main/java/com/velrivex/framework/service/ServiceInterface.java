@@ -46,8 +46,7 @@ public interface ServiceInterface extends IInterface{
                     reply.writeNoException();
                     if (_result!=null){
                         reply.writeInt(1);
-                        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                        _result.writeToParcel(reply, 1);
+                        _result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else{
                         reply.writeInt(0);
                     }
