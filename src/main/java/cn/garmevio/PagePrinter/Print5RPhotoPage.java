@@ -793,10 +793,9 @@ public class Print5RPhotoPage extends IPage {
                     @Override
                     public void run() {
                         img_array.get(i).getmImageView().setImageBitmap(img_array.get(i).getmImg_thumb());
-                        // 0 is View.VISIBLE: a slot's thumbnail frame is shown once it has a
-                        // picture.
-                        if (img_array.get(i).getRelaV() != 0) {
-                            img_array.get(i).setRelaV(0);
+                        // A slot's thumbnail frame is shown once it has a picture.
+                        if (img_array.get(i).getRelaV() != View.VISIBLE) {
+                            img_array.get(i).setRelaV(View.VISIBLE);
                         }
                         // The first photo loaded on a fresh page opens the editor, selects slot 0
                         // and creates the highlight border once.

@@ -1464,9 +1464,9 @@ public class PrintAlbumPage extends IPage
 					public void run()
 					{
 						img_array.get(i).getmImageView().setImageBitmap(img_array.get(i).getmImg_thumb());
-						if(img_array.get(i).getRelaV() != 0)
+						if(img_array.get(i).getRelaV() != View.VISIBLE)
 						{
-							img_array.get(i).setRelaV(0);
+							img_array.get(i).setRelaV(View.VISIBLE);
 						}
 						// The edit area becomes visible and the first image loads only when slot
 						// 0's thumb arrives while slot 0 is current. The selection border is built
