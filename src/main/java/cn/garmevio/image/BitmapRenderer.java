@@ -78,7 +78,7 @@ public class BitmapRenderer
 			filterPipeline = new FilterChainRenderer(context, options);
 			if (filterPipeline != null)
 			{
-				int textureId = GlUtil.createTexture(3553, bitmap);
+				int textureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, bitmap);
 				GLES20.glClearColor(0, 0, 0, 0);
 				GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 				filterPipeline.setViewSize(viewWidth, viewHeight);

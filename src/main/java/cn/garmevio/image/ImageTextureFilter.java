@@ -93,7 +93,7 @@ public class ImageTextureFilter extends DefaultFilter implements ImageDrawer
 		}
 		else
 		{
-			this.textureId = GlUtil.createTexture(3553, (Bitmap)info.source);
+			this.textureId = GlUtil.createTexture(GLES20.GL_TEXTURE_2D, (Bitmap)info.source);
 		}
 		// Rotates by info.rotation degrees about the centre. Format 1 mirrors horizontally, 2
 		// vertically and 3 both. imageMatrix is reset first, so each load starts from identity.

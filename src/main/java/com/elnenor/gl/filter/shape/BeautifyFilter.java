@@ -62,11 +62,11 @@ public class BeautifyFilter extends DefaultFilter {
     protected void bindGLSLValues(float[] gLCubeBuffer, FloatBuffer gLPicBuffer, int texDstIndex, int texSrcIndex, float[] gLTextureBuffer, FloatBuffer srcVerTexCoordBuffer, int vertexStride) {
         // The parameters are used by position, not by name. texDstIndex is the position component
         // count and texSrcIndex is its stride in bytes. Texture coordinates are 2 floats with
-        // stride vertexStride. 5126 is GL_FLOAT.
+        // stride vertexStride.
         GLES20.glEnableVertexAttribArray(this.maPositionLoc);
-        GLES20.glVertexAttribPointer(this.maPositionLoc, texDstIndex, 5126, false, texSrcIndex, gLPicBuffer);
+        GLES20.glVertexAttribPointer(this.maPositionLoc, texDstIndex, GLES20.GL_FLOAT, false, texSrcIndex, gLPicBuffer);
         GLES20.glEnableVertexAttribArray(this.maTextureCoordLoc);
-        GLES20.glVertexAttribPointer(this.maTextureCoordLoc, 2, 5126, false, vertexStride, srcVerTexCoordBuffer);
+        GLES20.glVertexAttribPointer(this.maTextureCoordLoc, 2, GLES20.GL_FLOAT, false, vertexStride, srcVerTexCoordBuffer);
     }
 
 
