@@ -1702,10 +1702,10 @@ public final class CameraThread extends Thread implements CameraController<Camer
             return;
 
         cameraState = 1;
-        // 100 is Camera.CAMERA_ERROR_SERVER_DIED. The first one reopens the same camera through
-        // stopPreview without telling the error listener. A second in a row reaches the listeners,
-        // because lastErrorCode already holds 100.
-        if (error == 100 && error != lastErrorCode) {
+        // The first CAMERA_ERROR_SERVER_DIED reopens the same camera through stopPreview without
+        // telling the error listener. A second in a row reaches the listeners, because
+        // lastErrorCode already holds it.
+        if (error == Camera.CAMERA_ERROR_SERVER_DIED && error != lastErrorCode) {
             lastErrorCode = error;
             stopPreview();
             return;
