@@ -2995,9 +2995,9 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 	@Override
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
 	{
-		// resultCode -1 is Activity.RESULT_OK, and request 1 is the album pick from
-		// onPuzzleChooseFromAlbum. Face detection resumes even when the pick was cancelled.
-		if(-1 == resultCode && (requestCode == 0 || 1 == requestCode) && (data != null))
+		// Request 1 is the album pick from onPuzzleChooseFromAlbum. Face detection resumes even
+		// when the pick was cancelled.
+		if(Activity.RESULT_OK == resultCode && (requestCode == 0 || 1 == requestCode) && (data != null))
 		{
 			Bundle bundle = data.getExtras();
 
