@@ -127,7 +127,6 @@ private void newDirFile()//新建文件夹
 	            	 File f_new = new File(newPath);
 	            	 if (!chkStrLenth(newName))
 	            	 {
-	            		 // A duration of 1 is Toast.LENGTH_LONG.
 	            		 Toast.makeText(mInflater.getContext(),"文件名长度超过限制，最大长度20个字符!", Toast.LENGTH_LONG).show();
 	            	 }
 	            	 else if (f_new.exists())

@@ -95,7 +95,6 @@ public class PrintLotteryPage extends IPage{
 		//title bar
 		FrameLayout topBarlayout = new FrameLayout(context);
 		topBarlayout.setId(R.id.printer_topbar_lay3);
-		// -1 is MATCH_PARENT.
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(90));
 		localRelativeLayout.addView(topBarlayout, titleParams);
 		ImageView mImgTitleBarBg = new ImageView(context);

@@ -25,7 +25,7 @@ public class LocalPhotoView extends AbsLocalPhotoPage
         super(c);
 
         statusText.setTextColor(ImageUtils2.themeColorOr(0xffe75988));
-        // -2 is WRAP_CONTENT, so the label is sized to its text and centered on the page.
+        // The label is sized to its text and centered on the page.
         addView(statusText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 

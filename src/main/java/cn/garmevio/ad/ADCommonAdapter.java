@@ -217,7 +217,7 @@ public class ADCommonAdapter extends RecyclerView.Adapter {
         switch (viewType){
             case 0:
                 itemView = new ADCommonAdapter.ADItem1(context);
-                // 148 by 148 before ScreenUtils scaling; MyView fills it through MATCH_PARENT (-1)
+                // 148 by 148 before ScreenUtils scaling; MyView fills it through MATCH_PARENT
                 // params.
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtils.scaleSize(148),ScreenUtils.scaleSize(148)));
                 itemView.setOnClickListener(clickListener);

@@ -7112,7 +7112,7 @@ public class BeautifyPage extends IPage
 
 			m_tex = new TextView(getContext());
 			m_tex.setTextColor(text_color_out);
-			// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so text_size is in dp.
+			// text_size is in dp.
 			m_tex.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text_size);
 			m_tex.setGravity(Gravity.CENTER);
 			m_tex.setText("\u4e0b\u4e00\u6b65");

@@ -101,7 +101,6 @@ public class ADLuRYOPage extends IPage implements View.OnClickListener {
 		ScreenUtils.init(getContext(), true);
 		setBackgroundColor(Color.rgb(245, 245, 245));//设置页面背景为之前的默认色(略灰)
 		RelativeLayout background = new RelativeLayout(getContext());
-		// In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);//设置宽高参数
 		addView(background, frameParams);
 		{

@@ -20,7 +20,7 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageScrollStateChanged(int state)
 	{
-		// 0 is View.VISIBLE, so any scroll state change hides a visible tip.
+		// Any scroll state change hides a visible tip.
 		if(page.tipImage != null && page.tipImage.getVisibility() == View.VISIBLE)
 		{
 			page.tipImage.setVisibility(View.GONE);

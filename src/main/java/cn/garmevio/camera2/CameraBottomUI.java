@@ -111,7 +111,6 @@ public class CameraBottomUI extends FrameLayout implements View.OnClickListener,
 	{
 		//贴纸界面
 		mStickerLayout = new FrameLayout(getContext());
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		// Keeps the sticker gallery above the 150 px button bar.

@@ -84,7 +84,7 @@ public class CameraControl_new extends RelativeLayout
 		
 		//btnshutter
 		relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// The shutter is sized by its image (-2 is WRAP_CONTENT) and centred in both directions,
+		// The shutter is sized by its image and centred in both directions,
 		// between the two fixed-size side buttons.
 		relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		relativeParams.addRule(RelativeLayout.CENTER_VERTICAL);

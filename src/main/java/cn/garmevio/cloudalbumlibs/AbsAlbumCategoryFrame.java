@@ -149,14 +149,13 @@ public class AbsAlbumCategoryFrame extends BaseCreateAlbumFrame {
 
 	public void setupViews(Context mContext) {
 		actionBar = createActionBar(actionBar);
-		// -1 is MATCH_PARENT. The height is 90 converted by ScreenUtils.toPixels.
+		// The height is 90 converted by ScreenUtils.toPixels.
 		LinearLayout.LayoutParams actionBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.toPixels(90));
 		addView(actionBar, actionBarParams);
 		contentView = new LinearLayout(mContext);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		addView(contentView, contentParams);
 		contentLayout = (LinearLayout) contentView;
-		// 1 is LinearLayout.VERTICAL.
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		titleView = createTitleView();
 		LinearLayout.LayoutParams titlePararms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

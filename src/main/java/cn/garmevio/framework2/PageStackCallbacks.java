@@ -22,7 +22,6 @@ class PageStackCallbacks implements PageStack.StackListener
 		if (parent instanceof ViewGroup) {
 			((ViewGroup) parent).removeView(page);
 		}
-		// -1 is MATCH_PARENT for both width and height.
 		page.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		int count = activity.rootLayout.getChildCount();

@@ -485,7 +485,6 @@ public class GifEmojiSharePage extends FrameLayout
 
 	private void initViews(HomeCmd.HomeSiteConfig siteConfig)
 	{
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout = new FrameLayout(getContext());
@@ -731,7 +730,6 @@ public class GifEmojiSharePage extends FrameLayout
 
 		bannerPager = new AdvBannerViewPager(getContext(), siteConfig, 50002);
 		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		// 17 is Gravity.CENTER.
 		params.gravity = Gravity.CENTER;
 		layout3.addView(bannerPager, params);
 	}

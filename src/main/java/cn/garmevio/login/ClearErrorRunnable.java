@@ -19,7 +19,7 @@ class ClearErrorRunnable implements Runnable {
     public void run() {
         // hide the error tip only if it still shows this error
         if (this.outer.owner.callback.page.errorTipView != null && this.outer.owner.callback.page.errorTipView.getVisibility() == View.VISIBLE && this.outer.owner.callback.page.errorTipText.getText().equals(this.error)) {
-            // 4 is INVISIBLE, so the tip keeps its layout space.
+            // The tip keeps its layout space.
             this.outer.owner.callback.page.errorTipView.setVisibility(View.INVISIBLE);
         }
     }

@@ -21,7 +21,6 @@ class CommonViewTouchListener implements View.OnTouchListener {
     @SuppressLint("NewApi")
     @TargetApi(value=11)
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (v == this.view.actionButton) {
                 this.view.actionButton.setAlpha(0.5f);

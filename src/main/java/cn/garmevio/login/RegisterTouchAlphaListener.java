@@ -19,8 +19,8 @@ class RegisterTouchAlphaListener
   @TargetApi(11)
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // Action 0 (ACTION_DOWN) dims the back button or head image to half alpha. Action 1
-    // (ACTION_UP) or 3 (ACTION_CANCEL) restores full alpha.
+    // ACTION_DOWN dims the back button or head image to half alpha. ACTION_UP or ACTION_CANCEL
+    // restores full alpha.
     if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       if (paramView == this.page.backButton) {

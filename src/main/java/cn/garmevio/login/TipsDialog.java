@@ -60,7 +60,7 @@ public class TipsDialog extends RelativeLayout {
 
     @SuppressLint({"NewApi"})
     private void buildLayout() {
-        // -2 is WRAP_CONTENT; rules 13 and 14 center the card in the parent and horizontally.
+        // The card is centered in the parent and horizontally.
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout = new RelativeLayout(this.context);
         this.contentLayout.setVisibility(View.VISIBLE);

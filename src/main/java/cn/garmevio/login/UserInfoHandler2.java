@@ -104,7 +104,7 @@ class UserInfoHandler2
             if ((str != null) && (str.length() > 0))
             {
               Toast toast = Toast.makeText(this.page.getContext(), str, Toast.LENGTH_SHORT);
-              // Gravity 17 is Gravity.CENTER, which centres the toast on screen.
+              // The toast is centred on screen.
               toast.setGravity(Gravity.CENTER, 0, 0);
               toast.show();
             }

@@ -128,8 +128,7 @@ public class LoginFrame extends FrameLayout {
 
         ImageView bg = new ImageView(context);
         bg.setBackgroundColor(0xffffffff);
-        // Throughout this method -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The white panel is 626
-        // scaled px tall and reaches past the register link at 560.
+        // The white panel is 626 scaled px tall and reaches past the register link at 560.
         bgParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scalePx(626));
         bgParams.gravity = Gravity.LEFT | Gravity.TOP;
         this.addView(bg, bgParams);

@@ -258,8 +258,8 @@ public class FastHSVCore100 extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		// Always returns true so the whole gesture arrives here. Actions 0, 2, 1 and 3 are DOWN, MOVE,
-		// UP and CANCEL; everything else is ignored.
+		// Always returns true so the whole gesture arrives here. Actions other than DOWN, MOVE, UP
+		// and CANCEL are ignored.
 		switch(event.getAction() & MotionEvent.ACTION_MASK)
         {
         default:

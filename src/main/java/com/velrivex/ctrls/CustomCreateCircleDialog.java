@@ -131,8 +131,7 @@ public class CustomCreateCircleDialog {
             confirmButton.setVisibility(View.GONE);
             container.addView(confirmButton, light);
 
-            // -1 is MATCH_PARENT, so the image fills the whole button. The text added next is
-            // drawn on top of it.
+            // The image fills the whole button. The text added next is drawn on top of it.
             RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             confirmImage = new ImageView(context);
             confirmImage.setScaleType(ImageView.ScaleType.FIT_XY);

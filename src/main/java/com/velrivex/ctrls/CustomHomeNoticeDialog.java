@@ -165,8 +165,7 @@ public class CustomHomeNoticeDialog {
             confirmButton.setVisibility(View.GONE);
             container.addView(confirmButton, light);
 
-            // -1 is MATCH_PARENT, so the image fills the button and the text added next is drawn
-            // over it.
+            // The image fills the button and the text added next is drawn over it.
             RelativeLayout.LayoutParams rlps2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             confirmImage = new ImageView(context);
             confirmImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -271,8 +271,8 @@ public class CustomManageMemberDialog {
             // Only the case with both texts applies titleBottomMargin. With a single text there is
             // no gap below it, and with both null or empty the area holds only its padding.
             if (title != null && title.length() > 0 && message != null && message.length() > 0) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The title is inset 60 on each side
-                // and the message 30, both scaled through CommonUtils.scaleWidth.
+                // The title is inset 60 on each side and the message 30, both scaled through
+                // CommonUtils.scaleWidth.
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 titleParams.leftMargin = CommonUtils.scaleWidth(60);
                 titleParams.rightMargin = CommonUtils.scaleWidth(60);

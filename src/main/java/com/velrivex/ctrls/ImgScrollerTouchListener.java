@@ -22,7 +22,6 @@ class ImgScrollerTouchListener implements View.OnTouchListener {
             this.scroller.getParent().requestDisallowInterceptTouchEvent(true);
         }
         switch (event.getAction()) {
-            // Action codes 0 to 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL.
             case MotionEvent.ACTION_DOWN:
                 // Auto-advance is removed on down and reposted after interval on up or cancel.
                 this.scroller.handler.removeCallbacks(this.scroller.pendingRunnable);

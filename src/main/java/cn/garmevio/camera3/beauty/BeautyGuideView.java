@@ -161,7 +161,6 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		overlay.setLongClickable( true );
 		overlay.setVisibility( GONE );
 		{
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 			LayoutParams lps = new LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 			addView( overlay, lps );
 		}

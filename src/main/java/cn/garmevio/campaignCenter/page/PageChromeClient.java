@@ -74,7 +74,7 @@ class PageChromeClient extends MyWebView.WebViewPageChromeClientBase {
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        // 0 is View.VISIBLE; content is shown again whether or not it was hidden.
+        // Content is shown again whether or not it was hidden.
         this.page.contentLayout.setVisibility(View.VISIBLE);
     }
 }

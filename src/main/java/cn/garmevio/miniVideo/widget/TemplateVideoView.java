@@ -168,7 +168,6 @@ public class TemplateVideoView extends FrameLayout {
 
     private void initViews() {
         aspectLayout = new AspectRatioFrameLayout(getContext());
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT in these layout params.
         LayoutParams flp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         flp1.gravity = Gravity.CENTER;
         this.addView(aspectLayout, flp1);

@@ -20,7 +20,7 @@ public class CustomToast {
 
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
 
-        // -1 is MATCH_PARENT. The width is then replaced by the display width in pixels.
+        // The width is then replaced by the display width in pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager wm = (WindowManager) context.getSystemService("window");
         int width = wm.getDefaultDisplay().getWidth();

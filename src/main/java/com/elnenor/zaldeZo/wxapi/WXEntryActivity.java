@@ -85,7 +85,6 @@ public class WXEntryActivity
                 finish();
                 return;
             case 4:
-                // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(this, "分享到微信成功", Toast.LENGTH_LONG).show();
                 finish();
                 return;

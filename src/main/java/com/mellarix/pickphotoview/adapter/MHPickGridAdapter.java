@@ -269,8 +269,7 @@ public class MHPickGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         
                     } else {
-                        // Duration 0 is Toast.LENGTH_SHORT, and the limit is passed as text to
-                        // fill the format string.
+                        // The limit is passed as text to fill the format string.
                         Toast.makeText(fragment.getActivity(), String.format(fragment.getActivity().getString(R.string.pick_photo_size_limit), String.valueOf(9)), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -98,7 +98,7 @@ public class FunctionEntryPopup extends PressScaleClickListener implements Publi
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Any other result, or a missing listener, skips the callback, but the
+        // A result other than RESULT_OK, or a missing listener, skips the callback, but the
         // popup still slides out.
         if (resultListener != null && resultCode == Activity.RESULT_OK) {
             String[] paths;

@@ -263,7 +263,7 @@ public class PublishEntryView extends RelativeLayout {
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent event) {
-      // Action 0 is ACTION_DOWN. A press within 500 ms of the last accepted one is consumed and
+      // A press within 500 ms of the last accepted one is consumed and
       // never reaches the children. Example: presses at 0, 300 and 600 ms give accepted,
       // swallowed, accepted, because a swallowed press does not reset the window.
       return event.getAction() == MotionEvent.ACTION_DOWN && this.isDoubleClick()?true:super.dispatchTouchEvent(event);
@@ -682,7 +682,6 @@ public class PublishEntryView extends RelativeLayout {
       if(!expanded) {
          LayoutParams params = (LayoutParams)this.baseItemContainer.getLayoutParams();
          params.topMargin = 0;
-         // 17 is Gravity.CENTER, which combines CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
          this.baseItemContainer.setGravity(Gravity.CENTER);
 
          for(int index = 0; index < this.baseItemContainer.getChildCount(); ++index) {

@@ -212,7 +212,6 @@ public class AddTopicActivity extends BaseActivity implements RecommendTopicView
 
         contentLayout = new RelativeLayout(context);
         contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        // For these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(rootParams);
         rootLayout.addView(contentLayout);

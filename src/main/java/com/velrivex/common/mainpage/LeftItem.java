@@ -64,8 +64,7 @@ public class LeftItem extends FrameLayout {
 
     @SuppressLint("RtlHardcoded")
     public void initViews() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. AbsListView params are used because the row
-        // is meant to sit in a list.
+        // AbsListView params are used because the row is meant to sit in a list.
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
         LinearLayout linearLayout = new LinearLayout(getContext());

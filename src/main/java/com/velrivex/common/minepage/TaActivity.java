@@ -894,8 +894,7 @@ public class TaActivity extends BaseActivity implements ProfileView, View.OnClic
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK. A result is set only after a follow, unfollow or block changed
-        // something.
+        // A result is set only after a follow, unfollow or block changed something.
         if (dataChanged) {
             setResult(Activity.RESULT_OK, resultIntent);
         }

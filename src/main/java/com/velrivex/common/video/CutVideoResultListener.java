@@ -26,7 +26,6 @@ class CutVideoResultListener implements CutVideoPage.OnCallBackListener {
                 intent.putExtra("videoUrl", url);
                 // 拿第一帧
                 intent.putExtra("firstFrame", image);
-                // -1 is Activity.RESULT_OK.
                 activity.setResult(Activity.RESULT_OK, intent);
             } else {
                 // Otherwise the result is handed on to the publish page together with the topic,

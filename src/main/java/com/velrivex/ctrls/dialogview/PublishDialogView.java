@@ -72,7 +72,6 @@ public class PublishDialogView extends RelativeLayout  {
 		lpb.gravity = Gravity.CENTER_HORIZONTAL;
 		container.addView(progressBar, lpb);
 		titleView = new TextView(context);
-		// -2 is WRAP_CONTENT; -1 below is MATCH_PARENT.
 		LinearLayout.LayoutParams lt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lt.gravity = Gravity.CENTER_HORIZONTAL;
 		titleView.setTextColor(0xff333333);

@@ -161,7 +161,6 @@ public class StickerView extends FrameLayout
 	{
 		viewPager = new ViewPager(context);
 		viewPager.addOnPageChangeListener(new StickerPageListener(this));
-		// -1 is MATCH_PARENT for both sides.
 		LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		p.gravity = Gravity.BOTTOM;
 		addView(viewPager, p);

@@ -32,7 +32,6 @@ public class ReloginDialogView extends LinearLayout {
 		lp = new LinearLayout.LayoutParams(ScreenUtils.scale(540), ScreenUtils.scale(240));
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		messageView.setTextColor(0xff000000);
-		// 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
 		messageView.setGravity(Gravity.CENTER);
 		addView(messageView, lp);
 

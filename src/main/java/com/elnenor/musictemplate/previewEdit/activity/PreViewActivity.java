@@ -122,7 +122,6 @@ public class PreViewActivity extends BaseActivity {
     public void initView() {
         rootLayout = new FrameLayout(this);
         rootLayout.setBackgroundColor(Color.BLACK);
-        // -1 is MATCH_PARENT.
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (ScreenUtils.immersiveStatusBar) {
             layoutParams.topMargin = ScreenUtils.getStatusBarHeight((Context) this);

@@ -48,7 +48,6 @@ public class BottomLayout extends FrameLayout {
 
     private void initViews() {
         mainLayout = new RelativeLayout(getContext());
-        // -1 is MATCH_PARENT for both dimensions.
         frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         addView(mainLayout,frameParams);
 

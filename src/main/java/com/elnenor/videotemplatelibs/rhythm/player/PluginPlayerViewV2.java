@@ -338,7 +338,6 @@ public class PluginPlayerViewV2 extends ConstraintLayout implements PlayerContro
         // The EGL context may survive onPause, so GL resources need not be rebuilt.
         glSurfaceView.setPreserveEGLContextOnPause(true);
 
-        // -1 is MATCH_PARENT.
         LayoutParams glLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         glLp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         glLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -270,7 +270,6 @@ public abstract class AbsTemplateEditActivity extends AppCompatActivity implemen
 
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(contentLayout, flp);
         topLayout = new RelativeLayout(this);

@@ -78,8 +78,7 @@ public class MineLikeFragment extends BaseFragment implements LikeView {
         this.adapter = new StaggerGridLayoutAdapter(this.context, (List) this.articles, 203);
         this.wrapper = new HeaderAndFooterWrapper(this.adapter);
         this.headerView = LayoutInflater.from(this.context).inflate(R.layout.header_mine_artical, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; full span lets the header cross both
-        // columns.
+        // Full span lets the header cross both columns.
         StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
         params.setFullSpan(true);
         this.headerView.setLayoutParams(params);

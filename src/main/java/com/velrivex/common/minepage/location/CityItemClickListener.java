@@ -19,7 +19,7 @@ class CityItemClickListener implements CityListAdapter.OnCityClickListener {
         // list item itself.
         cityInfo.location_name = activity.cityName +" " + cityInfo.location_name;
         Intent intent = activity.intent.putExtra("CITYINFO",cityInfo);
-        // -1 is Activity.RESULT_OK. The result is the intent that opened this screen.
+        // The result is the intent that opened this screen.
         activity.setResult(Activity.RESULT_OK,intent);
         activity.finish();
     }

@@ -37,7 +37,7 @@ class EditCityItemClickListener implements CityListAdapter.OnCityClickListener {
         } else {
             // 返回选中的城市信息给调用方
             this.activity.intent.putExtra("CITYINFO", info);
-            // -1 is Activity.RESULT_OK. The caller receives the intent that now carries CITYINFO.
+            // The caller receives the intent that now carries CITYINFO.
             this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
             this.activity.finish();
         }

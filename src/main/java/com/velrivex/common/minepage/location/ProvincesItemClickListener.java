@@ -39,7 +39,7 @@ class ProvincesItemClickListener implements CityListAdapter.OnCityClickListener 
         } else {
             // 返回选中的信息给调用方
             this.activity.intent.putExtra("CITYINFO", info);
-            // -1 is RESULT_OK. The intent carries CITYINFO back to the caller.
+            // The intent carries CITYINFO back to the caller.
             this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
             // 关闭当前页面
             this.activity.finish();

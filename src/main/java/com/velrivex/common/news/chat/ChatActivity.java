@@ -231,7 +231,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     /**
      * Back first closes whichever bottom panel is open, checked in the order more, emotion,
-     * record. It leaves the screen only when none is visible; 0 is View.VISIBLE.
+     * record. It leaves the screen only when none is visible.
      */
     @Override
     public void onBackPressed() {
@@ -392,8 +392,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         this.emotionPage.setGifOnItemChooseListener(this.gifListener);
         this.emotionPage.setMyOnClickListener(new EmotSendListener(this));
         this.emotionPage.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT. Rule 3 is RelativeLayout.BELOW, which places the panel under the
-        // bottom bar.
+        // The panel is placed under the bottom bar.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
         params.addRule(RelativeLayout.BELOW, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.emotionPage, params);
@@ -436,7 +435,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     /**
      * The keyboard flag is cleared even when nothing can be hidden. A view with no window token is
-     * not attached, so there is no keyboard to hide. Flag 2 is HIDE_NOT_ALWAYS.
+     * not attached, so there is no keyboard to hide.
      */
     final void hideKeyboard() {
         this.chatView.keyboardShown = false;

@@ -122,7 +122,7 @@ public class ChatView extends RelativeLayout {
         setBackgroundColor(-986896);
         LayoutInflater inflater = LayoutInflater.from(context);
         setBackgroundColor(getResources().getColor(R.color.app_bg_color));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 10 pins the top bar to the parent's top.
+        // The top bar is pinned to the parent's top.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar = new RelativeLayout(context);
@@ -183,7 +183,7 @@ public class ChatView extends RelativeLayout {
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.inputBar = new LinearLayout(context);
-        // Gravity 80 is BOTTOM, so the buttons stay bottom-aligned while the input grows to four
+        // The buttons stay bottom-aligned while the input grows to four
         // lines.
         this.inputBar.setGravity(Gravity.BOTTOM);
         this.bottomBar.addView(this.inputBar, lp);

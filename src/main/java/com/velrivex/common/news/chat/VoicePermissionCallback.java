@@ -37,8 +37,7 @@ class VoicePermissionCallback implements PermissionListener {
         if (listener.activity.recordView == null) {
             listener.activity.initRecordView();
         }
-        // Toggles the panel: it hides when already visible (0 is View.VISIBLE) and shows
-        // otherwise.
+        // Toggles the panel: it hides when already visible and shows otherwise.
         listener.activity.setRecordPanelVisible(listener.activity.recordView.getVisibility() != View.VISIBLE);
     }
 }

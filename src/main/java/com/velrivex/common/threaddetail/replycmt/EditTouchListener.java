@@ -18,7 +18,7 @@ class EditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         CommonUtils.hideSoftKeyboard((Activity) this.note.getContext());
-        // 0 is View.VISIBLE. While the panel shows, the touch closes it and is consumed, so it
+        // While the panel shows, the touch closes it and is consumed, so it
         // never reaches the EditText. Otherwise the EditText handles it.
         if (this.note.emojiContainer.getVisibility() == View.VISIBLE) {
             this.note.emojiPanelOpen = false;

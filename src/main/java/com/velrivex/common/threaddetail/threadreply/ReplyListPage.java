@@ -977,7 +977,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     }
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result code is ignored, including for the picker.
+        // Any result code other than RESULT_OK is ignored, including for the picker.
         if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 1) {
                 if(data == null) {

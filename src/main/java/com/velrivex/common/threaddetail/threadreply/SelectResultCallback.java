@@ -12,8 +12,7 @@ class SelectResultCallback
     {
         Intent intent = new Intent();
         intent.putExtra("CHOOSE_IMAGE", as);
-        // -1 is Activity.RESULT_OK; the chosen paths go back under "CHOOSE_IMAGE" and this
-        // activity closes.
+        // The chosen paths go back under "CHOOSE_IMAGE" and this activity closes.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

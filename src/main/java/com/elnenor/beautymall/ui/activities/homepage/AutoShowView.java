@@ -204,7 +204,6 @@ public class AutoShowView extends FrameLayout {
         imageViews.clear();
         for (int i = 0; i < bannerBeans.size(); i++) {
             ImageView imageView = new ImageView(context);
-            // -1 is MATCH_PARENT for width and height.
             imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Each image's click listener captures its own index.
@@ -221,7 +220,7 @@ public class AutoShowView extends FrameLayout {
             dotViews.clear();
             dotLayout.removeAllViews();
             if (bannerBeans.size() > 1) {
-                // -2 is WRAP_CONTENT. Dots are created only when there is more than one banner.
+                // Dots are created only when there is more than one banner.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = 8;
                 if (dotViews.size() < bannerBeans.size()) {

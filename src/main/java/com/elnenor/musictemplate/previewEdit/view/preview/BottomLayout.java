@@ -126,7 +126,6 @@ public class BottomLayout extends FrameLayout {
     // 初始化视图
     private void initViews() {
         contentLayout = new RelativeLayout(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(contentLayout, layoutParams);
 

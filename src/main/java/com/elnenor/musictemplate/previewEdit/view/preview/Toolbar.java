@@ -111,8 +111,8 @@ public class Toolbar extends RelativeLayout {
         this.background = new RelativeLayout(getContext());
         // Packed ARGB int.
         this.background.setBackgroundColor(-15066598);
-        // -1 is MATCH_PARENT. The bar height is scaled from 98 on a 1280 basis. The same params
-        // field is reassigned for every child, and each addView gets its own fresh instance.
+        // The bar height is scaled from 98 on a 1280 basis. The same params field is reassigned for
+        // every child, and each addView gets its own fresh instance.
         this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenScale.scaleWidth1280(98));
         this.addView(this.background, this.layoutParams);
         this.backView = new ImageView(getContext());

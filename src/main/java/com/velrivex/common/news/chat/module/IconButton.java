@@ -46,7 +46,6 @@ public class IconButton extends LinearLayout {
 
    private void initViews(Context context) {
       LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      // 17 is Gravity.CENTER. Orientation 0 is HORIZONTAL.
       param.gravity = Gravity.CENTER;
       this.container = new LinearLayout(context);
 	   this.container.setOrientation(LinearLayout.HORIZONTAL);
