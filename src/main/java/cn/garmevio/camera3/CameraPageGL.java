@@ -33,6 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.ViewGroup;
 
 import cn.garmevio.PhotoPicker.PhotoPickerActivity;
 import cn.garmevio.camera.BrightnessUtils;
@@ -2089,7 +2090,7 @@ public class CameraPageGL extends RelativeLayout implements IPage, ICamera, IMod
 			mCameraPopSetting = new CameraPopSetting(getContext(), baseCamera, curCameraId == 1, false);
 			mCameraPopSetting.setOnQuickSettingClickListener(mOnQuickSettingListener);
 
-			cameraPopMenu = new PopupWindow(mCameraPopSetting, -1, -2);
+			cameraPopMenu = new PopupWindow(mCameraPopSetting, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			cameraPopMenu.setBackgroundDrawable(new BitmapDrawable());
 			cameraPopMenu.showAtLocation(mCameraControl, Gravity.TOP, 0, 0);
 			cameraPopMenu.setFocusable(true);

@@ -190,8 +190,7 @@ public abstract class AbsAlbumBigImgFrame extends AbsAlbumBigImgTask {
 			ZoomImageView img = new ZoomImageView(this.context);
 			String hash = this.photos.get(position).getHash();
 			ImageLoader.load3(this.context, hash, img);
-			// -1, -1 is MATCH_PARENT for both width and height.
-			container.addView(img, -1, -1);
+			container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			return img;
 		}
 

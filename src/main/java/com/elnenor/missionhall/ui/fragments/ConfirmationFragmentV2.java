@@ -411,7 +411,7 @@ public class ConfirmationFragmentV2 extends HallBaseFragment implements View.OnC
 
     private void initNetOffView() {
         netOffView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_net_off, null, false);
-        mRlChildRoot.addView(netOffView, -1, -1);
+        mRlChildRoot.addView(netOffView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The placeholder is removed only if it is still attached, since setPhone may already have
         // removed it.
         if (mRlChildRoot.indexOfChild(beforeLoadView) != -1) {
