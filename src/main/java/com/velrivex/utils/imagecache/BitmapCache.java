@@ -3,6 +3,7 @@ package com.velrivex.utils.imagecache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -121,8 +122,8 @@ public class BitmapCache extends FileCache {
       return bitmap;
     }
     Canvas canvas = new Canvas(resized);
-    // Flags 3 set Paint.ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG, so the scaled copy is smoothed.
-    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+    // The scaled copy is smoothed.
+    canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
     canvas.drawBitmap(bitmap, null, new Rect(0, 0, width,
         height), null);
     return resized;
