@@ -2306,9 +2306,7 @@ public static final int drawableId2131231715=2131231715;
      */
     public static final int _sti_tiny_54=0x7f080553;
 
-// This file shows part 5 of 13 of the R$drawable class. It declares a block of public static final
-// int constants that hold drawable resource identifiers, from abc_ab_share_pack_mtrl_alpha through
-// beauty_up_load_normal_10. The other parts declare the remaining members of the class.
+// Drawable resource identifiers, from abc_ab_share_pack_mtrl_alpha through beauty_up_load_normal_10.
 
 	/**
 	 * Each value follows the Android resource-ID layout 0xPPTTEEEE. The first byte is the package,
