@@ -343,7 +343,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
             int maxFocusAreas = 0;
             // Focus areas are queried only above API 15; below that autofocus counts as
             // unsupported.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 maxFocusAreas = cameraParams.getMaxNumFocusAreas();
             }
             autoFocusSupported = maxFocusAreas > 0 && focusModes != null && focusModes.contains("auto");
@@ -444,7 +444,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
                 cameraOrientations[i][2] = rotationOffset;
 
                 try {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         cameraOrientations[i][3] = (info.canDisableShutterSound ? 1 : 0);
                     }
                 } catch (Throwable t) {
@@ -1281,7 +1281,7 @@ public final class CameraThread extends Thread implements CameraController<Camer
     @Override
     public void setAutoFocus(boolean mutesShutter) {
         shutterMuted = mutesShutter;
-        if (Build.VERSION.SDK_INT >= 17 && canDisableSound && camera != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && canDisableSound && camera != null) {
             try {
                 camera.enableShutterSound(shutterMuted ? false : true);
             } catch (Throwable t) {
@@ -1702,10 +1702,10 @@ public final class CameraThread extends Thread implements CameraController<Camer
             return;
 
         cameraState = 1;
-        // 100 is Camera.CAMERA_ERROR_SERVER_DIED. The first one reopens the same camera through
-        // stopPreview without telling the error listener. A second in a row reaches the listeners,
-        // because lastErrorCode already holds 100.
-        if (error == 100 && error != lastErrorCode) {
+        // The first CAMERA_ERROR_SERVER_DIED reopens the same camera through stopPreview without
+        // telling the error listener. A second in a row reaches the listeners, because
+        // lastErrorCode already holds it.
+        if (error == Camera.CAMERA_ERROR_SERVER_DIED && error != lastErrorCode) {
             lastErrorCode = error;
             stopPreview();
             return;

@@ -89,15 +89,13 @@ public class PrintLotteryPage extends IPage{
 		
 		RelativeLayout localRelativeLayout = new RelativeLayout(context);
 		localRelativeLayout.setBackgroundResource(R.drawable.lotter_page_bg);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		m_fr.addView(localRelativeLayout, localLayoutParams);
+		m_fr.addView(localRelativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		
 		
 		//title bar
 		FrameLayout topBarlayout = new FrameLayout(context);
 		topBarlayout.setId(R.id.printer_topbar_lay3);
-		// -1 is MATCH_PARENT.
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, ShareData.PxToDpi_xhdpi(90));
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ShareData.PxToDpi_xhdpi(90));
 		localRelativeLayout.addView(topBarlayout, titleParams);
 		ImageView mImgTitleBarBg = new ImageView(context);
 		mImgTitleBarBg.setBackgroundColor(0xf4ffffff);

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.garmevio.ad21.MyItemListV5;
 import cn.garmevio.ad32.SimpleResList;
@@ -494,7 +495,7 @@ public class AD41Page extends FrameLayout implements IPage
 		
 		m_progressBar = new SeekBar(getContext());
 		m_progressBar.setVisibility(View.GONE);
-		m_progressBar.setBackgroundColor(0);
+		m_progressBar.setBackgroundColor(Color.TRANSPARENT);
 		m_progressBar.setMax(100);
 		m_progressBar.setProgress(m_progress);
 		m_progressBar.setThumb(getResources().getDrawable(R.drawable.framework_seekbar_thumb));
@@ -699,7 +700,7 @@ public class AD41Page extends FrameLayout implements IPage
 						m_frameResList.SetSelectByIndex(m_defFrame);
 						// The list is rebuilt only to read the resource id at m_defFrame. It must
 						// stay in step with m_frameInfos.
-						m_viewFrame.SetFrame((Integer)((SimpleResList.MyItemInfo)setFrameListData().get(m_defFrame)).m_res, null);
+						m_viewFrame.SetFrame((Integer)setFrameListData().get(m_defFrame).m_res, null);
 						m_viewFrame.UpdateUI();
 					}
 					else if(m_currentPage == 2)

@@ -2956,7 +2956,7 @@ public class BeautifyPage extends IPage
 
 		m_alphaSeekbar = new SeekBar(getContext());
 		// setSplitTrack exists only from API 21, so older devices keep the default track.
-		if(Build.VERSION.SDK_INT >= 21) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			m_alphaSeekbar.setSplitTrack(false);
 		}
 		SetSeekBarStyle(1);
@@ -4102,7 +4102,7 @@ public class BeautifyPage extends IPage
 	{
 		// Below API 15 the hue style is forced to the normal style, so photofactory_hue_seekbar is
 		// never used there.
-		if (android.os.Build.VERSION.SDK_INT < 15)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 			style = 1;
 		}
@@ -6252,7 +6252,7 @@ public class BeautifyPage extends IPage
 
     private void errorExit()
     {
-        Toast.makeText(getContext(), "图片不存在，请重新选择",0).show();
+        Toast.makeText(getContext(), "图片不存在，请重新选择",Toast.LENGTH_SHORT).show();
         m_site.OnBack();
     }
 
@@ -7112,8 +7112,8 @@ public class BeautifyPage extends IPage
 
 			m_tex = new TextView(getContext());
 			m_tex.setTextColor(text_color_out);
-			// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so text_size is in dp.
-			m_tex.setTextSize(1, text_size);
+			// text_size is in dp.
+			m_tex.setTextSize(TypedValue.COMPLEX_UNIT_DIP, text_size);
 			m_tex.setGravity(Gravity.CENTER);
 			m_tex.setText("\u4e0b\u4e00\u6b65");
 			LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -99,7 +99,7 @@ public class JoinPage extends IPage
 			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			this.setLayoutParams(params);
 		}
-		StatTracker.trackResId(getContext(), 2131362094);
+		StatTracker.trackResId(getContext(), R.integer.商业_介绍页);
 		this.setBackgroundColor(0xffedede9);
 
 		int headHeight = ScreenUtils.toPx(90);
@@ -184,7 +184,7 @@ public class JoinPage extends IPage
 		{
 			// pageData stays null when there is no ad, and then no layout, image or title is
 			// applied.
-			this.pageData = (AbsChannelAdRes.PageData)this.adRes.GetPageData(AbsChannelAdRes.PageData.class);
+			this.pageData = this.adRes.GetPageData(AbsChannelAdRes.PageData.class);
 		}
 		// After this, postJson is never null.
 		this.postJson = (JSONObject)params.get("business_post_str");
@@ -282,7 +282,7 @@ public class JoinPage extends IPage
 					this.titleView.setText(R.string.cj_newyearface_title);
 				}
 				this.button.nameView.setText(R.string.cjface_playimg_btn_text);
-				MyBeautyStat.d(R.string.cjface_enter_carnival_action);
+				MyBeautyStat.trackAction(R.string.cjface_enter_carnival_action);
 			}
 		}
 	}

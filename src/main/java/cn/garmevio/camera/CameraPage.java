@@ -256,7 +256,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 		// OpenGL needs a supported device, API 14 or higher and a non-x86 CPU. A cameraType
 		// parameter cannot force OpenGL onto a device that fails this check.
 		boolean support = UnSupportDeviceInfo.getInstance().isSupport()
-				&& Build.VERSION.SDK_INT >= 14
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
 				&& !Build.CPU_ABI.equals("x86");
 
 		mCameraType = support ? TYPE_OPEN_GL : TYPE_NORMAL;
@@ -1975,7 +1975,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// used as the lookup key; a 640x480 frame of 460800 bytes gives key 307200. When the
 			// map has no entry, the size reported by the camera parameters is used instead.
 			int key = (int)(previewData.length / 1.5f);
-			mCurrentPreviewSize = (Camera.Size)mCamera.getPreviewDataLenghts().get(key);
+			mCurrentPreviewSize = mCamera.getPreviewDataLenghts().get(key);
 			if(mCurrentPreviewSize == null)
 			{
 				mCurrentPreviewSize = mCamera.getCameraParameters().getPreviewSize();

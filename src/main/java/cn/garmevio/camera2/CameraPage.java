@@ -751,7 +751,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         /**
          * 视频最低录制版本为18
          */
-        if(Build.VERSION.SDK_INT < 18)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             mRecordVideoEnable = false;
         }
@@ -4518,7 +4518,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
 			// 1280x720 gives 1382400 bytes and 921600 pixels; if it has no entry in the map, the
 			// configured preview size is used.
 			int pictureSize = (int) (data.length / 1.5f);
-			mCurrentPreviewSize = (Camera.Size) mCamera.getPreviewDataLenghts().get(pictureSize);
+			mCurrentPreviewSize = mCamera.getPreviewDataLenghts().get(pictureSize);
 			if (mCurrentPreviewSize == null)
 			{
 				mCurrentPreviewSize = mCamera.getCameraParameters().getPreviewSize();
@@ -5627,8 +5627,8 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
         }
       }
       break;
-      // Key code 80 is KEYCODE_FOCUS. It is consumed with no action here and in onActivityKeyUp.
-      case 80: {
+      // KEYCODE_FOCUS is consumed with no action here and in onActivityKeyUp.
+      case KeyEvent.KEYCODE_FOCUS: {
 
       }
       break;
@@ -5665,7 +5665,7 @@ public class CameraPage extends IPage implements CameraAllCallback, CameraContro
     boolean flag = true;
     switch (keyCode) {
       case KeyEvent.KEYCODE_CAMERA:
-      case 80: {
+      case KeyEvent.KEYCODE_FOCUS: {
 
       }
       break;

@@ -218,7 +218,7 @@ public class FilterDetailPage extends IPage {
 
 
     final void startDownload() {
-        StatTracker.trackResId(getContext(), 2131362446);
+        StatTracker.trackResId(getContext(), R.integer.素材中心_解锁);
         // A helper that already reports unlocked is dropped so a new one is built. A helper that
         // is still locked is kept, and nothing new is shown.
         if (downloader != null && downloader.isUnlocked()) {
@@ -369,7 +369,7 @@ public class FilterDetailPage extends IPage {
 
         if (theme != null) {
             //处理滤镜item
-            filterResList = (ArrayList<FilterRes>) FilterResManager.getInstance().getResByIds(theme.m_filterIDArr,false);
+            filterResList = FilterResManager.getInstance().getResByIds(theme.m_filterIDArr,false);
             filterItems = new ArrayList<>();
             // The header item goes first, so filter i sits at list position i + 1.
             FilterItem2 item = new FilterItem2();

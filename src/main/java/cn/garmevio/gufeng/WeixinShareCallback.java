@@ -3,6 +3,7 @@ package cn.garmevio.gufeng;
 import android.widget.Toast;
 
 import cn.garmevio.share.ShareManager;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 class WeixinShareCallback implements WxResultDispatcher.WxResultListener
@@ -22,17 +23,17 @@ class WeixinShareCallback implements WxResultDispatcher.WxResultListener
 		switch(code)
 		{
 			case 0:
-				String str0 = sharePage.getResources().getString(2131822126);
+				String succeededMsg = sharePage.getResources().getString(R.string.share_succeeded);
 				ShareManager.deductCredits(sharePage.getContext());
-				Toast.makeText(sharePage.getContext(), str0, Toast.LENGTH_LONG).show();
+				Toast.makeText(sharePage.getContext(), succeededMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -2:
-				String str1 = sharePage.getResources().getString(2131822124);
-				Toast.makeText(sharePage.getContext(), str1, Toast.LENGTH_LONG).show();
+				String cancelledMsg = sharePage.getResources().getString(R.string.share_cancelled);
+				Toast.makeText(sharePage.getContext(), cancelledMsg, Toast.LENGTH_LONG).show();
 				break;
 			case -4:
-				String str2 = sharePage.getResources().getString(2131822125);
-				Toast.makeText(sharePage.getContext(), str2, Toast.LENGTH_LONG).show();
+				String failedMsg = sharePage.getResources().getString(R.string.share_failed);
+				Toast.makeText(sharePage.getContext(), failedMsg, Toast.LENGTH_LONG).show();
 				break;
 		}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.FrameLayout;
+import android.view.View;
 
 import cn.garmevio.framework.BaseSite;
 import cn.garmevio.framework.IPage;
@@ -34,8 +35,8 @@ public class RegisterLoginPage
     this.site = ((RegisterLoginSite)paramBaseSite);
     initView();
     // Page stats started here are ended in onPageShow with the same ids.
-    MyBeautyStat.startPage(2131822408);
-    ResStatTracker.startPageRes(getContext(), 2131822570);
+    MyBeautyStat.startPage(R.string.login_string_748);
+    ResStatTracker.startPageRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -44,8 +45,8 @@ public class RegisterLoginPage
     if (this.commonView != null) {
       this.commonView.refresh();
     }
-    MyBeautyStat.endPage(2131822408);
-    ResStatTracker.endPageRes(getContext(), 2131822570);
+    MyBeautyStat.endPage(R.string.login_string_748);
+    ResStatTracker.endPageRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -54,14 +55,14 @@ public class RegisterLoginPage
     // Resume ends the event-res that onPageRefresh starts; the two calls must stay paired on the
     // same id.
     super.onPageResume();
-    ResStatTracker.endEventRes(getContext(), 2131822570);
+    ResStatTracker.endEventRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
   public void onPageRefresh()
   {
     super.onPageRefresh();
-    ResStatTracker.startEventRes(getContext(), 2131822570);
+    ResStatTracker.startEventRes(getContext(), R.string.login_string_7ea);
   }
   
   @Override
@@ -69,7 +70,7 @@ public class RegisterLoginPage
   {
     // Back first cancels a visible tipsPage and stays on this page. Only without one does it
     // leave.
-    if ((this.tipsPage != null) && (this.tipsPage.getVisibility() == 0))
+    if ((this.tipsPage != null) && (this.tipsPage.getVisibility() == View.VISIBLE))
     {
       this.tipsPage.clickCancel();
       return;
@@ -80,8 +81,7 @@ public class RegisterLoginPage
   public void initView()
   {
     this.commonView = new CommonView(getContext());
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-    this.commonView.setLayoutParams(localLayoutParams);
+    this.commonView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     addView(this.commonView);
     this.commonView.setState(1);
     this.commonView.setListener(this.commonListener);
@@ -100,7 +100,7 @@ public class RegisterLoginPage
       }
     }
     else if (paramInt == 9) {
-      StatTracker.endPage(getContext(), getResources().getString(2131823050));
+      StatTracker.endPage(getContext(), getResources().getString(R.string.login_string_9ca));
     }
   }
   

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import cn.garmevio.share.ImageButton;
 import cn.garmevio.tianutils.DialogWindow;
@@ -58,12 +60,12 @@ public class TipsDialog extends RelativeLayout {
 
     @SuppressLint({"NewApi"})
     private void buildLayout() {
-        // -2 is WRAP_CONTENT; rules 13 and 14 center the card in the parent and horizontally.
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
+        // The card is centered in the parent and horizontally.
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.contentLayout = new RelativeLayout(this.context);
-        this.contentLayout.setVisibility(0);
-        this.layoutParams.addRule(13);
-        this.layoutParams.addRule(14);
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.contentLayout, this.layoutParams);
         int listTextH = ScreenUtils.getRealPixel(120);
         // the message area grows by one line height per 13 characters
@@ -80,28 +82,28 @@ public class TipsDialog extends RelativeLayout {
         if (bt != null) {
             bt.recycle();
         }
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         TextView title = new TextView(this.context);
         title.setPadding(ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30), ScreenUtils.getRealPixel(30));
         title.setId(R.id.top);
         title.setText(this.message);
         title.setTextSize(16.0f);
         title.setLineSpacing(16.0f, 1.0f);
-        title.setGravity(17);
-        title.setTextColor(-16777216);
+        title.setGravity(Gravity.CENTER);
+        title.setTextColor(Color.BLACK);
         title.setBackgroundDrawable(new BitmapDrawable(ntine19Patch));
         this.contentLayout.addView(title, this.layoutParams);
         ImageView splitLine = new ImageView(getContext());
         this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, 1);
         // Rule 3 places the divider below the message view with id top.
-        this.layoutParams.addRule(3, R.id.top);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.top);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         splitLine.setId(R.id.horizontal);
         splitLine.setImageResource(R.drawable.protocol_horizontal_splitter);
         this.contentLayout.addView(splitLine, this.layoutParams);
-        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, -2);
-        this.layoutParams.addRule(3, R.id.horizontal);
-        this.layoutParams.addRule(14);
+        this.layoutParams = new RelativeLayout.LayoutParams(this.dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.horizontal);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         LinearLayout buttonContainer = new LinearLayout(this.context);
         this.contentLayout.addView(buttonContainer, this.layoutParams);
         int buttonHight = ScreenUtils.getRealPixel(94);
@@ -112,7 +114,7 @@ public class TipsDialog extends RelativeLayout {
         if (this.leftText != null) {
             // With a left button each half gets half the width, e.g. 520 becomes 260.
             buttonWidth /= 2;
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
             RelativeLayout container = new RelativeLayout(this.context);
             buttonContainer.addView(container, params);
@@ -134,16 +136,16 @@ public class TipsDialog extends RelativeLayout {
             text.setText(this.leftText);
             text.setTextSize(14.5f);
             text.setTextColor(-16153857);
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             container.addView(text, this.layoutParams);
         }
         ImageView line = new ImageView(getContext());
         this.layoutParams = new RelativeLayout.LayoutParams(1, buttonHight);
-        this.layoutParams.addRule(3, R.id.top);
-        this.layoutParams.addRule(14);
+        this.layoutParams.addRule(RelativeLayout.BELOW, R.id.top);
+        this.layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         line.setImageResource(R.drawable.protocol_vertical_splitter);
         buttonContainer.addView(line, this.layoutParams);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, -2);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(buttonWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.weight = 1.0f;
         RelativeLayout container2 = new RelativeLayout(this.context);
         buttonContainer.addView(container2, params2);
@@ -163,9 +165,9 @@ public class TipsDialog extends RelativeLayout {
         negativeText.setText(this.rightText);
         negativeText.setTextSize(14.5f);
         negativeText.setTextColor(-16153857);
-        negativeText.setGravity(17);
+        negativeText.setGravity(Gravity.CENTER);
         container2.addView(negativeText, this.layoutParams);
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         this.contentLayout.getViewTreeObserver().addOnPreDrawListener(new TipsDialogPreDrawListener(this));
         Handler postHandler = new Handler();
     }

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.home.home4.Home4Page;
@@ -53,11 +56,11 @@ public class TipsPage extends FrameLayout {
     private void initViews() {
         FrameLayout.LayoutParams params = null;
         this.container = new LinearLayout(getContext());
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         // The card is 569 design pixels wide and wraps its height; gravity 17 centers it.
-        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), -2));
+        this.container.setLayoutParams(new FrameLayout.LayoutParams(ScreenUtils.getRealPixel(569), FrameLayout.LayoutParams.WRAP_CONTENT));
         params = (FrameLayout.LayoutParams) this.container.getLayoutParams();
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.container.setLayoutParams(params);
         addView(this.container);
         this.container.setBackgroundDrawable(DrawableUtils.createRoundRectDrawable(-1, ScreenUtils.getRealPixel(30)));
@@ -65,19 +68,19 @@ public class TipsPage extends FrameLayout {
         this.container.addView(this.titleText);
         // The title box is fixed at 450 x 185; setTexts can override the height.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(450), ScreenUtils.getRealPixel(185));
-        linearParams.gravity = 1;
+        linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         this.titleText.setLayoutParams(linearParams);
-        this.titleText.setTextSize(1, 16.0f);
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleText.setTextColor(-13421773);
-        this.titleText.setGravity(17);
+        this.titleText.setGravity(Gravity.CENTER);
         this.confirmButton = new TextView(getContext());
         this.container.addView(this.confirmButton);
         linearParams = new LinearLayout.LayoutParams(ScreenUtils.getRealPixel(418), ScreenUtils.getRealPixel(78));
         // 49 is top and horizontally centered.
         linearParams.gravity = 49;
         this.confirmButton.setLayoutParams(linearParams);
-        this.confirmButton.setTextColor(-1);
-        this.confirmButton.setTextSize(1, 14.0f);
+        this.confirmButton.setTextColor(Color.WHITE);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.confirmButton.setText(getContext().getResources().getString(R.string.userinfo_tips_confirm));
         this.confirmButton.getPaint().setFakeBoldText(true);
         Bitmap bt = BitmapFactory.decodeResource(getResources(), R.drawable.dialog_big_button);
@@ -85,22 +88,22 @@ public class TipsPage extends FrameLayout {
         Bitmap themeTintBmp = ImageUtils2.themeTintBitmap(getContext(), bt);
         BitmapDrawable background = new BitmapDrawable(themeTintBmp);
         this.confirmButton.setBackgroundDrawable(background);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setOnClickListener(this.clickListener);
         this.cancelButton = new TextView(getContext());
         this.container.addView(this.cancelButton);
-        linearParams = new LinearLayout.LayoutParams(-2, -2);
+        linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearParams.gravity = 49;
         linearParams.topMargin = ScreenUtils.getRealPixel(20);
         linearParams.bottomMargin = ScreenUtils.getRealPixel(20);
         this.cancelButton.setLayoutParams(linearParams);
         this.cancelButton.setTextColor(-6710887);
-        this.cancelButton.setTextSize(1, 13.0f);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
         this.cancelButton.getPaint().setFakeBoldText(true);
         this.cancelButton.setText(getContext().getResources().getString(R.string.userinfo_tips_cancel));
-        this.cancelButton.setGravity(17);
+        this.cancelButton.setGravity(Gravity.CENTER);
         this.cancelButton.setOnClickListener(this.clickListener);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Giving the overlay its own click listener makes it consume taps on the backdrop, so
         // views underneath get none.
         setOnClickListener(new TipsPageNoopClickListener(this));
@@ -135,10 +138,10 @@ public class TipsPage extends FrameLayout {
             this.cancelButton.setText(rightStr);
         }
         if (leftStr == null && this.confirmButton != null) {
-            this.confirmButton.setVisibility(8);
+            this.confirmButton.setVisibility(View.GONE);
         }
         if (rightStr == null && this.cancelButton != null) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
     }
 

@@ -8,6 +8,8 @@ import cn.garmevio.resource.ResourceItem;
 import cn.garmevio.resource.ResourceManager;
 import cn.garmevio.widget.recycle.RecommendAdapter;
 
+import my.zaldeZo.R;
+
 /**
  * Reports mosaic resource download results to the list through the page of the owning click
  * listener.
@@ -20,10 +22,10 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onFail(int total, ResourceItem res) {
+    public void onFail(int requestId, ResourceItem res) {
         // On failure the item is marked as needing a download again.
         Toast.makeText(owner.page.getContext(), owner.page.getResources()
-                .getString(2131821697), Toast.LENGTH_SHORT).show();
+                .getString(R.string.download_fail_tip), Toast.LENGTH_SHORT).show();
         if (owner.page.listAdapter != null) {
             owner.page.listAdapter.setItemStyle(((BaseRes) res).m_id,
                     RecommendAdapter.ItemInfo.Style.NEED_DOWNLOAD);
@@ -31,7 +33,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onSuccess(int total, ResourceItem res) {
+    public void onSuccess(int requestId, ResourceItem res) {
         // On success the id is registered as a new mosaic.
         ResourceMgr.AddMosaicNewFlag(owner.page.getContext(), ((BaseRes) res).m_id);
         if (owner.page.listAdapter != null) {
@@ -45,7 +47,7 @@ class MosaicResDownloadListener implements ResourceManager.LoadListener {
     }
 
     @Override
-    public void onProgress(int total, ResourceItem res, int progress) {
+    public void onProgress(int requestId, ResourceItem res, int progress) {
 
     }
 }

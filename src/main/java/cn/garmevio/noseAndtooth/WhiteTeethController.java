@@ -9,20 +9,23 @@ import cn.garmevio.noseAndtooth.abs.NoseAndToothPresenter;
 import cn.garmevio.statistics.MyBeautyStat;
 import cn.garmevio.statistics.StatTracker;
 
+import my.zaldeZo.R;
+
 /**
  * Same flow as the shrink-nose controller, with teeth-whitening statistics.
  */
 class WhiteTeethController extends NoseAndToothPresenter
 {
-	final WhiteTeethPage page3;
-	final Context context3;
+	final WhiteTeethPage teethPage;
+	final Context processorContext;
 
-	WhiteTeethController(WhiteTeethPage whiteTeethPage, Context context, BackAnimPage base, BaseSite site, Context context2)
+	WhiteTeethController(WhiteTeethPage whiteTeethPage, Context context, BackAnimPage base, BaseSite site, Context processorContext)
 	{
-		// The super constructor calls createProcessor before page3 and context3 are assigned.
+		// The super constructor calls createProcessor before teethPage and processorContext are
+		// assigned.
 		super(context, base, site);
-		page3 = whiteTeethPage;
-		this.context3 = context2;
+		teethPage = whiteTeethPage;
+		this.processorContext = processorContext;
 	}
 
 	@Override public void setEnabled(boolean enabled)
@@ -31,23 +34,23 @@ class WhiteTeethController extends NoseAndToothPresenter
 		// event.
 		if(enabled)
 		{
-			StatTracker.trackResId(page3.getContext(), 2131362038);
+			StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_bar收回);
 
-			MyBeautyStat.onClickByRes(2131823466);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_收回bar);
 		}
 		else
 		{
-			StatTracker.trackResId(page3.getContext(), 2131362037);
+			StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_bar展开);
 
-			MyBeautyStat.onClickByRes(2131823464);
+			MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_展开bar);
 		}
 	}
 
 	@Override public void onShow()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362039);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_取消);
 
-		MyBeautyStat.onClickByRes(2131823462);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_取消);
 
 		// Statistics are recorded before the base class may finish the animation or leave the
 		// page.
@@ -56,21 +59,21 @@ class WhiteTeethController extends NoseAndToothPresenter
 
 	@Override public void onResume()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362040);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_对比按钮);
 
-		MyBeautyStat.onClickByRes(2131823463);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_对比按钮);
 	}
 
 	@Override public BaseImageProcessor createProcessor()
 	{
-		return new WhiteTeethProcessor(this, context3);
+		return new WhiteTeethProcessor(this, processorContext);
 	}
 
 	@Override public void recycle()
 	{
-		StatTracker.trackResId(page3.getContext(), 2131362042);
+		StatTracker.trackResId(teethPage.getContext(), R.integer.修图_美颜美形_美牙_确认);
 
-		MyBeautyStat.onClickByRes(2131823467);
+		MyBeautyStat.onClickByRes(R.string.美颜美图_美牙页_主页面_确认);
 
 		// Records the selected face's strength before super.recycle navigates back.
 		MyBeautyStat.onUseWhiteTeeth(getCurrentIndex());

@@ -3,6 +3,7 @@ package cn.garmevio.share;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
+import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
@@ -10,6 +11,7 @@ import cn.garmevio.blogcore.TencentShareHelper;
 import cn.garmevio.blogcore.WeiXinBlog;
 import cn.garmevio.blogcore.WeiboShare;
 import my.zaldeZo.BaseActivity;
+import my.zaldeZo.R;
 import my.zaldeZo.wxapi.WxResultDispatcher;
 
 /**
@@ -45,7 +47,7 @@ public class BlogLoginActivity extends BaseActivity {
         // 0.
         String type = getIntent().getExtras().getString("type");
         if (type == null || type.length() <= 0) {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
             return;
         }
@@ -56,7 +58,7 @@ public class BlogLoginActivity extends BaseActivity {
         } else if (type.equals("wechat")) {
             loginWechat();
         } else {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
     }
@@ -86,16 +88,16 @@ public class BlogLoginActivity extends BaseActivity {
         } else {
             switch (this.wechatLogin.errorCode) {
                 case 20496:
-                    Toast.makeText(this, getResources().getString(2131821638), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_not_installed), Toast.LENGTH_SHORT).show();
                     break;
                 case 20498:
-                    Toast.makeText(this, getResources().getString(2131821639), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_version_low), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    Toast.makeText(this, getResources().getString(2131821637), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.share_wechat_login_failed), Toast.LENGTH_SHORT).show();
             }
 
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
     }
@@ -105,7 +107,7 @@ public class BlogLoginActivity extends BaseActivity {
      */
     public void fetchAccessToken(String code) {
         if (this.wechatLogin == null) {
-            setResult(0, this.requestIntent);
+            setResult(Activity.RESULT_CANCELED, this.requestIntent);
             finish();
         }
         (new Thread(new LoginCompleteRunnable(this, code))).start();

@@ -542,7 +542,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
                     // Below API 18 the cover is hidden as soon as the player is prepared, rather
                     // than only on the first-frame callback. Any exception here is swallowed, and
                     // the player is then left unstarted.
-                    if (Build.VERSION.SDK_INT < 18) hideFirstFrame();//低于4.3版本
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) hideFirstFrame();//低于4.3版本
                     mPlayer.start();
                 } catch (Exception e) {
                 }
@@ -712,7 +712,7 @@ public class AutoPlayVideoView extends BasePage implements View.OnClickListener 
                     Animation.RELATIVE_TO_SELF,
                     0.5f);
             rotateAnimation.setDuration(1000L);
-            rotateAnimation.setRepeatCount(-1);//设置动画重复次数
+            rotateAnimation.setRepeatCount(Animation.INFINITE);//设置动画重复次数
             rotateAnimation.setInterpolator(new LinearInterpolator());//设置动画插入器,让动画均匀完成
             mLoadingView.startAnimation(rotateAnimation);
         }

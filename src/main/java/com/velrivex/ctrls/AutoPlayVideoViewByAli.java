@@ -125,7 +125,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
                     resetLoadingLayout();
                     // Below API 18 the cover image is faded out here, before start. On newer
                     // versions it stays until the first-frame callback.
-                    if(Build.VERSION.SDK_INT < 18) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         hideFirstFrame();
                     }
                     mPlayer.start();
@@ -349,7 +349,7 @@ public class AutoPlayVideoViewByAli extends BaseAutoPlayVideoView
             RotateAnimation anim = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             anim.setDuration(1000);
             // -1 repeats forever, one full turn per 1000 ms, about the view's centre.
-            anim.setRepeatCount(-1);
+            anim.setRepeatCount(Animation.INFINITE);
             LinearInterpolator lin = new LinearInterpolator();
             anim.setInterpolator(lin);
             mLoadingView.startAnimation(anim);

@@ -476,8 +476,7 @@ public class CommonUtils {
             return 0;
         } else {
             try {
-                int intValue = Integer.valueOf(intStr);
-                return intValue;
+                return Integer.valueOf(intStr);
             } catch (NumberFormatException e) {
                 return Integer.MIN_VALUE;
             }
@@ -957,7 +956,7 @@ public class CommonUtils {
         }
         // Before API 19 a scan broadcast is sent, and only for files under external storage. Newer
         // versions use MediaScannerConnection with an empty callback.
-        if (Build.VERSION.SDK_INT < 19) {  // API 19以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {  // API 19以下
             Intent scanIntent = null;
             scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath));
             final File extStor = Environment.getExternalStorageDirectory();
@@ -1814,14 +1813,14 @@ public class CommonUtils {
             f = TextView.class.getDeclaredField("mEditor");
             f.setAccessible(true);
             Object editorObj = f.get(editText);
-            Field f1 = editorObj.getClass().getDeclaredField("mCursorDrawable");
-            f1.setAccessible(true);
+            Field cursorDrawableField = editorObj.getClass().getDeclaredField("mCursorDrawable");
+            cursorDrawableField.setAccessible(true);
             Drawable drawable1 = ContextCompat.getDrawable(editText.getContext(), cursorRes);
             Drawable drawable2 = ContextCompat.getDrawable(editText.getContext(), cursorRes);
             Drawable[] drawables = {drawable1, drawable2};
             drawable1.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             drawable2.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            f1.set(editorObj, drawables);
+            cursorDrawableField.set(editorObj, drawables);
         } catch (Throwable e) {
 
         }

@@ -8,6 +8,8 @@ import cn.garmevio.utils.ScaleTouchListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import my.zaldeZo.R;
+
 class CloudFrameDoneClickListener extends ScaleTouchListener {
 	final CloudFrame frame;
 
@@ -33,7 +35,7 @@ class CloudFrameDoneClickListener extends ScaleTouchListener {
 			ToastHelper.show(frame.getContext(), message);
 			return;
 		} else if(count > frame.maxSelect) {
-			String message = frame.getContext().getString(2131821829, frame.maxSelect);
+			String message = frame.getContext().getString(R.string.album_max_tip, frame.maxSelect);
 			ToastHelper.show(frame.getContext(), message);
 			return;
 		}
@@ -47,7 +49,7 @@ class CloudFrameDoneClickListener extends ScaleTouchListener {
 		Map<String, Object> map = new HashMap<>();
 		String[] picPaths = new String[count];
 		for(int i = 0; i < picPaths.length; i++) {
-			picPaths[i] = (String) frame.selectedPaths.get(i);
+			picPaths[i] = frame.selectedPaths.get(i);
 		}
 		// Check marks in the manager are cleared before opening, while selectedPaths is left as
 		// is.

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,8 @@ import cn.garmevio.tianutils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import my.zaldeZo.R;
 
 /**
  * 多选模式Frame
@@ -65,9 +69,9 @@ public class RepeatFrame extends BaseFrame {
         if (showHint) {
             hintPopup = new ConfirmDialog(getContext(), -2, -2);
             ImageUtils2.applyThemeTint(getContext(), hintPopup.getButtonBackground());
-            hintPopup.setCancelTextRes(2131821168);
-            hintPopup.setOkTextRes(2131820617);
-            hintPopup.setMessageRes(2131821991);
+            hintPopup.setCancelTextRes(R.string.cancel);
+            hintPopup.setOkTextRes(R.string.album_hint_add_again);
+            hintPopup.setMessageRes(R.string.album_repeat_hint);
             hintPopup.setCallback(new RepeatFrameUploadCallback(this));
         }
         updateState();
@@ -79,7 +83,7 @@ public class RepeatFrame extends BaseFrame {
      */
     final void addPendingItem() {
         if (selectedList.size() >= maxCount) {
-            final String hint = getContext().getResources().getString(2131821829, maxCount);
+            final String hint = getContext().getResources().getString(R.string.album_max_tip, maxCount);
             ToastHelper.show(getContext(), hint);
             return;
         }
@@ -200,49 +204,49 @@ public class RepeatFrame extends BaseFrame {
         folderRecyclerView.setPadding(0, ScreenUtils.dp(11) + frameMode, 0, ScreenUtils.dp(11));
         folderRecyclerView.setClipToPadding(false);
         folderRecyclerView.setHasFixedSize(true);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.bottomMargin = frameState;
         // Views added later draw on top, so this order puts the folder list, then the photo list,
         // then the header overlay.
         addView(folderRecyclerView, params);
         photoRecyclerView.setPadding(0, frameMode, 0, 0);
         photoRecyclerView.setClipToPadding(false);
-        LayoutParams listParams = new LayoutParams(-1, -1);
+        LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         listParams.bottomMargin = frameState;
         addView(photoRecyclerView, listParams);
         // The photo list stays hidden until animateToItem opens a folder.
         photoRecyclerView.setVisibility(INVISIBLE);
         folderOverlay.setAlpha(0.96f);
-        params = new LayoutParams(-1, frameMode);
+        params = new LayoutParams(LayoutParams.MATCH_PARENT, frameMode);
         addView(folderOverlay, params);
         headerRow = new LinearLayout(getContext());
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setPadding(ScreenUtils.dp(18), 0, ScreenUtils.dp(18), 0);
-        RelativeLayout.LayoutParams hParams = new RelativeLayout.LayoutParams(-2, -1);
+        RelativeLayout.LayoutParams hParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         folderOverlay.addView(headerRow, hParams);
         ImageView arrowIcon = new ImageView(getContext());
-        arrowIcon.setImageResource(2131232204);
+        arrowIcon.setImageResource(R.drawable.album_back);
         ImageUtils2.applyThemeTint(getContext(), arrowIcon);
-        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(-2, -2);
-        aParams.gravity = 16;
+        LinearLayout.LayoutParams aParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        aParams.gravity = Gravity.CENTER_VERTICAL;
         headerRow.addView(arrowIcon, aParams);
         titleText = new TextView(getContext());
         titleText.setText(2131820631);
-        titleText.setTextSize(1, 16.0f);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         titleText.setTextColor(ImageUtils2.themeColorOr(-1615480));
-        aParams = new LinearLayout.LayoutParams(-2, -2);
-        aParams.gravity = 16;
+        aParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        aParams.gravity = Gravity.CENTER_VERTICAL;
         headerRow.addView(titleText, aParams);
         titleText.setVisibility(GONE);
         centerText = new TextView(getContext());
         centerText.setTextColor(-452984832);
-        centerText.setTextSize(1, 18.0f);
-        hParams = new RelativeLayout.LayoutParams(-2, -2);
-        hParams.addRule(13);
+        centerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
+        hParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        hParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         folderOverlay.addView(centerText, hParams);
         bottomBar = new LinearLayout(getContext());
         bottomBar.setOrientation(LinearLayout.VERTICAL);
-        bottomBar.setBackgroundColor(-1);
+        bottomBar.setBackgroundColor(Color.WHITE);
         // The 298dp bar holds a 1dp line and an 88dp count/confirm row, and the horizontal strip
         // gets the remaining 209dp.
         LayoutParams bbParams = new LayoutParams(LayoutParams.MATCH_PARENT, frameState);
@@ -250,15 +254,15 @@ public class RepeatFrame extends BaseFrame {
         addView(bottomBar, bbParams);
         View topLine = new View(getContext());
         topLine.setBackgroundColor(-1118482);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dp(1));
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(1));
         bottomBar.addView(topLine, lineParams);
         RelativeLayout contentLayout = new RelativeLayout(getContext());
-        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dp(88));
+        LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp(88));
         bottomBar.addView(contentLayout, rlParams);
         countText = new TextView(getContext());
-        countText.setTextColor(-16777216);
-        countText.setTextSize(1, 14);
-        RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(-2, -2);
+        countText.setTextColor(Color.BLACK);
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relParams.leftMargin = ScreenUtils.dp(30);
         relParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(countText, relParams);
@@ -269,20 +273,20 @@ public class RepeatFrame extends BaseFrame {
         relParams.addRule(RelativeLayout.CENTER_VERTICAL);
         contentLayout.addView(confirmButton, relParams);
         ImageView cBg = new ImageView(getContext());
-        cBg.setImageResource(2131232202);
-        FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(-1, -1);
+        cBg.setImageResource(R.drawable.album_add_button_bg);
+        FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         ImageUtils2.applyThemeTint(getContext(), cBg);
         confirmButton.addView(cBg, fParams);
         TextView cText = new TextView(getContext());
-        cText.setTextColor(-1);
-        cText.setTextSize(1, 14);
-        cText.setText(2131820632);
+        cText.setTextColor(Color.WHITE);
+        cText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        cText.setText(R.string.album_done);
         cText.getPaint().setFakeBoldText(true);
-        fParams = new FrameLayout.LayoutParams(-2, -2);
-        fParams.gravity = 17;
+        fParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        fParams.gravity = Gravity.CENTER;
         confirmButton.addView(cText, fParams);
         recyclerView = new RecyclerView(getContext());
-        LinearLayout.LayoutParams rvParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams rvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         recyclerView.setPadding(ScreenUtils.dp(10), 0, ScreenUtils.dp(10), 0);
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
@@ -335,6 +339,6 @@ public class RepeatFrame extends BaseFrame {
      */
     private String getCountText(int count, int max) {
         Resources r = getContext().getResources();
-        return r.getQuantityString(2131689475, count, Integer.valueOf(count), Integer.valueOf(max));
+        return r.getQuantityString(R.plurals.repeat_select_tip, count, Integer.valueOf(count), Integer.valueOf(max));
     }
 }

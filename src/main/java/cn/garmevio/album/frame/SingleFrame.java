@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.advanced.ImageUtils2;
 import cn.garmevio.album.AlbumManager;
@@ -30,6 +32,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
+
+import my.zaldeZo.R;
 
 /**
  * 单选模式Frame，底部面板展开后可切换文件夹
@@ -79,7 +83,7 @@ public class SingleFrame extends BaseFrame {
             Album2 firstFolder = albumManager.getAlbum(currentFolderIndex);
             String cover = firstFolder.getCoverPath();
             if (TextUtils.isEmpty(cover)) {
-                thumbView.setImageResource(2131233213);
+                thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
             } else {
                 Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
             }
@@ -128,7 +132,7 @@ public class SingleFrame extends BaseFrame {
             return;
         }
         scrollAtTop = false;
-        arrowView.setImageResource(2131232219);
+        arrowView.setImageResource(R.drawable.album_up);
         int h = folderRecyclerView.getHeight();
         ObjectAnimator panelMove = ObjectAnimator.ofFloat(folderRecyclerView, "translationY", new float[] { 0, h });
         ObjectAnimator maskMove = ObjectAnimator.ofFloat(bottomMask, "translationY", new float[] { 0, h });
@@ -171,7 +175,7 @@ public class SingleFrame extends BaseFrame {
         }
         scrollAtTop = true;
         photoRecyclerView.setEnabled(false);
-        arrowView.setImageResource(2131232212);
+        arrowView.setImageResource(R.drawable.album_down);
         ensureBackground();
         // The header is put back at rest before the panel animates, so it does not stay pushed
         // off-screen behind the panel.
@@ -225,7 +229,7 @@ public class SingleFrame extends BaseFrame {
 
         String cover = folder.getCoverPath();
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }
@@ -273,47 +277,47 @@ public class SingleFrame extends BaseFrame {
         // maskView, bottomMask, folder list, bottom bar, dim line, loading view.
         photoRecyclerView.setPadding(0, frameMode, 0, frameState);
         photoRecyclerView.setClipToPadding(false);
-        LayoutParams listParams = new LayoutParams(-1, -1);
+        LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(photoRecyclerView, listParams);
         folderOverlay.setBackgroundColor(-184549377);
         folderOverlay.setPadding(0, statusBarHeight, 0, 0);
-        listParams = new LayoutParams(-1, frameMode);
+        listParams = new LayoutParams(LayoutParams.MATCH_PARENT, frameMode);
         addView(folderOverlay, listParams);
         leftButton = new ImageView(getContext());
-        leftButton.setImageResource(2131233618);
+        leftButton.setImageResource(R.drawable.framework_back_btn);
         leftButton.setPadding(ScreenUtils.dp(2), 0, ScreenUtils.dp(2), 0);
         ImageUtils2.applyThemeTint(getContext(), leftButton);
-        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(-2, frameMode - statusBarHeight);
+        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, frameMode - statusBarHeight);
         rParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         folderOverlay.addView(leftButton, rParams);
         rightButton = new ImageView(getContext());
-        rightButton.setImageResource(2131232208);
+        rightButton.setImageResource(R.drawable.album_camera);
         rightButton.setPadding(ScreenUtils.dp(2), 0, ScreenUtils.dp(2), 0);
         ImageUtils2.applyThemeTint(getContext(), rightButton);
-        rParams = new RelativeLayout.LayoutParams(-2, frameMode - statusBarHeight);
+        rParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, frameMode - statusBarHeight);
         rParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         folderOverlay.addView(rightButton, rParams);
         touchMask = new View(getContext());
         touchMask.setClickable(true);
         touchMask.setVisibility(INVISIBLE);
-        LayoutParams maskParams = new LayoutParams(-1, -1);
+        LayoutParams maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(touchMask, maskParams);
         maskView = new View(getContext());
         maskView.setBackgroundColor(855638016);
         maskView.setClickable(true);
         maskView.setVisibility(INVISIBLE);
-        maskParams = new LayoutParams(-1, -1);
+        maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(maskView, maskParams);
         bottomMask = new View(getContext());
         bottomMask.setClickable(true);
-        bottomMask.setBackgroundColor(-1);
+        bottomMask.setBackgroundColor(Color.WHITE);
         bottomMask.setVisibility(INVISIBLE);
-        maskParams = new LayoutParams(-1, ScreenUtils.dp(24));
+        maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dp(24));
         maskParams.topMargin = dividerTop;
         addView(bottomMask, maskParams);
         folderRecyclerView.setPadding(0, 0, 0, frameState);
         folderRecyclerView.setClipToPadding(false);
-        maskParams = new LayoutParams(-1, -1);
+        maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         maskParams.gravity = Gravity.BOTTOM;
         maskParams.topMargin = ScreenUtils.dp(221);
         addView(folderRecyclerView, maskParams);
@@ -322,12 +326,12 @@ public class SingleFrame extends BaseFrame {
         StateListDrawable drawable = DrawableUtils.createStateDrawable(-184549377, -186391581);
         DrawableUtils.applyBackground(bottomBar, drawable);
         bottomBar.setClickable(true);
-        LayoutParams bbParams = new LayoutParams(-1, frameState);
+        LayoutParams bbParams = new LayoutParams(LayoutParams.MATCH_PARENT, frameState);
         bbParams.gravity = Gravity.BOTTOM;
         addView(bottomBar, bbParams);
         LinearLayout thumbRow = new LinearLayout(getContext());
-        thumbRow.setOrientation(0);
-        RelativeLayout.LayoutParams trParams = new RelativeLayout.LayoutParams(-2, -2);
+        thumbRow.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout.LayoutParams trParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         trParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         trParams.addRule(RelativeLayout.CENTER_VERTICAL);
         trParams.leftMargin = ScreenUtils.dp(24);
@@ -335,40 +339,40 @@ public class SingleFrame extends BaseFrame {
         thumbView = new ImageView(getContext());
         thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(ScreenUtils.dp(68), ScreenUtils.dp(68));
-        tParams.gravity = 16;
+        tParams.gravity = Gravity.CENTER_VERTICAL;
         thumbRow.addView(thumbView, tParams);
         titleText = new TextView(getContext());
-        titleText.setTextSize(1, 15);
-        titleText.setTextColor(-16777216);
-        tParams = new LinearLayout.LayoutParams(-2, -2);
-        tParams.gravity = 16;
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+        titleText.setTextColor(Color.BLACK);
+        tParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        tParams.gravity = Gravity.CENTER_VERTICAL;
         tParams.leftMargin = ScreenUtils.dp(24);
         thumbRow.addView(titleText, tParams);
         arrowView = new ImageView(getContext());
-        arrowView.setImageResource(2131232219);
+        arrowView.setImageResource(R.drawable.album_up);
         ImageUtils2.applyThemeTint(getContext(), arrowView);
-        trParams = new RelativeLayout.LayoutParams(-2, -2);
-        trParams.addRule(15);
+        trParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        trParams.addRule(RelativeLayout.CENTER_VERTICAL);
         trParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         trParams.rightMargin = ScreenUtils.dp(20);
         bottomBar.addView(arrowView, trParams);
         dimView = new View(getContext());
-        dimView.setBackgroundColor(-16777216);
+        dimView.setBackgroundColor(Color.BLACK);
         dimView.setAlpha(0.2f);
-        maskParams = new LayoutParams(-1, 1);
+        maskParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         maskParams.gravity = Gravity.BOTTOM;
         maskParams.bottomMargin = frameState;
         // A 1px line sitting just above the bottom bar.
         addView(dimView, maskParams);
         dimView.setVisibility(INVISIBLE);
         loadingView = new WaitAnimDialog.WaitAnimView(getContext());
-        maskParams = new LayoutParams(-2, -2);
+        maskParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         maskParams.gravity = Gravity.CENTER;
         addView(loadingView, maskParams);
         // Placeholder cover and title, shown until initData or selectFolder supplies a folder.
         initialized = false;
-        thumbView.setImageResource(2131233213);
-        titleText.setText(2131822205);
+        thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
+        titleText.setText(R.string.album_title_loading);
     }
 
     /**
@@ -417,7 +421,7 @@ public class SingleFrame extends BaseFrame {
         Album2 firstFolder = albumManager.getAlbum(currentFolderIndex);
         String cover = firstFolder.getCoverPath();
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }
@@ -455,7 +459,7 @@ public class SingleFrame extends BaseFrame {
             title = folder.getName();
         }
         if (TextUtils.isEmpty(cover)) {
-            thumbView.setImageResource(2131233213);
+            thumbView.setImageResource(R.drawable.cloudalbum_default_placeholder);
         } else {
             Glide.with(getContext()).load(cover).asBitmap().into(thumbView);
         }

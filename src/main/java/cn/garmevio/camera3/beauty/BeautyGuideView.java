@@ -106,12 +106,12 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		if ( v == confirmButton ) {
 			StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_confirm );
 			MyBeautyStat.onClickByRes( R.string.美颜_确认引导页 );
-			MyBeautyStat.onPageEndByRes( 2131822811 );
+			MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 			hide( true );
 		} else if ( v == cancelButton ) {
 			StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_cancel );
 			MyBeautyStat.onClickByRes( R.string.美颜_取消引导页 );
-			MyBeautyStat.onPageEndByRes( 2131822811 );
+			MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 			hide( false );
 		} else if ( v == overlay ) {
 			// Overlay taps are ignored mid-animation. They close the guide only once the dim has
@@ -123,7 +123,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 					if ( alpha != 0 ) {
 						StatTracker.trackResId( getContext(), R.integer.ch_screen_beauty_cancel );
 						MyBeautyStat.onClickByRes( R.string.美颜_取消引导页 );
-						MyBeautyStat.onPageEndByRes( 2131822811 );
+						MyBeautyStat.onPageEndByRes( R.string.camera_beauty_guide_page );
 						hide( false );
 					}
 				}
@@ -161,15 +161,14 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		overlay.setLongClickable( true );
 		overlay.setVisibility( GONE );
 		{
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-			LayoutParams lps = new LayoutParams( -1, -1 );
+			LayoutParams lps = new LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 			addView( overlay, lps );
 		}
 		panel = new FrameLayout( getContext() );
 		panel.setClickable( true );
 		panel.setTranslationY( hiddenOffset );
 		{
-			LayoutParams lps = new LayoutParams( -2, -2 );
+			LayoutParams lps = new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 			lps.gravity = Gravity.CENTER;
 			addView( panel, lps );
 		}
@@ -260,7 +259,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		imageView.setImageResource( R.drawable.beauty_guide_confirm_button );
 		ImageUtils2.applyThemeTint( getContext(), imageView );
 		{
-			FrameLayout.LayoutParams lps = new LayoutParams( -1, -1 );
+			FrameLayout.LayoutParams lps = new LayoutParams( LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT );
 			confirmButton.addView( imageView, lps );
 		}
 
@@ -269,7 +268,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		textView.getPaint().setFakeBoldText( true );
 		textView.setText( R.string.beautify_guide_confirm_button );
 		{
-			FrameLayout.LayoutParams lps = new LayoutParams( -2, -2 );
+			FrameLayout.LayoutParams lps = new LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT );
 			lps.gravity = Gravity.CENTER;
 			confirmButton.addView( textView, lps );
 		}
@@ -283,7 +282,7 @@ public class BeautyGuideView extends FrameLayout implements View.OnClickListener
 		cancelButton.setOnClickListener( this );
 		cancelButton.setMinWidth( ScreenAdapter.scaleFor720( 200 ) );
 		{
-			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams( -2, ScreenAdapter.scaleFor1280( 120 ) );
+			RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleFor1280( 120 ) );
 			lps.addRule( RelativeLayout.CENTER_HORIZONTAL );
 			lps.addRule( RelativeLayout.BELOW, R.id.beauty_guide_btn );
 			layout.addView( cancelButton, lps );

@@ -6,9 +6,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.util.TypedValue;
 
 import cn.garmevio.camera3.config.MsgToastConfig;
 import cn.garmevio.camera3.util.ScreenAdapter;
+
+import my.zaldeZo.R;
 
 /**
  * Shows a short toast whose look comes from config. Call setText before show, because show reads
@@ -21,10 +24,10 @@ public class ToastBuilder{
     public ToastBuilder(){
         config = new MsgToastConfig(32);
         config.setOffset(1, 0, ScreenAdapter.scaleFor1280(130));
-        config.setTextSize(1, 15);
+        config.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 
         config.setTextColor(0xFFFFFFFF);
-        config.setBackgroundResource(2131235363);
+        config.setBackgroundResource(R.drawable.sticker_gif_title_bk);
         // The 0.8 alpha is applied as (int) (0.8 * 255) = 204 of 255 to whatever background ends
         // up on the toast view.
         config.setBackgroundAlpha(0.8f);

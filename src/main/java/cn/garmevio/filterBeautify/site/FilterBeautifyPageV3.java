@@ -105,6 +105,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import my.zaldeZo.R;
+
 public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 {
 	private static final String FILTER_ID = "COLOR_FILTER_ID";
@@ -338,7 +340,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 	final void onCloseClick()
 	{
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362325);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_取消返回);
 		MyBeautyStat.onClickByRes(2131822826);
 		finishPage();
 	}
@@ -403,36 +405,36 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	private ArrayList<AnimationView.AnimationFrame> buildAnimationFrames()
 	{
 		ArrayList<Integer> frame_ids = new ArrayList<>();
-		frame_ids.add(2131232718);
-		frame_ids.add(2131232719);
-		frame_ids.add(2131232720);
-		frame_ids.add(2131232721);
-		frame_ids.add(2131232722);
-		frame_ids.add(2131232723);
-		frame_ids.add(2131232724);
-		frame_ids.add(2131232725);
-		frame_ids.add(2131232726);
-		frame_ids.add(2131232727);
-		frame_ids.add(2131232728);
-		frame_ids.add(2131232729);
-		frame_ids.add(2131232730);
-		frame_ids.add(2131232731);
-		frame_ids.add(2131232732);
-		frame_ids.add(2131232733);
-		frame_ids.add(2131232734);
-		frame_ids.add(2131232735);
-		frame_ids.add(2131232736);
-		frame_ids.add(2131232737);
-		frame_ids.add(2131232738);
-		frame_ids.add(2131232739);
-		frame_ids.add(2131232740);
-		frame_ids.add(2131232741);
-		frame_ids.add(2131232742);
-		frame_ids.add(2131232743);
-		frame_ids.add(2131232744);
-		frame_ids.add(2131232745);
-		frame_ids.add(2131232746);
-		frame_ids.add(2131232747);
+		frame_ids.add(R.drawable.c6pz310000);
+		frame_ids.add(R.drawable.c6pz310001);
+		frame_ids.add(R.drawable.c6pz310002);
+		frame_ids.add(R.drawable.c6pz310003);
+		frame_ids.add(R.drawable.c6pz310004);
+		frame_ids.add(R.drawable.c6pz310005);
+		frame_ids.add(R.drawable.c6pz310006);
+		frame_ids.add(R.drawable.c6pz310007);
+		frame_ids.add(R.drawable.c6pz310008);
+		frame_ids.add(R.drawable.c6pz310009);
+		frame_ids.add(R.drawable.c6pz310010);
+		frame_ids.add(R.drawable.c6pz310011);
+		frame_ids.add(R.drawable.c6pz310012);
+		frame_ids.add(R.drawable.c6pz310013);
+		frame_ids.add(R.drawable.c6pz310014);
+		frame_ids.add(R.drawable.c6pz310015);
+		frame_ids.add(R.drawable.c6pz310016);
+		frame_ids.add(R.drawable.c6pz310017);
+		frame_ids.add(R.drawable.c6pz310018);
+		frame_ids.add(R.drawable.c6pz310019);
+		frame_ids.add(R.drawable.c6pz310020);
+		frame_ids.add(R.drawable.c6pz310021);
+		frame_ids.add(R.drawable.c6pz310022);
+		frame_ids.add(R.drawable.c6pz310023);
+		frame_ids.add(R.drawable.c6pz310024);
+		frame_ids.add(R.drawable.c6pz310025);
+		frame_ids.add(R.drawable.c6pz310026);
+		frame_ids.add(R.drawable.c6pz310027);
+		frame_ids.add(R.drawable.c6pz310028);
+		frame_ids.add(R.drawable.c6pz310029);
 
 		ArrayList<AnimationView.AnimationFrame> out = new ArrayList<>();
 		// Integer division spreads about one second over the frames. For example, 30 frames give
@@ -531,7 +533,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		addView(pictureView, fl);
 
 		ImageView closeBtn = new ImageView(getContext());
-		closeBtn.setImageResource(2131232296);
+		closeBtn.setImageResource(R.drawable.beautify_compare);
 		closeBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		closeBtn.setOnTouchListener(new PageTouchListener(this));
 		FrameLayout.LayoutParams closeBtnLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -541,19 +543,19 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		FrameLayout bottomBtnsLayout = new FrameLayout(getContext());
 		bottomBtnsLayout.setBackgroundColor(0xffffffff);
-		FrameLayout.LayoutParams bottomBtnsLP = new FrameLayout.LayoutParams(-1, bottomPanelHeight);
+		FrameLayout.LayoutParams bottomBtnsLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bottomPanelHeight);
 		bottomBtnsLP.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(bottomBtnsLayout, bottomBtnsLP);
 
 		TextView beautyText = new TextView(getContext());
-		String strBeauty = getResources().getString(2131822078);
+		String strBeauty = getResources().getString(R.string.filter_beautify_beauty_level);
 		beautyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		beautyText.setText(strBeauty);
 		beautyText.setTextColor(0xFF333333);
 		float beautyTextWidth = beautyText.getPaint().measureText(strBeauty);
 		Paint.FontMetrics fm = beautyText.getPaint().getFontMetrics();
 		float beautyTextHeight = fm.descent - fm.ascent;
-		FrameLayout.LayoutParams beautyTextLp = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams beautyTextLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		beautyTextLp.gravity = Gravity.BOTTOM | Gravity.START;
 		beautyTextLp.leftMargin = ScreenUtils.dpToPx(51);
 		// Vertically centres the label inside the 88dp seek bar band that starts 210dp from the
@@ -577,7 +579,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		RelativeLayout bottomBtnsLayout2 = new RelativeLayout(getContext());
 		bottomBtnsLayout2.setGravity(Gravity.CENTER_VERTICAL);
-		FrameLayout.LayoutParams tili = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(170));
+		FrameLayout.LayoutParams tili = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(170));
 		tili.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		tili.bottomMargin = ScreenUtils.dpToPx(30);
 		bottomBtnsLayout.addView(bottomBtnsLayout2, tili);
@@ -598,7 +600,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		centerButton.setBackground(gd);
 		centerButton.setOnTouchListener(touchListener);
 		ImageView centerIcon = new ImageView(getContext());
-		centerIcon.setImageResource(2131232835);
+		centerIcon.setImageResource(R.drawable.camera_pre_save_icon);
 		FrameLayout.LayoutParams centerIconLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		centerIconLp.gravity = Gravity.CENTER;
 		centerButton.addView(centerIcon, centerIconLp);
@@ -609,36 +611,36 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 		// rightButton is placed left of centerButton and farRightButton further left. leftButton
 		// and shareButton go to the right, each 48dp apart less its label overhang.
-		rightButton = new BtnFr(getContext(), 2131232833, 2131821440, touchListener, false);
+		rightButton = new BtnFr(getContext(), R.drawable.camera_pre_filter_icon, R.string.filter_beautify_filter, touchListener, false);
 		rightButton.setId(2131296940);
-		RelativeLayout.LayoutParams cameraLayoutFp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams cameraLayoutFp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		cameraLayoutFp.addRule(RelativeLayout.CENTER_VERTICAL);
 		cameraLayoutFp.addRule(RelativeLayout.LEFT_OF, centerButton.getId());
 		cameraLayoutFp.rightMargin = ScreenUtils.dpToPx(48);
 		cameraLayoutFp.rightMargin = rightButton.getOffset() > 0 ? cameraLayoutFp.rightMargin - rightButton.getOffset() : cameraLayoutFp.rightMargin;
 		bottomBtnsLayout2.addView(rightButton, cameraLayoutFp);
 
-		farRightButton = new BtnFr(getContext(), 2131232831, 2131820720, touchListener, false);
+		farRightButton = new BtnFr(getContext(), R.drawable.camera_pre_back_gray, R.string.beauty_photo_back, touchListener, false);
 		farRightButton.setId(2131296938);
-		RelativeLayout.LayoutParams watermarkLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams watermarkLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		watermarkLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		watermarkLp.addRule(RelativeLayout.LEFT_OF, rightButton.getId());
 		watermarkLp.rightMargin = ScreenUtils.dpToPx(48);
 		watermarkLp.rightMargin = farRightButton.getOffset() > 0 ? watermarkLp.rightMargin - farRightButton.getOffset() : watermarkLp.rightMargin;
 		bottomBtnsLayout2.addView(farRightButton, watermarkLp);
 
-		leftButton = new BtnFr(getContext(), 2131232832, 2131821439, touchListener, false);
+		leftButton = new BtnFr(getContext(), R.drawable.camera_pre_beauty_icon, R.string.filter_beautify_beauty, touchListener, false);
 		leftButton.setId(2131296939);
-		RelativeLayout.LayoutParams filterLp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams filterLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		filterLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		filterLp.addRule(RelativeLayout.RIGHT_OF, centerButton.getId());
 		filterLp.leftMargin = ScreenUtils.dpToPx(48);
 		filterLp.leftMargin = leftButton.getOffset() > 0 ? filterLp.leftMargin - leftButton.getOffset() : filterLp.leftMargin;
 		bottomBtnsLayout2.addView(leftButton, filterLp);
 
-		shareButton = new BtnFr(getContext(), 2131232836, 2131822091, touchListener, false);
+		shareButton = new BtnFr(getContext(), R.drawable.camera_pre_share, R.string.beauty_photo_share, touchListener, false);
 		shareButton.setId(2131296942);
-		RelativeLayout.LayoutParams shareButtonFp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams shareButtonFp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		shareButtonFp.addRule(RelativeLayout.CENTER_VERTICAL);
 		shareButtonFp.addRule(RelativeLayout.RIGHT_OF, leftButton.getId());
 		shareButtonFp.leftMargin = ScreenUtils.dpToPx(48);
@@ -648,14 +650,14 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		filterPanel = new FrameLayout(getContext());
 		// The filter panel starts pushed down by panelOffset and slides up to 0 when shown.
 		filterPanel.setTranslationY(panelOffset);
-		FrameLayout.LayoutParams filterPanelFp = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams filterPanelFp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		filterPanelFp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		addView(filterPanel, filterPanelFp);
 
 		//下移面板的控制按钮
 		panelToggle = new ImageView(getContext());
-		panelToggle.setBackgroundResource(2131233789);
-		panelToggle.setImageBitmap(cn.garmevio.advanced.ImageUtils2.themeTintBitmap(getContext(), BitmapFactory.decodeResource(getResources(), 2131233790)));
+		panelToggle.setBackgroundResource(R.drawable.ic_filter_random_bg);
+		panelToggle.setImageBitmap(cn.garmevio.advanced.ImageUtils2.themeTintBitmap(getContext(), BitmapFactory.decodeResource(getResources(), R.drawable.ic_filter_random_icon)));
 		panelToggle.setOnTouchListener(touchListener);
 		// The tag holds a Boolean that toggleWatermarkPanel reads to decide whether the toggle may
 		// reappear. It must stay a Boolean.
@@ -669,16 +671,16 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		FrameLayout filterBtnLayout = new FrameLayout(getContext());
 		filterBtnLayout.setClickable(true);
 		filterBtnLayout.setBackgroundColor(0xffffffff);
-		FrameLayout.LayoutParams filterToggleFp = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(88));
+		FrameLayout.LayoutParams filterToggleFp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(88));
 		filterToggleFp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		filterToggleFp.bottomMargin = ScreenUtils.dpToPx(232);
 		filterPanel.addView(filterBtnLayout, filterToggleFp);
 
 		filterToggleButton = new MyStatusButton(getContext());
-		filterToggleButton.setData(2131233595, getContext().getString(2131821440));
+		filterToggleButton.setData(R.drawable.filter_beautify_filter_toggle, getContext().getString(R.string.filter_beautify_filter));
 		filterToggleButton.setBtnStatus(true, true);
 		filterToggleButton.setOnClickListener(clickListener);
-		FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
+		FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		filterToggleFl.gravity = Gravity.CENTER;
 		filterBtnLayout.addView(filterToggleButton, filterToggleFl);
 
@@ -688,7 +690,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		dragContainer = new RecommendDragContainer(getContext(), filterAdapter);
 		dragContainer.getRecyclerView().setBackgroundColor(0xffffffff);
 		dragContainer.getRecyclerView().setClickable(true);
-		FrameLayout.LayoutParams recommendFl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams recommendFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		recommendFl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		filterPanel.addView(dragContainer, recommendFl);
 
@@ -717,21 +719,21 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkPanel = new FrameLayout(getContext());
 			watermarkPanel.setClickable(true);
 
-			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, watermarkPanelHeight);
+			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, watermarkPanelHeight);
 			fl.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			addView(watermarkPanel, fl);
 
 			FrameLayout titlePanel = new FrameLayout(getContext());
 			titlePanel.setBackgroundColor(0xffffffff);
-			fl = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(88));
+			fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(88));
 			fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			watermarkPanel.addView(titlePanel, fl);
 
 			watermarkButton = new MyStatusButton(getContext());
-			watermarkButton.setData(2131233598, getContext().getString(2131821441));
+			watermarkButton.setData(R.drawable.beauty_photo_watermark_icon, getContext().getString(R.string.beauty_photo_watermark));
 			watermarkButton.setBtnStatus(true, !watermarkShown);
 			watermarkButton.setOnClickListener(clickListener);
-			FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(-2, -1);
+			FrameLayout.LayoutParams filterToggleFl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 			filterToggleFl.gravity = Gravity.CENTER;
 			titlePanel.addView(watermarkButton, filterToggleFl);
 
@@ -742,12 +744,12 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			watermarkList.setLayoutManager(llm);
 			watermarkList.setHasFixedSize(true);
 
-			fl = new FrameLayout.LayoutParams(-1, ScreenUtils.dpToPx(232));
+			fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(232));
 			fl.gravity = Gravity.BOTTOM;
 			watermarkPanel.addView(watermarkList, fl);
 
 			if(watermarkItems == null){
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+				watermarkItems = WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			watermarkAdapter = new WatermarkAdapter(getContext());
@@ -789,7 +791,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 */
 	private void finishPage(){
 		if(!isBack && !isBusy && fromCamera){
-			showTip(2131821172);
+			showTip(R.string.beauty_photo_not_saved);
 		}
 		if(pageSite != null){
 			pageSite.openDefault(getContext());
@@ -829,7 +831,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		{
 			if(watermarkItems == null)
 			{
-				watermarkItems = (ArrayList<WatermarkItem>)WatermarkResManager.getInstance().getResList(getContext(), null);
+				watermarkItems = WatermarkResManager.getInstance().getResList(getContext(), null);
 			}
 
 			WatermarkItem item = WatermarkResManager.getInstance().findById(watermarkItems, watermarkId);
@@ -852,7 +854,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	 */
 	final void reportStats(){
 		int mid = materialId;
-		String id = mid > 0 && mid != getResources().getInteger(2131362330) ? String.valueOf(materialId) : "0";
+		String id = mid > 0 && mid != getResources().getInteger(R.integer.拍照_预览_滤镜_预览_滤镜_原图) ? String.valueOf(materialId) : "0";
 		MyBeautyStat.onFilterSaved(isBlur, isDark, id, filterRes != null? filterRes.getAlpha() : 100);
 	}
 
@@ -878,7 +880,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			pageSite.openCommunityWithTags(getContext(), imagePath, "", 1, getStatisticsJson());
 			return;
 		}
-		Toast.makeText(getContext(), 2131822104, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), R.string.share_error_image_is_null, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -922,7 +924,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 		sharePage = new SimpleSharePage(getContext());
 		sharePage.show();
 		sharePage.setScreenshots(getScreenshots(), ScreenUtils.dpToPx(550));
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		fl.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 		addView(sharePage, fl);
 
@@ -945,7 +947,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			ensureShareUtil();
 			// Every share type requires a network connection; without one nothing is shared.
 			if(!NetworkUtils.isNetworkConnected(getContext())){
-				Toast.makeText(getContext(), getContext().getResources().getText(2131821786), Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), getContext().getResources().getText(R.string.filter_beautify_no_network), Toast.LENGTH_LONG).show();
 				return;
 			}
 			switch (type) {
@@ -1162,7 +1164,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	final void saveAndNavigate(String image) {
 		this.imagePath = image;
 
-		showTip(2131822204);
+		showTip(R.string.beauty_photo_saved);
 
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("img", this.imagePath);
@@ -1176,21 +1178,21 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToFacebook(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362314);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到facebook);
 		if(shareUtil != null) {
 			shareUtil.sharePhoto(getContext(), image, new FacebookShareCallback(this));
 		}
 	}
 
 	private void shareToInstagram(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362315);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到ins);
 		if(shareUtil != null) {
 			shareUtil.shareLocal(getContext(), image, new EmptyShareCallback(this));
 		}
 	}
 
 	private void shareToQq(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362312);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到QQ好友);
 		if(shareUtil != null) {
 			shareUtil.shareToQQ(getContext(), image, new QqShareCallback(this));
 		}
@@ -1209,7 +1211,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			{
 				MyBeautyStat.onClickByRes(2131822828);
 				MyBeautyStat.onPageStartByRes(2131822832);
-				cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362328);
+				cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_滤镜_预览_展开滤镜bar);
 				start = panelOffset;
 				end = 0;
 			}
@@ -1217,7 +1219,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			{
 				MyBeautyStat.onClickByRes(2131822833);
 				MyBeautyStat.onPageEndByRes(2131822832);
-				cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362329);
+				cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_滤镜_预览_收起滤镜bar);
 				end = panelOffset;
 				start = 0;
 			}
@@ -1302,7 +1304,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToSina(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362318);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到新浪);
 
 		if(shareUtil != null) {
 			shareUtil.shareToWeibo(getContext(), image, new WeiboShareCallback(this));
@@ -1447,7 +1449,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToQzone(String image){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362313);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到QQ空间);
 		if(shareUtil != null) {
 			shareUtil.shareToQzone(getContext(), image, new QzoneShareCallback(this));
 		}
@@ -1652,7 +1654,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			case 93:
 				if(params != null && params.containsKey("isSuccess") && (Boolean)params.get("isSuccess")){
 					SharedTipsView contentView = new SharedTipsView(getContext());
-					Dialog alert = new Dialog(getContext(), 2131886666);
+					Dialog alert = new Dialog(getContext(), R.style.beauty_photo_dialog);
 					contentView.setJump2AppClickListener(new ConfirmClickListener(this, alert));
 					contentView.setStayClickListener(new DismissClickListener(this, alert));
 					alert.show();
@@ -1722,9 +1724,9 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 
 	private void shareToWechat(String image, boolean toFriend){
 		if(toFriend) {
-			cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362317);
+			cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到微信好友);
 		}else {
-			cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362319);
+			cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到朋友圈);
 		}
 
 		if(shareUtil != null) {
@@ -1733,7 +1735,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 	}
 
 	private void shareToTwitter(String image, String text){
-		cn.garmevio.statistics.StatTracker.trackResId(getContext(), 2131362316);
+		cn.garmevio.statistics.StatTracker.trackResId(getContext(), R.integer.拍照_预览_保存_分享到twitter);
 		if(shareUtil != null) {
 			shareUtil.shareToDing(getContext(), image, text, new TwitterShareCallback(this));
 		}
@@ -1922,7 +1924,7 @@ public class FilterBeautifyPageV3 extends CameraOpenSiteAbsPage
 			label.setTextColor(autoTint? cn.garmevio.advanced.ImageUtils2.getThemeColor() : 0xff1a1a1a);
 			label.setGravity(Gravity.CENTER);
 			label.setText(labelId);
-			fp = new LayoutParams(-2, -2);
+			fp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			fp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			fp.topMargin = ScreenUtils.dpToPx(74);
 			labelWidth = (int)label.getPaint().measureText(getResources().getString(labelId));

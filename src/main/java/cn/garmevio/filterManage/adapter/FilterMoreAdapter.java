@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import my.zaldeZo.R;
+
 /**
  * Full-width cards whose image moves with the item's scroll offset. An empty or null list shows a
  * single placeholder row.
@@ -80,7 +82,7 @@ public class FilterMoreAdapter extends RecyclerView.Adapter<FilterMoreAdapter.Vi
         if (viewType == 0) {
             // placeholder shown when there is nothing to list
             TextView textView = new TextView(parent.getContext());
-            textView.setText(2131821698);
+            textView.setText(R.string.filter_more_empty);
             textView.setTextColor(0x99000000);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             textView.setGravity(Gravity.CENTER);
@@ -171,15 +173,15 @@ public class FilterMoreAdapter extends RecyclerView.Adapter<FilterMoreAdapter.Vi
         }
 
         /**
-         * Uses the same plus or minus FilterMorePage.b bound as FilterItem2.scrollBy; invalidate
+         * Uses the same plus or minus FilterMorePage.maxParallaxOffset bound as FilterItem2.scrollBy; invalidate
          * redraws with the new shift.
          */
         public void setDy(float dy) {
             this.dy = dy;
-            if (dy > FilterMorePage.b) {
-                this.dy = FilterMorePage.b;
-            } else if (dy < -FilterMorePage.b) {
-                this.dy = -FilterMorePage.b;
+            if (dy > FilterMorePage.maxParallaxOffset) {
+                this.dy = FilterMorePage.maxParallaxOffset;
+            } else if (dy < -FilterMorePage.maxParallaxOffset) {
+                this.dy = -FilterMorePage.maxParallaxOffset;
             }
             invalidate();
         }

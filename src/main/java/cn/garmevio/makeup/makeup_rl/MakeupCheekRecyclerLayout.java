@@ -17,6 +17,8 @@ import cn.garmevio.recycleview.DragRecycleView;
 import cn.garmevio.tianutils.ScreenUtils;
 import cn.garmevio.utils.DeviceUtils2;
 
+import my.zaldeZo.R;
+
 /**
  * Bottom panel where the item recycler and dragRecycleView trade places. The transform logo on the
  * left toggles between them.
@@ -51,14 +53,14 @@ public class MakeupCheekRecyclerLayout extends MakeupRLRecyclerView {
         // Starts offsetHeight (scale 180) down, which is more than its scaled 162 height. It stays
         // fully below the bottom edge until animateTransform(false).
         dragRecycleView.setTranslationY(offsetHeight);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(dragRecycleView,lp);
 
         // Re-adding bottomView after dragRecycleView puts it later in draw order, so it draws
         // above the recycler.
         removeView(bottomView);
-        lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(bottomView,lp);
         addTransformLogo();
@@ -102,7 +104,7 @@ public class MakeupCheekRecyclerLayout extends MakeupRLRecyclerView {
 
         transformView = new TransformView(getContext());
         transformView.setImageResources(2131234354,2131234353);
-        transformView.setTransformText(getContext().getString(2131821666),getContext().getString(2131821665));
+        transformView.setTransformText(getContext().getString(R.string.makeup_cheek_shape),getContext().getString(R.string.makeup_cheek_colour));
         transformView.setImageAlpha(255,0);
         transformView.setSwapped(transformShown);
         transformView.setOnTouchListener(touchListener);

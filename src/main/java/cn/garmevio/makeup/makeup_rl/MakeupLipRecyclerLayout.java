@@ -29,6 +29,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
+import my.zaldeZo.R;
+
 /**
  * The item recycler trades places with a horizontal list of ZhiDi types. The transform logo
  * toggles between them.
@@ -54,8 +56,8 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
     ZhiDiListener listener;
     public MakeupLipRecyclerLayout(@NonNull Context context, AbsDragAdapter adapter) {
         super(context,adapter);
-        labels =  new  String[]{getContext().getString(2131821677),getContext().getString(2131821674),
-                getContext().getString(2131821676), getContext().getString(2131821675)};
+        labels =  new  String[]{getContext().getString(R.string.makeup_lip_moist),getContext().getString(R.string.makeup_lip_matte),
+                getContext().getString(R.string.makeup_lip_bitten), getContext().getString(R.string.makeup_lip_shimmer)};
         icons = new int[]{2131234359,2131234356,2131234358,2131234357};
         smallScreen = !DeviceUtils2.isHighEndDevice(context);
         setBackgroundColor(0xFFF5F5F5);
@@ -68,7 +70,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
         listRecycler.setTranslationY(offsetHeight);
         listRecycler.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
         listRecycler.addItemDecoration(new ZhiDiItemDecoration());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         // The left margin equals the 181-wide logo container, so the list begins right of the
         // logo.
         lp.leftMargin = ScreenUtils.scale(181);
@@ -81,7 +83,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
 
         // Re-adding bottomView places it after listRecycler in draw order, so it draws on top.
         removeView(bottomView);
-        lp = new FrameLayout.LayoutParams(-1, ScreenUtils.scale(162));
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenUtils.scale(162));
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(bottomView,lp);
         addTransformLogo();
@@ -121,7 +123,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
                 break;
             }
         }
-        setTransLogoText(logoLabel,getContext().getString(2131821673));
+        setTransLogoText(logoLabel,getContext().getString(R.string.makeup_lip_shade));
         setTransLogoRes(logoRes,2131234355);
         // The visible image follows transformShown: true gives 255 to the first image and 0 to the
         // second.
@@ -288,7 +290,7 @@ public class MakeupLipRecyclerLayout extends MakeupRLRecyclerView {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LipZhiDiView listView = new LipZhiDiView(parent.getContext());
             listView.setOnTouchListener(clickListener);
-            listView.setLayoutParams(new ViewGroup.LayoutParams(-2,-1));
+            listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT));
             MyHolder holder = new MyHolder(listView);
             return holder;
         }

@@ -599,7 +599,7 @@ public class ActivityDetailInfoPage extends BasePage
 		webSetting.setTextZoom(100);
 		webSetting.setLoadWithOverviewMode(true);
 		webSetting.setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			webSetting.setAllowFileAccessFromFileURLs(false);
 			webSetting.setAllowUniversalAccessFromFileURLs(false);
@@ -1642,7 +1642,7 @@ public class ActivityDetailInfoPage extends BasePage
 					// opens with the server's share info.
 					getimage(activityDetailInfo.shareInfo.share_img_url, 1);
 					ipage = (ShareMorePage) PageLoader.loadPage(1280187, getContext());
-					ipage.setPageIn(10);
+					ipage.setPageIn(ShareMorePage.PAGE_ACTIVITY);
 					ipage.setInfo(activityDetailInfo.shareInfo);
 					CommunityLayout.main.popupPage(ipage, false, false);
 				}
@@ -2440,7 +2440,7 @@ public class ActivityDetailInfoPage extends BasePage
 	 */
 	public void releaseAllWebViewCallback()
 	{
-		if (android.os.Build.VERSION.SDK_INT < 16)
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 		{
 			try
 			{

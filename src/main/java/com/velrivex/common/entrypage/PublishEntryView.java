@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -139,7 +141,7 @@ public class PublishEntryView extends RelativeLayout {
       // Inflating with a null parent drops the root's XML layout params. The -1, -1 params below
       // (MATCH_PARENT both ways) take their place.
       this.entryLayout = (RelativeLayout)this.inflater.inflate(R.layout.publish_entry_layout, (ViewGroup)null);
-      this.entryLayoutParams = new LayoutParams(-1, -1);
+      this.entryLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.addView(this.entryLayout, this.entryLayoutParams);
       this.cancelButton = (LinearLayout)this.entryLayout.findViewById(R.id.cancelbtn);
       this.cancelButton.setOnClickListener(this.clickListener);
@@ -230,7 +232,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(imageFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), imageFile);
       }
 
@@ -261,10 +263,10 @@ public class PublishEntryView extends RelativeLayout {
 
    @Override
    public boolean dispatchTouchEvent(MotionEvent event) {
-      // Action 0 is ACTION_DOWN. A press within 500 ms of the last accepted one is consumed and
+      // A press within 500 ms of the last accepted one is consumed and
       // never reaches the children. Example: presses at 0, 300 and 600 ms give accepted,
       // swallowed, accepted, because a swallowed press does not reset the window.
-      return event.getAction() == 0 && this.isDoubleClick()?true:super.dispatchTouchEvent(event);
+      return event.getAction() == MotionEvent.ACTION_DOWN && this.isDoubleClick()?true:super.dispatchTouchEvent(event);
    }
 
    public void setActivityInfo(ActivityInfo info) {
@@ -282,9 +284,9 @@ public class PublishEntryView extends RelativeLayout {
       if(this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
          this.aniBackground.setBackgroundDrawable(new BitmapDrawable(this.backgroundBitmap));
       } else {
-         this.aniBackground.setBackgroundColor(-1);
+         this.aniBackground.setBackgroundColor(Color.WHITE);
          if(CircleConfig.circleType == 4) {
-            this.aniBackground.setBackgroundColor(-16777216);
+            this.aniBackground.setBackgroundColor(Color.BLACK);
          }
       }
 
@@ -328,7 +330,7 @@ public class PublishEntryView extends RelativeLayout {
          if(info.versionCode > 160) {
             this.onCameraButton(2);
          } else {
-            Toast.makeText(this.getContext(), "美人相机版本过低", 0).show();
+            Toast.makeText(this.getContext(), "美人相机版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.zaldeZoPackage);
          }
       } else {
@@ -352,7 +354,7 @@ public class PublishEntryView extends RelativeLayout {
                this.onCameraButton(3);
             }
          } else {
-            Toast.makeText(this.getContext(), "印象版本过低", 0).show();
+            Toast.makeText(this.getContext(), "印象版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.interphotoPackage);
          }
       } else {
@@ -380,7 +382,7 @@ public class PublishEntryView extends RelativeLayout {
          if(versionOk) {
             this.openJanePuzzle();
          } else {
-            Toast.makeText(this.getContext(), "简拼版本过低", 0).show();
+            Toast.makeText(this.getContext(), "简拼版本过低", Toast.LENGTH_SHORT).show();
             this.openMarket(this.janePackage);
          }
       } else {
@@ -514,7 +516,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(videoFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), videoFile);
       }
 
@@ -653,7 +655,7 @@ public class PublishEntryView extends RelativeLayout {
       params.bottomMargin = CommonUtils.scaleBaseWidth(14);
       ImageView closeIcon = new ImageView(this.getContext());
       closeIcon.setImageResource(R.drawable.publish_entry_close_icon);
-      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.cancelButton.addView(closeIcon, iconParams);
    }
 
@@ -665,7 +667,7 @@ public class PublishEntryView extends RelativeLayout {
          Intent intent = new Intent("android.intent.action.VIEW", uri);
          this.getContext().startActivity(intent);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(this.getContext(), "没有安装应用市场", 0).show();
+         Toast.makeText(this.getContext(), "没有安装应用市场", Toast.LENGTH_SHORT).show();
          e.printStackTrace();
       }
 
@@ -680,8 +682,7 @@ public class PublishEntryView extends RelativeLayout {
       if(!expanded) {
          LayoutParams params = (LayoutParams)this.baseItemContainer.getLayoutParams();
          params.topMargin = 0;
-         // 17 is Gravity.CENTER, which combines CENTER_VERTICAL (16) and CENTER_HORIZONTAL (1).
-         this.baseItemContainer.setGravity(17);
+         this.baseItemContainer.setGravity(Gravity.CENTER);
 
          for(int index = 0; index < this.baseItemContainer.getChildCount(); ++index) {
             LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams)this.baseItemContainer.getChildAt(index).getLayoutParams();
@@ -697,7 +698,7 @@ public class PublishEntryView extends RelativeLayout {
     * a null check.
     */
    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-      if(this.resultListener != null && resultCode == -1) {
+      if(this.resultListener != null && resultCode == Activity.RESULT_OK) {
          if(requestCode != 1001 && requestCode != 1002 && requestCode != 1003) {
             if(requestCode == 33) {
                int mediaType = 2;
@@ -798,7 +799,7 @@ public class PublishEntryView extends RelativeLayout {
       }
 
       Uri uri = Uri.fromFile(imageFile);
-      if(Build.VERSION.SDK_INT >= 24) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          uri = FileProvider.getUriForFile(this.context, CommonUtils.getFileProviderAuthority(this.getContext()), imageFile);
       }
 

@@ -560,7 +560,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mTvFollow.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mTvFollow.getPaint().setFakeBoldText(true);
         LayoutParams lp = new LayoutParams(WC, WC);
-        lp.addRule(CENTER_IN_PARENT, -1);
+        lp.addRule(CENTER_IN_PARENT, RelativeLayout.TRUE);
         mFollowLayout.addView(mTvFollow, lp);
 
         View view = new View(context);
@@ -752,7 +752,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mTvSoftText.setTextColor(Color.BLACK);
         mTvSoftText.setGravity(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams softRp = new RelativeLayout.LayoutParams(WC, WC);
-        softRp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        softRp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mSoftTextLayout.addView(mTvSoftText, softRp);
 
         mSoftTextMore = new ImageView(context);
@@ -761,8 +761,8 @@ public class OpusDetailShowView extends RelativeLayout {
             Utils.AddSkin(mContext, mSoftTextMore);
         }
         softRp = new RelativeLayout.LayoutParams(WC, WC);
-        softRp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        softRp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        softRp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        softRp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         mSoftTextLayout.addView(mSoftTextMore, softRp);
 
         tvContent = new SpreadTextView(mContext);
@@ -818,14 +818,14 @@ public class OpusDetailShowView extends RelativeLayout {
         ImageView mActiveIcon = new ImageView(context);
         mActiveIcon.setId(R.id.opus_active_icon);
         RelativeLayout.LayoutParams iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mActiveIcon.setImageResource(R.drawable.opus_active_icon);
         mActiveLayout.addView(mActiveIcon, iLp);
 
         mActiveLabel = new TextView(context);
         mActiveLabel.setGravity(RelativeLayout.CENTER_VERTICAL);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.leftMargin = Utils.getRealPixel(10);
         mActiveLabel.setTextColor(mContext.getResources().getColor(R.color.opus_active_text));
         iLp.addRule(RelativeLayout.RIGHT_OF, mActiveIcon.getId());
@@ -841,7 +841,7 @@ public class OpusDetailShowView extends RelativeLayout {
         browseZanIcon.setId(R.id.opus_active_browse_zan_icon);
         browseZanIcon.setImageResource(R.drawable.opus_active_zan_count);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mActiveBrowseLayout.addView(browseZanIcon, iLp);
 
         mActiveBrowseZanCount = new TextView(context);
@@ -850,7 +850,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mActiveBrowseZanCount.setTextColor(mContext.getResources().getColor(R.color.opus_active_browse_text));
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(4);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, browseZanIcon.getId());
         mActiveBrowseLayout.addView(mActiveBrowseZanCount, iLp);
 
@@ -859,7 +859,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mArticlesIcon.setImageResource(R.drawable.opus_active_articles_count);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(46);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, mActiveBrowseZanCount.getId());
         mActiveBrowseLayout.addView(mArticlesIcon, iLp);
 
@@ -868,7 +868,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mActiveBrowseArticlesNum.setGravity(RelativeLayout.CENTER_VERTICAL);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(4);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iLp.addRule(RelativeLayout.RIGHT_OF, mArticlesIcon.getId());
         mActiveBrowseLayout.addView(mActiveBrowseArticlesNum, iLp);
 
@@ -900,7 +900,7 @@ public class OpusDetailShowView extends RelativeLayout {
         mPostBrowseIcon.setId(R.id.opus_post_icon);
         mPostBrowseIcon.setImageResource(R.drawable.opus_post_read_icon);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mPostFollowCountLayout.addView(mPostBrowseIcon, iLp);
 
         mPostReadCount = new TextView(context);
@@ -909,7 +909,7 @@ public class OpusDetailShowView extends RelativeLayout {
         iLp = new RelativeLayout.LayoutParams(WC, WC);
         iLp.leftMargin = Utils.getRealPixel(10);
         iLp.addRule(RelativeLayout.RIGHT_OF, mPostBrowseIcon.getId());
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mPostFollowCountLayout.addView(mPostReadCount, iLp);
 
         mLocationLayout = new RelativeLayout(context);
@@ -923,7 +923,7 @@ public class OpusDetailShowView extends RelativeLayout {
         ivlocationicon.setId(R.id.opus_location_icon);
         ivlocationicon.setImageResource(R.drawable.opus_location_icon);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationLayout.addView(ivlocationicon, iLp);
 
         RelativeLayout mLocationContainer = new RelativeLayout(context);
@@ -941,7 +941,7 @@ public class OpusDetailShowView extends RelativeLayout {
         tvLocation.setTextColor(0xff737373);
         tvLocation.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         iLp = new RelativeLayout.LayoutParams(WC, WC);
-        iLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        iLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mLocationContainer.addView(tvLocation, iLp);
 
         // setData changes this row's top padding depending on whether anything sits above it.
@@ -1006,9 +1006,9 @@ public class OpusDetailShowView extends RelativeLayout {
         // This divider and the spacer below show when there are likes or comments.
         mLine = new View(context);
         mLine.setBackgroundColor(0xfff0f0f0);
-        LinearLayout.LayoutParams view1 = new LinearLayout.LayoutParams(MP, 1);
-        view1.setMargins(Utils.getRealPixel(28), 0, Utils.getRealPixel(28), 0);
-        llayout.addView(mLine, view1);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(MP, 1);
+        lineParams.setMargins(Utils.getRealPixel(28), 0, Utils.getRealPixel(28), 0);
+        llayout.addView(mLine, lineParams);
 
         mZanCountText = new TextView(context);
         mZanCountText.setVisibility(View.GONE);
@@ -1826,17 +1826,17 @@ public class OpusDetailShowView extends RelativeLayout {
                 page.setInfo(mArticleInfo.share_info_web);
                 CommunityLayout.main.popupPage(page, false, false);
                 if (page_in == MEET_USER_SHOW) {
-                    page.setPageIn(0);
+                    page.setPageIn(ShareMorePage.PAGE_MEET);
                 } else if (page_in == FRIEND_PAGE) {
-                    page.setPageIn(2);
+                    page.setPageIn(ShareMorePage.PAGE_FRIEND);
                 } else if (page_in == MEET_MORE_PAGE) {
-                    page.setPageIn(1);
+                    page.setPageIn(ShareMorePage.PAGE_MEET_MORE);
                 } else if (page_in == USER_SHOW_PAGE) {
-                    page.setPageIn(3);
+                    page.setPageIn(ShareMorePage.PAGE_MY_OPUS);
                 } else if (page_in == ACTIVE_PAGE) {
-                    page.setPageIn(6);
+                    page.setPageIn(ShareMorePage.PAGE_ACTIVITY_DETAILS);
                 } else if (page_in == OPUS_TOPIC_PAGE) {
-                    page.setPageIn(4);
+                    page.setPageIn(ShareMorePage.PAGE_TOPIC_DETAILS);
                 }
             }
         });

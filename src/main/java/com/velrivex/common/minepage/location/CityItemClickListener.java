@@ -1,6 +1,7 @@
 package com.velrivex.common.minepage.location;
 
 import android.content.Intent;
+import android.app.Activity;
 
 import com.velrivex.common.bean.mine.CityInfo;
 import com.velrivex.common.minepage.adapter.CityListAdapter;
@@ -18,8 +19,8 @@ class CityItemClickListener implements CityListAdapter.OnCityClickListener {
         // list item itself.
         cityInfo.location_name = activity.cityName +" " + cityInfo.location_name;
         Intent intent = activity.intent.putExtra("CITYINFO",cityInfo);
-        // -1 is Activity.RESULT_OK. The result is the intent that opened this screen.
-        activity.setResult(-1,intent);
+        // The result is the intent that opened this screen.
+        activity.setResult(Activity.RESULT_OK,intent);
         activity.finish();
     }
 }

@@ -156,7 +156,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
     MessageChecker.MessageListener readStateListener = new ChatInfoListener(this);
     private ChatManager.MessageListener imListener = new HistoryMessageListener(this);
     // key-down event of the delete key
-    final KeyEvent deleteKeyEvent = new KeyEvent(0, 67);
+    final KeyEvent deleteKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
     private SmileyActionListener emojiListener = new SmileyInputListener(this);
     private SmileyActionListener gifListener = new ChatSmileyListener(this);
     private AudioRecordHandler.OnRecordListener recordListener = new RecordListenerAdapter(this);
@@ -206,13 +206,13 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         String[] path;
         // 99 is the camera request from showCameraPicker. Both RESULT_OK (-1) and RESULT_CANCELED
         // (0) are accepted, and the existence check decides whether a photo was actually written.
-        if (requestCode == 99 && (resultCode == -1 || resultCode == 0) && this.cameraImagePath != null) {
+        if (requestCode == 99 && (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) && this.cameraImagePath != null) {
             File file = new File(this.cameraImagePath);
             if (file.exists()) {
                 path = new String[]{this.cameraImagePath};
                 this.sendImagePaths(path);
             }
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             int chooseType = data.getIntExtra("PUT_PUBLISH_TYPE", 1);
             path = data.getStringArrayExtra("PUT_PATH");
             data.getStringExtra("PUT_PUBLISH_EXTRA");
@@ -222,7 +222,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
                     this.sendImagePaths(path);
                 }
             }
-        } else if (requestCode == 66 && resultCode == -1) {
+        } else if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
             String[] paths = data.getStringArrayExtra("path");
             this.sendImagePaths(paths);
         }
@@ -231,15 +231,15 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     /**
      * Back first closes whichever bottom panel is open, checked in the order more, emotion,
-     * record. It leaves the screen only when none is visible; 0 is View.VISIBLE.
+     * record. It leaves the screen only when none is visible.
      */
     @Override
     public void onBackPressed() {
-        if (chatView.moreList.getVisibility() == 0) {
+        if (chatView.moreList.getVisibility() == View.VISIBLE) {
             this.setMorePanelVisible(false);
-        } else if (this.emotionPage != null && this.emotionPage.getVisibility() == 0) {
+        } else if (this.emotionPage != null && this.emotionPage.getVisibility() == View.VISIBLE) {
             this.setEmotionPanelVisible(false);
-        } else if (this.recordView != null && this.recordView.getVisibility() == 0) {
+        } else if (this.recordView != null && this.recordView.getVisibility() == View.VISIBLE) {
             this.setRecordPanelVisible(false);
         } else {
             super.onBackPressed();
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         ImClient.resetSendingMessages().updateMessageField(this.receiverId, "client");
         // A recording in progress is aborted when the activity stops. If the recorder had already
         // finished, the bubble is kept and only the panel is closed.
-        if (this.recordView != null && this.recordView.getVisibility() == 0) {
+        if (this.recordView != null && this.recordView.getVisibility() == View.VISIBLE) {
             if (this.isRecording) {
                 this.needRecordReset = true;
                 this.isRecording = false;
@@ -392,18 +392,17 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
         this.emotionPage.setGifOnItemChooseListener(this.gifListener);
         this.emotionPage.setMyOnClickListener(new EmotSendListener(this));
         this.emotionPage.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT. Rule 3 is RelativeLayout.BELOW, which places the panel under the
-        // bottom bar.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
-        params.addRule(3, chatView.bottomBar.getId());
+        // The panel is placed under the bottom bar.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
+        params.addRule(RelativeLayout.BELOW, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.emotionPage, params);
     }
 
     final void initRecordView() {
         this.recordView = new RecordView(this.getActivityContext());
         this.recordView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
-        params.addRule(3, chatView.bottomBar.getId());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
+        params.addRule(RelativeLayout.BELOW, chatView.bottomBar.getId());
         chatView.bottomContent.addView(this.recordView, params);
         this.recordView.setOnEventListener(new ChatRecordListener(this));
     }
@@ -419,7 +418,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             this.messageAdapter.notifyDataSetChanged();
         }
 
-        if (chatView.timeoutToast.getVisibility() == 0) {
+        if (chatView.timeoutToast.getVisibility() == View.VISIBLE) {
             chatView.timeoutToast.setVisibility(View.GONE);
             chatView.timeoutToast.clearAnimation();
             chatView.timeoutToast.startAnimation(AnimationUtils.loadAnimation(this.getActivityContext(), R.anim.anim_alpha_out));
@@ -436,14 +435,14 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
 
     /**
      * The keyboard flag is cleared even when nothing can be hidden. A view with no window token is
-     * not attached, so there is no keyboard to hide. Flag 2 is HIDE_NOT_ALWAYS.
+     * not attached, so there is no keyboard to hide.
      */
     final void hideKeyboard() {
         this.chatView.keyboardShown = false;
         if (this.inputMethodManager != null && chatView.inputEdit != null) {
             IBinder windowToken = chatView.inputEdit.getWindowToken();
             if (windowToken != null) {
-                this.inputMethodManager.hideSoftInputFromWindow(windowToken, 2);
+                this.inputMethodManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 
@@ -604,7 +603,7 @@ public class ChatActivity extends BaseActivity implements com.velrivex.common.ne
             }
         }
 
-        if (chatView.timeoutToast.getVisibility() == 0) {
+        if (chatView.timeoutToast.getVisibility() == View.VISIBLE) {
             chatView.timeoutToast.setVisibility(View.GONE);
             chatView.timeoutToast.clearAnimation();
             chatView.timeoutToast.startAnimation(AnimationUtils.loadAnimation(this.getActivityContext(), R.anim.anim_alpha_out));

@@ -43,7 +43,7 @@ class ChatClickListener implements View.OnClickListener {
                 this.activity.setRecordPanelVisible(false);
             } else if (view == this.activity.chatView.moreOpenBtn) {
                 ChatActivity chat = this.activity;
-                chat.setMorePanelVisible(chat.chatView.moreList.getVisibility() != 0);
+                chat.setMorePanelVisible(chat.chatView.moreList.getVisibility() != View.VISIBLE);
             } else if (view == this.activity.chatView.moreCancelBtn) {
                 this.activity.setMorePanelVisible(false);
             } else if (view == this.activity.chatView.sendBtn) {
@@ -93,7 +93,7 @@ class ChatClickListener implements View.OnClickListener {
                     this.activity.initEmotionPanel();
                 }
                 ChatActivity chat2 = this.activity;
-                chat2.setEmotionPanelVisible(chat2.emotionPage.getVisibility() != 0);
+                chat2.setEmotionPanelVisible(chat2.emotionPage.getVisibility() != View.VISIBLE);
             } else if (view == this.activity.chatView.emojiPressedBtn) {
                 this.activity.setEmotionPanelVisible(false);
             } else if (view == this.activity.chatView.backBtn) {
@@ -101,13 +101,13 @@ class ChatClickListener implements View.OnClickListener {
                 // Open panels are closed before finishing. The emotion and record panels may never
                 // have been created, hence the null checks.
                 this.activity.hideKeyboard();
-                if (this.activity.chatView.moreList.getVisibility() == 0) {
+                if (this.activity.chatView.moreList.getVisibility() == View.VISIBLE) {
                     this.activity.setMorePanelVisible(false);
                 }
-                if (this.activity.emotionPage != null && this.activity.emotionPage.getVisibility() == 0) {
+                if (this.activity.emotionPage != null && this.activity.emotionPage.getVisibility() == View.VISIBLE) {
                     this.activity.setEmotionPanelVisible(false);
                 }
-                if (this.activity.recordView != null && this.activity.recordView.getVisibility() == 0) {
+                if (this.activity.recordView != null && this.activity.recordView.getVisibility() == View.VISIBLE) {
                     this.activity.setRecordPanelVisible(false);
                 }
                 // Unregistered before finish, so the checker stops calling into this activity.
@@ -126,12 +126,12 @@ class ChatClickListener implements View.OnClickListener {
                 // The keyboard is hidden first so the bottom sheet is not covered.
                 CommonUtils.hideSoftKeyboard((Activity) this.activity.getActivityContext());
                 CircleShenCeStat.trackEvent(activity.context, R.string.聊天_聊天窗口_聊天_聊天窗口页面_点击更多);
-                BottomDialog dialog2 = new BottomDialog(activity.getActivityContext());
-                dialog2.addButton(activity.getActivityContext().getString(R.string.community_report), true, new ComplainClickListener(this, dialog2));
+                BottomDialog menuDialog = new BottomDialog(activity.getActivityContext());
+                menuDialog.addButton(activity.getActivityContext().getString(R.string.community_report), true, new ComplainClickListener(this, menuDialog));
                 ChatActivity chat3 = this.activity;
                 // The label reflects `isBlocked` at the moment the menu opens.
-                dialog2.addButton(chat3.getString(chat3.isBlocked ? R.string.unblock : R.string.block), false, new BlockMenuClickListener(this, dialog2));
-                dialog2.show(this.activity.getContentView());
+                menuDialog.addButton(chat3.getString(chat3.isBlocked ? R.string.unblock : R.string.block), false, new BlockMenuClickListener(this, menuDialog));
+                menuDialog.show(this.activity.getContentView());
             } else {
                 TextView extraView = this.activity.chatView.followView;
             }

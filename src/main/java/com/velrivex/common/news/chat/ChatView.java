@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
+import android.graphics.Color;
 
 import cn.garmevio.communitylib.R;
 
@@ -119,38 +122,38 @@ public class ChatView extends RelativeLayout {
         setBackgroundColor(-986896);
         LayoutInflater inflater = LayoutInflater.from(context);
         setBackgroundColor(getResources().getColor(R.color.app_bg_color));
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 10 pins the top bar to the parent's top.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(10);
+        // The top bar is pinned to the parent's top.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         topBar = new RelativeLayout(context);
         // The id must be assigned before getId() feeds a rule such as BELOW, otherwise the rule
         // gets NO_ID.
         topBar.setId(R.id.chatpage_topbar);
         topBar.setBackgroundResource(R.drawable.framework_top_bar_bg);
         addView(topBar, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 13 centres the title. The max width and END ellipsis keep a long title on one line.
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.titleView = new TextView(getContext());
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setTextColor(-10066330);
-        this.titleView.setTextSize(1, 16.0f);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleView.setMaxWidth(CommonUtils.scaleBaseWidth(400));
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         topBar.addView(this.titleView, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 9 and 15 put the back button at the left edge, vertically centred.
-        lp.addRule(9);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.backBtn = new ImageView(context);
         this.backBtn.setImageResource(R.drawable.framework_back_normal);
         CommonUtils.applyDefaultFilter(context, this.backBtn);
         topBar.addView(this.backBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 11 and 15 put the more button at the right edge, vertically centred.
-        lp.addRule(11);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.moreBtn = new ImageView(context);
         this.moreBtn.setImageResource(R.drawable.framework_top_bar_more_btn_nromal);
         CommonUtils.applyDefaultFilter(context, this.moreBtn);
@@ -163,54 +166,54 @@ public class ChatView extends RelativeLayout {
             CommonUtils.applyThemeFilter(getContext(), this.backBtn);
             CommonUtils.applyThemeFilter(getContext(), this.moreBtn);
         }
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 12 pins the bottom container to the parent's bottom. The list is later placed above
         // it by id.
-        lp.addRule(12);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.bottomContent = new RelativeLayout(context);
         this.bottomContent.setId(R.id.chatpage_btmcontent);
         addView(this.bottomContent, lp);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = CommonUtils.scaleBaseWidth(2);
         this.bottomBar = new RelativeLayout(context);
         // This id is set before the BELOW rule on moreList reads it.
         this.bottomBar.setId(R.id.chatpage_btmbar);
         this.bottomBar.setBackgroundColor(-328966);
         this.bottomContent.addView(this.bottomBar, lp);
-        lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(15);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.inputBar = new LinearLayout(context);
-        // Gravity 80 is BOTTOM, so the buttons stay bottom-aligned while the input grows to four
+        // The buttons stay bottom-aligned while the input grows to four
         // lines.
-        this.inputBar.setGravity(80);
+        this.inputBar.setGravity(Gravity.BOTTOM);
         this.bottomBar.addView(this.inputBar, lp);
         View divider = new View(context);
         divider.setBackgroundColor(-986896);
-        new RelativeLayout.LayoutParams(-1, topBar.getId()).addRule(12);
-        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-2, -2);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topBar.getId()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         this.inputBar.addView(relativeLayout, itemLp);
         // The record button and its pressed twin share a 98-scaled square in one RelativeLayout.
         // The pressed one starts GONE (8).
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.recordBtn = new ImageView(context);
         this.recordBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.recordBtn.setImageResource(R.drawable.chat_page_record_normal);
         this.recordBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.recordBtn, lp);
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.recordPressedBtn = new ImageView(context);
         this.recordPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
-        this.recordPressedBtn.setVisibility(8);
+        this.recordPressedBtn.setVisibility(View.GONE);
         this.recordPressedBtn.setImageResource(R.drawable.chat_page_record_selected_normal);
         this.recordPressedBtn.setOnTouchListener(this.touchListener);
         CommonUtils.applyDefaultFilter(context, this.recordPressedBtn);
         relativeLayout.addView(this.recordPressedBtn, lp);
         // Width 0 with weight 1 gives the input all the width the button groups leave over.
-        itemLp = new LinearLayout.LayoutParams(0, -2);
-        itemLp.gravity = 16;
+        itemLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemLp.gravity = Gravity.CENTER_VERTICAL;
         itemLp.weight = 1.0f;
         this.inputEdit = new EditText(context) {
             @Override
@@ -236,87 +239,87 @@ public class ChatView extends RelativeLayout {
         this.inputEdit.setMaxLines(4);
         this.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5000)});
         this.inputEdit.setFocusable(true);
-        this.inputEdit.setGravity(16);
-        this.inputEdit.setTextSize(1, 17.0f);
+        this.inputEdit.setGravity(Gravity.CENTER_VERTICAL);
+        this.inputEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
         // -5066062 is 0xFFB2B2B2 grey for the hint, and -16777216 is opaque black for the text.
         this.inputEdit.setHintTextColor(-5066062);
         this.inputEdit.setHint(R.string.input_new_message);
-        this.inputEdit.setTextColor(-16777216);
+        this.inputEdit.setTextColor(Color.BLACK);
         this.inputBar.addView(this.inputEdit, itemLp);
         this.inputEdit.addTextChangedListener(new InputTextWatcher(this));
         CommonUtils.setCursorColor(this.inputEdit);
-        itemLp = new LinearLayout.LayoutParams(-2, -2);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout rightLayout = new LinearLayout(context);
-        rightLayout.setGravity(16);
+        rightLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.inputBar.addView(rightLayout, itemLp);
         // Height -1 lets the emoji pair fill the height of the right-hand group.
-        itemLp = new LinearLayout.LayoutParams(-2, -1);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         relativeLayout = new RelativeLayout(context);
         rightLayout.addView(relativeLayout, itemLp);
-        lp = new RelativeLayout.LayoutParams(-2, CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.emojiBtn = new ImageView(context);
         this.emojiBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiBtn.setImageResource(R.drawable.framework_emoji_icon_normal);
         this.emojiBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, CommonUtils.scaleWidth(98));
-        lp.addRule(15);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtils.scaleWidth(98));
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         this.emojiPressedBtn = new ImageView(context);
         this.emojiPressedBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.emojiPressedBtn.setImageResource(R.drawable.chat_page_emoji_selected_btn_normal);
         CommonUtils.applyDefaultFilter(context, this.emojiPressedBtn);
-        this.emojiPressedBtn.setVisibility(8);
+        this.emojiPressedBtn.setVisibility(View.GONE);
         this.emojiPressedBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.emojiPressedBtn, lp);
-        itemLp = new LinearLayout.LayoutParams(-2, -2);
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout = new RelativeLayout(context);
         rightLayout.addView(relativeLayout, itemLp);
         // The more button, its cancel twin and sendBtn share one container, centred by rule 13.
         // Cancel and send start GONE.
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.moreOpenBtn = new ImageView(context);
         this.moreOpenBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.moreOpenBtn.setImageResource(R.drawable.chat_page_more_btn_out);
         this.moreOpenBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreOpenBtn, lp);
         lp = new RelativeLayout.LayoutParams(CommonUtils.scaleWidth(98), CommonUtils.scaleWidth(98));
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.moreCancelBtn = new ImageView(context);
         this.moreCancelBtn.setScaleType(ImageView.ScaleType.CENTER);
         this.moreCancelBtn.setImageResource(R.drawable.chat_page_more_cancel_brn_normal);
         CommonUtils.applyDefaultFilter(context, this.moreCancelBtn);
-        this.moreCancelBtn.setVisibility(8);
+        this.moreCancelBtn.setVisibility(View.GONE);
         this.moreCancelBtn.setOnTouchListener(this.touchListener);
         relativeLayout.addView(this.moreCancelBtn, lp);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(13);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.sendBtn = new CustomImageButton(getContext());
         this.sendBtn.setBackgroundResource(R.drawable.chatpage_send_btn_bg);
-        this.sendBtn.setGravity(17);
-        this.sendBtn.setTextColor(-1);
-        this.sendBtn.setTextSize(1, 15.0f);
+        this.sendBtn.setGravity(Gravity.CENTER);
+        this.sendBtn.setTextColor(Color.WHITE);
+        this.sendBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
         this.sendBtn.setText(getContext().getString(R.string.community_send));
-        this.sendBtn.setVisibility(8);
+        this.sendBtn.setVisibility(View.GONE);
         relativeLayout.addView(this.sendBtn, lp);
         // Rule 3 (BELOW) places the 502-unit panel under the input bar. It starts GONE, so only
         // the bar shows.
-        lp = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleBaseWidth(502));
-        lp.addRule(3, this.bottomBar.getId());
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleBaseWidth(502));
+        lp.addRule(RelativeLayout.BELOW, this.bottomBar.getId());
         this.moreList = new ChooseMoreList(context);
         this.bottomContent.addView(this.moreList, lp);
-        this.moreList.setVisibility(8);
-        lp = new RelativeLayout.LayoutParams(-1, CommonUtils.scaleWidth(100));
+        this.moreList.setVisibility(View.GONE);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.scaleWidth(100));
         this.tipLayout = new RelativeLayout(context);
-        this.tipLayout.setVisibility(8);
+        this.tipLayout.setVisibility(View.GONE);
         this.bottomContent.addView(this.tipLayout, lp);
         // Rules 3 and 2 stretch the list between the top bar and the bottom container.
-        lp = new RelativeLayout.LayoutParams(-1, -1);
-        lp.addRule(3, this.topBar.getId());
-        lp.addRule(2, this.bottomContent.getId());
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.BELOW, this.topBar.getId());
+        lp.addRule(RelativeLayout.ABOVE, this.bottomContent.getId());
         this.listView = new PullToRefreshListView(context, true, true);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.listView.setBackgroundColor(getResources().getColor(R.color.app_bg_color));
         this.listView.setId(R.id.chatpage_listview);
         this.listView.setDividerHeight(0);
@@ -332,43 +335,43 @@ public class ChatView extends RelativeLayout {
         addView(this.listView, lp);
         // Inflated without a parent, so lp below decides its placement.
         this.timeoutToast = (LinearLayout) inflater.inflate(R.layout.chatpage_recorder_timeout_toast, null);
-        this.timeoutToast.setVisibility(8);
-        lp = new RelativeLayout.LayoutParams(-2, -2);
+        this.timeoutToast.setVisibility(View.GONE);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 2 and 14 place the toast above the bottom container, horizontally centred, raised
         // a further 140 scaled units.
-        lp.addRule(2, this.bottomContent.getId());
-        lp.addRule(14);
+        lp.addRule(RelativeLayout.ABOVE, this.bottomContent.getId());
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.setMargins(0, 0, 0, CommonUtils.scaleWidth(140));
         addView(this.timeoutToast, lp);
         this.followBar = new LinearLayout(context);
         this.followBar.setVerticalGravity(0);
         this.followBar.setBackgroundColor(getResources().getColor(R.color.transparent_alp));
-        this.followBar.setVisibility(8);
+        this.followBar.setVisibility(View.GONE);
         // Added after the list, so it draws over the list's top edge just below the top bar.
-        lp = new RelativeLayout.LayoutParams(-1, -2);
-        lp.addRule(3, R.id.chatpage_topbar);
+        lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.BELOW, R.id.chatpage_topbar);
         addView(this.followBar, lp);
         // Width 0 with weight 1 gives the tip the space left of the follow button.
-        LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, -2);
-        followTipLp.gravity = 16;
+        LinearLayout.LayoutParams followTipLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        followTipLp.gravity = Gravity.CENTER_VERTICAL;
         followTipLp.leftMargin = CommonUtils.scaleBaseWidth(20);
         followTipLp.weight = 1.0f;
         this.followTipView = new TextView(context);
         this.followTipView.setText(R.string.follow_ta_tips);
-        this.followTipView.setGravity(17);
+        this.followTipView.setGravity(Gravity.CENTER);
         this.followTipView.setTextColor(-10066330);
-        this.followTipView.setTextSize(1, 16.0f);
+        this.followTipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.followTipView.setSingleLine();
         this.followTipView.setEllipsize(TextUtils.TruncateAt.END);
         this.followBar.addView(this.followTipView, followTipLp);
-        LinearLayout.LayoutParams followViewLp = new LinearLayout.LayoutParams(-2, -2);
-        followViewLp.gravity = 16;
+        LinearLayout.LayoutParams followViewLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        followViewLp.gravity = Gravity.CENTER_VERTICAL;
         followViewLp.rightMargin = CommonUtils.scaleBaseWidth(10);
         this.followView = new TextView(context);
         this.followView.setText(R.string.follow_ta);
-        this.followView.setGravity(17);
+        this.followView.setGravity(Gravity.CENTER);
         this.followView.setTextColor(-10066330);
-        this.followView.setTextSize(1, 16.0f);
+        this.followView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.followBar.addView(this.followView, followViewLp);
     }
 

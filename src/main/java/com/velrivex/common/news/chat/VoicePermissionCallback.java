@@ -1,6 +1,7 @@
 package com.velrivex.common.news.chat;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -36,8 +37,7 @@ class VoicePermissionCallback implements PermissionListener {
         if (listener.activity.recordView == null) {
             listener.activity.initRecordView();
         }
-        // Toggles the panel: it hides when already visible (0 is View.VISIBLE) and shows
-        // otherwise.
-        listener.activity.setRecordPanelVisible(listener.activity.recordView.getVisibility() != 0);
+        // Toggles the panel: it hides when already visible and shows otherwise.
+        listener.activity.setRecordPanelVisible(listener.activity.recordView.getVisibility() != View.VISIBLE);
     }
 }

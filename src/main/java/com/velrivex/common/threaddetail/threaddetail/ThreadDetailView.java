@@ -602,8 +602,8 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 	
 	final void runInBackground()
 	{
-		Thread th = new Thread(new ThreadIdPayloadTask(this));
-		th.start();
+		Thread thread = new Thread(new ThreadIdPayloadTask(this));
+		thread.start();
 	}
 
 	public void initWebBridge(Context context)
@@ -997,12 +997,12 @@ public class ThreadDetailView extends RelativeLayout implements IThreadDetailVie
 			settings.setDomStorageEnabled(true);
 			settings.setBlockNetworkImage(false);
 			
-			if(Build.VERSION.SDK_INT >= 19)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			{
 				WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 			
-			if(Build.VERSION.SDK_INT >= 21)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}

@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
+import android.graphics.Color;
 
 import androidx.annotation.Nullable;
 
@@ -270,7 +273,7 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         }
 
         this.uploadProgressBar.setGoneLayout();
-        this.uploadProgressBar.setVisibility(8);
+        this.uploadProgressBar.setVisibility(View.GONE);
     }
 
     /**
@@ -331,30 +334,30 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     private void initViews(Context context) {
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setMessage("请稍后...");
-        LayoutParams mainLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The layout is inflated without a parent and then added with MATCH_PARENT (-1) in both
         // dimensions.
         View mainView = LayoutInflater.from(context).inflate(R.layout.page_reply_list_175, null);
         this.addView(mainView, mainLayoutParams);
         this.titleBar = (FrameLayout)mainView.findViewById(R.id.reply_list_175_title_bar);
-        this.titleBar.setBackgroundColor(-1);
+        this.titleBar.setBackgroundColor(Color.WHITE);
         this.titleBar.getLayoutParams().height = CommonUtils.scaleWidth(100);
         this.backButton = new ImageView(context);
         this.backButton.setImageResource(R.drawable.framework_back_normal);
         CommonUtils.applyDefaultFilter(context, this.backButton);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.CENTER_VERTICAL | Gravity.LEFT. The title below uses 17, Gravity.CENTER.
         lp.gravity = 19;
         this.titleBar.addView(this.backButton, lp);
         this.titleView = new TextView(context);
         this.titleView.setText("全部评论");
-        this.titleView.setTextSize(1, 18.0F);
-        this.titleView.setTextColor(-16777216);
-        FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(-2, -2);
-        ttext.gravity = 17;
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0F);
+        this.titleView.setTextColor(Color.BLACK);
+        FrameLayout.LayoutParams ttext = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        ttext.gravity = Gravity.CENTER;
         this.titleBar.addView(this.titleView, ttext);
         this.uploadProgressBar = new CircleProgressBar(context);
-        FrameLayout.LayoutParams pt = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams pt = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 51 is Gravity.TOP | Gravity.LEFT, so the progress bar overlays the top of the title bar
         // at full width.
         pt.gravity = 51;
@@ -379,10 +382,10 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
         // opacity once there is text or a photo. The click listener stays attached either way, and
         // sendComment rejects empty input.
         this.sendButton.setAlpha(0.5F);
-        this.sendButton.setGravity(17);
+        this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setText("发送");
-        this.sendButton.setTextSize(1, 14.0F);
-        this.sendButton.setTextColor(-1);
+        this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+        this.sendButton.setTextColor(Color.WHITE);
         this.sendButton.setBackgroundResource(R.drawable.chatpage_send_btn_normal);
         this.bottomLayout.setVisibility(View.VISIBLE);
         // The adapter is given this same replyList instance. Replies must be changed in place
@@ -974,8 +977,8 @@ public class ReplyListPage extends RelativeLayout implements OnClickListener , R
     }
 
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result code is ignored, including for the picker.
-        if(resultCode == -1) {
+        // Any result code other than RESULT_OK is ignored, including for the picker.
+        if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 1) {
                 if(data == null) {
                     return;

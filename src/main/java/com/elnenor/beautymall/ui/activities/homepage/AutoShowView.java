@@ -204,8 +204,7 @@ public class AutoShowView extends FrameLayout {
         imageViews.clear();
         for (int i = 0; i < bannerBeans.size(); i++) {
             ImageView imageView = new ImageView(context);
-            // -1 is MATCH_PARENT for width and height.
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Each image's click listener captures its own index.
             final int position = i;
@@ -221,8 +220,8 @@ public class AutoShowView extends FrameLayout {
             dotViews.clear();
             dotLayout.removeAllViews();
             if (bannerBeans.size() > 1) {
-                // -2 is WRAP_CONTENT. Dots are created only when there is more than one banner.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                // Dots are created only when there is more than one banner.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.rightMargin = 8;
                 if (dotViews.size() < bannerBeans.size()) {
                     dotLayout.removeAllViews();
@@ -278,10 +277,8 @@ public class AutoShowView extends FrameLayout {
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
-            // 0, 1 and 2 are ViewPager's SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING and
-            // SCROLL_STATE_SETTLING.
             switch (arg0) {
-                case 0: // 什么都没做的时候。滑动结束之后
+                case ViewPager.SCROLL_STATE_IDLE: // 什么都没做的时候。滑动结束之后
                     if (dragging) {
                         if (pager.getCurrentItem() == (pager.getAdapter().getCount() - 1) && !dragging) {
                             pager.setCurrentItem(0);
@@ -290,10 +287,10 @@ public class AutoShowView extends FrameLayout {
                         }
                     }
                     break;
-                case 1://正在滑动的时候
+                case ViewPager.SCROLL_STATE_DRAGGING://正在滑动的时候
                     dragging = false;
                     break;
-                case 2:
+                case ViewPager.SCROLL_STATE_SETTLING:
                     dragging = true;
                     break;
             }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 /**
  * Icon-and-label button that swaps its icon, background and text color between pressed and
@@ -44,19 +45,18 @@ public class IconButton extends LinearLayout {
    }
 
    private void initViews(Context context) {
-      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
-      // 17 is Gravity.CENTER. Orientation 0 is HORIZONTAL.
-      param.gravity = 17;
+      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      param.gravity = Gravity.CENTER;
       this.container = new LinearLayout(context);
-	   this.container.setOrientation(0);
+	   this.container.setOrientation(LinearLayout.HORIZONTAL);
 	   this.addView(this.container, param);
-      LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
-      param1.gravity = 17;
+      LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      param1.gravity = Gravity.CENTER;
       this.iconView = new ImageView(context);
 	   this.container.addView(this.iconView, param1);
       this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-      LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
-      param2.gravity = 17;
+      LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      param2.gravity = Gravity.CENTER;
       this.textView = new TextView(context);
 	   this.container.addView(this.textView, param2);
    }
@@ -67,7 +67,7 @@ public class IconButton extends LinearLayout {
     */
    public boolean dispatchTouchEvent(MotionEvent ev) {
       switch(ev.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          // If no images were set, the icon is cleared here.
          this.iconView.setImageBitmap(this.pressedBitmap);
          if(this.pressedBackgroundColor != -1) {
@@ -78,11 +78,11 @@ public class IconButton extends LinearLayout {
 	         this.textView.setTextColor(this.pressedTextColor);
          }
       // ACTION_DOWN falls through to this break.
-      case 2:
+      case MotionEvent.ACTION_MOVE:
       default:
          break;
-      case 3:
-      case 1:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_UP:
          this.iconView.setImageBitmap(this.normalBitmap);
          if(this.normalBackgroundColor != -1) {
 	         this.setBackgroundColor(this.normalBackgroundColor);
@@ -164,7 +164,7 @@ public class IconButton extends LinearLayout {
     * the icon is dropped.
     */
    public void setSpace(int sp) {
-      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       param.rightMargin = sp;
       this.iconView.setLayoutParams(param);
    }
