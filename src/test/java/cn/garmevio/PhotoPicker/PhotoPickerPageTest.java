@@ -21,6 +21,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.garmevio.PhotoPicker.site.PhotoPickerPageSite;
+import cn.garmevio.album.model.PhotoItem;
 import cn.garmevio.albumlibs.AlbumManagerTest;
 import cn.garmevio.framework.SiteLauncher;
 import cn.garmevio.framework2.BaseActivitySite;
@@ -144,5 +147,35 @@ public class PhotoPickerPageTest
 		assertNotNull(picked);
 		assertEquals(7, picked.get("mode"));
 		assertArrayEquals(new String[]{older, newer}, (String[])picked.get("imgs"));
+	}
+
+	/** A remote picture next to a small local one in the big view: it is told as not loaded, not left blank. */
+	@Test
+	public void aRemotePictureInTheViewerIsToldAsNotLoaded() throws Exception
+	{
+		Media media = Robolectric.setupContentProvider(Media.class, "media");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		String local = photo(media, "a.jpg", 1);
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		ScreenUtils.init(host);
+		SiteLauncher.openSite(host, CallerSite.class, new HashMap<String, Object>(), 0);
+		idle();
+		PhotoPickerPage page = (PhotoPickerPage)host.getTopPage();
+
+		ArrayList<PhotoItem> photos = new ArrayList<>();
+		for(String path : new String[]{local, "http://127.0.0.1/b.jpg"})
+		{
+			PhotoItem item = new PhotoItem();
+			item.setPath(path);
+			photos.add(item);
+		}
+		final ArrayList<String> errors = new ArrayList<>();
+		page.viewer.setImages(photos, 0, errors::add);
+		for(int i = 0; i < 50 && page.viewer.loading; i++)
+		{
+			Thread.sleep(20);
+		}
+		assertEquals(40, page.viewer.getCurItem().bitmap.getWidth());
+		assertEquals(Arrays.asList("下载图片失败"), errors);
 	}
 }
