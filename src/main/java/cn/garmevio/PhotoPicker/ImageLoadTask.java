@@ -66,17 +66,16 @@ class ImageLoadTask implements Runnable {
                             }
                         }
                         System.gc();
+                    }
+                }
 
-                        // After the re-decode, any unloaded item is taken up in this same pass,
-                        // http ones included.
-                        synchronized (viewer.items) {
-                            for (ImageViewer.ImageItem2 other : viewer.items) {
-                                if (other != null && !other.loaded) {
-                                    item = other;
-                                    simpleLoad = false;
-                                    break;
-                                }
-                            }
+                // Then any unloaded item is taken up in this same pass, http ones included.
+                synchronized (viewer.items) {
+                    for (ImageViewer.ImageItem2 other : viewer.items) {
+                        if (other != null && !other.loaded) {
+                            item = other;
+                            simpleLoad = false;
+                            break;
                         }
                     }
                 }
