@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
+import cn.garmevio.ad11.AD11Page;
+import cn.garmevio.ad12.AD12Page;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad15.AD15Page;
@@ -937,6 +941,41 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD15: a filter tapped while the image thread is still busy, then OK twice: the filter is
+	 * made before the photo is let go, and the page shares the picture.
+	 */
+	@Test
+	public void theBlackAndWhiteCampaignMakesATappedFilterBeforeItsOk() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD15Page page = new AD15Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUiEnable"));
+		Throwable[] crash = new Throwable[1];
+		((Thread)field(page, "mImageThread")).setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		// the image thread is busy (as with a slow phone) until the taps are made
+		java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+		((android.os.Handler)field(page, "mImageHandler")).post(() -> { try { busy.await(); } catch(InterruptedException e) { } });
+		((View)field(page, "filter02")).performClick();
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		ok.performClick();
+		busy.countDown();
+		waitUntil(() -> crash[0] != null || (Boolean)field(page, "mUiEnable"));
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> crash[0] != null || main.getTopPage() instanceof SharePage);
+		assertEquals("the image thread goes on", null, crash[0]);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the second filter, not the grey one: " + Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.blue(middle)) >= 12);
+	}
+
+	/**
 	 * AD17: the coloured photo shows in the first frame; OK opens the box of platforms and the
 	 * one tapped shares the framed picture.
 	 */
@@ -1438,5 +1477,53 @@ public class CampaignPagesTest
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	// AD11Page, AD12Page
+
+	/**
+	 * AD11: once the photo is set, the strength bar let go between two steps snaps to the nearer
+	 * one, and its label shows that step.
+	 */
+	@Test
+	public void theLipstickCampaignSnapsItsStrengthToTheNearestStep() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD11Page page = new AD11Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		StartTest.play(100);
+		SeekBar bar = (SeekBar)field(page, "m_seekbar");
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 27f / 80f;
+		EditToolsTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		EditToolsTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+		assertEquals("47% snaps to 50%", 30, bar.getProgress());
+		assertEquals("50%", ((TextView)field(page, "m_alphaNum")).getText().toString());
+	}
+
+	/**
+	 * AD12: the photo opens under the campaign's intro; when it has played, a strength picked on
+	 * the bar tints the photo shown.
+	 */
+	@Test
+	public void theFrameCampaignTintsThePhotoAfterItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD12Page page = new AD12Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		SeekBar bar = (SeekBar)field(page, "m_seekBar");
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.4f;
+		EditToolsTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		EditToolsTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+		assertEquals("40 snaps to 34", 34, bar.getProgress());
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		Bitmap shown = ((cn.garmevio.display.CoreView2)field(page, "m_view")).m_img.m_bmp;
+		assertTrue("the tinted copy is shown", shown != field(page, "m_picture"));
 	}
 }
