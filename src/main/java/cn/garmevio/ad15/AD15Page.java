@@ -142,7 +142,7 @@ public class AD15Page extends FrameLayout implements IPage{
 						mMessage.what = MSG_BEAUTIFY;
 						// mFilterId is written here on the image thread. MakeOutputImg reads it
 						// again when the output is built, so the saved image uses the last filter
-						// applied, not the last one tapped.
+						// applied.
 						mFilterId = msg.arg1;
 						Bitmap bmp;
 						if(mFilterId == FILTER_WHITEBLACK){
@@ -189,6 +189,7 @@ public class AD15Page extends FrameLayout implements IPage{
 						}
 						mView.SetImg(mInfo, (Bitmap) msg.obj);
 						mView.UpdateUI();
+						mUiEnable = true;
 						break;
 					case MSG_SAVE:
 						Bitmap output = (Bitmap) msg.obj;
@@ -428,7 +429,8 @@ public class AD15Page extends FrameLayout implements IPage{
 		
 		@Override
 		public void onClick(View v) {
-			// Ignores all taps until MSG_INIT finishes and during saving, when mUiEnable is false.
+			// Ignores all taps until MSG_INIT finishes, while a filter is made and during saving,
+			// when mUiEnable is false.
 			if(!mUiEnable)
 				return;
 			
@@ -460,6 +462,7 @@ public class AD15Page extends FrameLayout implements IPage{
 					Message mMsg = mImageHandler.obtainMessage();
 					mMsg.what = MSG_BEAUTIFY;
 					mMsg.arg1 = FILTER_WHITEBLACK;
+					mUiEnable = false;
 					mImageHandler.sendMessage(mMsg);
 				}else if(v == filter02){
 					filter01.setImageResource(R.drawable.ad15_filter01_out);
@@ -468,6 +471,7 @@ public class AD15Page extends FrameLayout implements IPage{
 					Message mMsg = mImageHandler.obtainMessage();
 					mMsg.what = MSG_BEAUTIFY;
 					mMsg.arg1 = FILTER_DARKENBLUE;
+					mUiEnable = false;
 					mImageHandler.sendMessage(mMsg);
 				}
 			}else{
@@ -482,6 +486,7 @@ public class AD15Page extends FrameLayout implements IPage{
 					Message mMsg = mImageHandler.obtainMessage();
 					mMsg.what = MSG_BEAUTIFY;
 					mMsg.arg1 = FILTER_WHITEBLACK;
+					mUiEnable = false;
 					mImageHandler.sendMessage(mMsg);
 					
 					isBeauityPage = true;
