@@ -616,5 +616,6 @@ public class AD11Page extends FrameLayout implements IPage {
 		m_infos = p_imgPaths;
 		// Each call creates a new view sized to the image area set up in InitData.
 		m_view = new MakeupViewV5((Activity)getContext(), m_frW, m_frH);	
+		m_uiEnabled = true;
 	}
 }
