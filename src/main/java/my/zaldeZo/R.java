@@ -6929,6 +6929,7 @@ public static final int drawableId2131231715=2131231715;
     public static final int light_app06_christmas_join_on = 0x7f08acce;
     public static final int light_app06_christmas_nojoin = 0x7f08accf;
     public static final int ad12_frame_01_thumb = 0x7f08bb94;
+    public static final int ad12_anim = 0x7f08bbd6;
     public static final int ad15_02_anim = 0x7f08bb95;
     public static final int ad15_02_background01 = 0x7f08bb96;
     public static final int ad15_02_background01_thumb = 0x7f08bb97;

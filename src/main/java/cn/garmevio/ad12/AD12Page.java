@@ -229,6 +229,7 @@ public class AD12Page extends FrameLayout implements IPage {
                         fl.gravity = Gravity.LEFT | Gravity.BOTTOM;
                         fl.setMargins(0, 0, 0, m_bottomBarH);
                         m_animationView.setLayoutParams(fl);
+                        m_animationView.setBackgroundResource(R.drawable.ad12_anim);
                         mAnimDlg.AddView(m_animationView, fl);
                         mAnimDlg.show();
 
