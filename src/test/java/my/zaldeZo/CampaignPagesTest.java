@@ -1193,6 +1193,34 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD23 with the storage not mounted: the share button's save fails, its wait dialog goes and
+	 * the failure is told, and the page stays.
+	 */
+	@Test
+	public void theEyelashMakeupCampaignTellsAFailedSaveAndStays() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		AD23Page page = new AD23Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> field(page, "mTipDlg") != null);
+		((View)field(field(page, "mTipDlg"), "m_exit")).performClick();
+		waitUntil(() -> ((MakeupViewV5)field(page, "mMakeupView")).m_pendantArr.size() == 2);
+		((View)field(page, "mOkBtn")).performClick();
+		waitUntil(() -> field(page, "mFrameView") != null && (Boolean)field(page, "mUiEnabled"));
+		((View)field(page, "mNextBtn")).performClick();
+		android.app.Dialog wait = (android.app.Dialog)field(page, "mWaitDialog");
+		waitUntil(() -> !wait.isShowing());
+		assertTrue("the wait dialog goes", !wait.isShowing());
+		android.app.AlertDialog told = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("保存文件失败", String.valueOf(org.robolectric.Shadows.shadowOf(told).getMessage()));
+		assertEquals(page, main.getTopPopupPage());
+	}
+
+	/**
 	 * AD6: the photo opens on the makeup face view; OK saves it with the dark circle under each eye
 	 * of the face (the default face: the face SDK's licence refuses) lifted at the campaign's
 	 * strength, for the share page.
