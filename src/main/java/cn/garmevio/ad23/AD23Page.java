@@ -85,6 +85,7 @@ public class AD23Page extends FrameLayout implements IPage
 	private final static int MSG_INIT = 1;
 	private final static int MSG_COMPLETE = 4;
 	private final static int MSG_SAVE = 6;
+	private final static int MSG_SAVE_FAIL = 7;
 
 	private final static int ANIM_TYPE = 258;
 
@@ -281,6 +282,10 @@ public class AD23Page extends FrameLayout implements IPage
 					case MSG_SAVE:
 						SetWaitUI(false, null);
 						PocoCamera.main.onGifProcessComplete((String)msg.obj);
+						break;
+					case MSG_SAVE_FAIL:
+						SetWaitUI(false, null);
+						Utils.msgBox(getContext(), (String)msg.obj);
 						break;
 				}
 			}
@@ -912,7 +917,7 @@ public class AD23Page extends FrameLayout implements IPage
 								// results of saveImage.
 								String mSavedPicPath = saveImage(mFrameView.GetOutputBmp(DEF_IMG_SIZE));
 								if(mSavedPicPath == null || mSavedPicPath.length()==0)
-									Utils.msgBox(getContext(), "保存文件失败");
+									mUIHandler.obtainMessage(MSG_SAVE_FAIL, "保存文件失败").sendToTarget();
 								else
 								{
 									Message mMsg = mUIHandler.obtainMessage();
@@ -926,11 +931,11 @@ public class AD23Page extends FrameLayout implements IPage
 								// 存储卡空间不足
 								if(e != null && e.getMessage() != null && e.getMessage().equals("No space left on device"))
 								{
-									Utils.msgBox(getContext(), "存储卡空间不足！");
+									mUIHandler.obtainMessage(MSG_SAVE_FAIL, "存储卡空间不足！").sendToTarget();
 								}
 								else
 								{
-									Utils.msgBox(getContext(), "保存图片失败！");
+									mUIHandler.obtainMessage(MSG_SAVE_FAIL, "保存图片失败！").sendToTarget();
 								}
 							}
 						}
