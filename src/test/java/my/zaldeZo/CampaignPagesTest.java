@@ -535,6 +535,35 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD32: OK, pressed as the retouch's animation ends while the retouch still runs, waits for it;
+	 * then it takes the retouched photo to the character step.
+	 */
+	@Test
+	public void theCharacterGifCampaignTakesTheRetouchedPhotoOnceItIsDone() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD32Page page = new AD32Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		// the retouch outlasts the animation: its thread is held until the animation has ended
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		((android.os.Handler)field(page, "m_imageHandler")).post(() -> { try { held.await(); } catch(InterruptedException e) { } });
+		((View)field(page, "m_checkOKBtn")).performClick();
+		StartTest.play(4000);
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		assertEquals("OK waits for the retouch", AD32Page.POUCH, field(page, "m_currentPage"));
+		held.countDown();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		assertTrue("the character step shows the retouched photo", ((cn.garmevio.beautify.BeautifyViewV3)field(page, "m_view")).m_img.m_bmp == field(page, "m_pouchBmp"));
+	}
+
+	/**
 	 * AD20: the coloured photo, after its intro, goes under the campaign's eight GIF frames on OK;
 	 * a second OK writes the GIF and the share page opens with it.
 	 */
@@ -1553,5 +1582,33 @@ public class CampaignPagesTest
 		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
 		Bitmap shown = ((cn.garmevio.display.CoreView2)field(page, "m_view")).m_img.m_bmp;
 		assertTrue("the tinted copy is shown", shown != field(page, "m_picture"));
+	}
+
+	// AD4Page
+	/**
+	 * AD4: the photo plays as a GIF under the first of the page's animations, and OK writes that
+	 * GIF to the save folder.
+	 */
+	@Test
+	public void theGifAnimationCampaignWritesThePhotoUnderItsAnimation() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		cn.garmevio.ad4.AD4Page page = new cn.garmevio.ad4.AD4Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		my.Gif.GifFrameMgr mgr = (my.Gif.GifFrameMgr)field(page, "m_mgr");
+		assertEquals("a frame for each of the animation's pictures", 2, mgr.getFrames().size());
+		int centre = mgr.getFrames().get(0).m_bmp.getPixel(165, 220);
+		assertTrue("the photo shows through", Math.abs(Color.red(centre) - 200) < 12 && Math.abs(Color.blue(centre) - 60) < 12);
+		File dir = new File(Configure.getSavePath());
+		java.util.List<String> before = java.util.Arrays.asList(dir.list());
+		((View)field(page, "m_okBtn")).performClick();
+		File[] gifs = dir.listFiles((d, name) -> name.endsWith(".gif") && !before.contains(name));
+		assertEquals("OK writes the GIF", 1, gifs.length);
+		byte[] data = Files.readAllBytes(gifs[0].toPath());
+		assertEquals("GIF89a", new String(data, 0, 6, "US-ASCII"));
+		assertEquals(330, (data[6] & 0xff) | (data[7] & 0xff) << 8);
 	}
 }
