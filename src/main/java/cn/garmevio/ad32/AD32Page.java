@@ -274,8 +274,8 @@ public class AD32Page extends FrameLayout implements IPage{
 						m_beautyView.Data2UI();
 						m_beautyView.UpdateUI();
 						// With a face, show the animation and retouch in the background. Input
-						// stays disabled until SHOW arrives, or until the animation ends. Without
-						// a face, enable input and ask for manual points.
+						// stays disabled until SHOW arrives. Without a face, enable input and ask
+						// for manual points.
 						if (FaceDataV2.CHECK_FACE_SUCCESS) {
 							startAnimation();
 
@@ -734,9 +734,8 @@ public class AD32Page extends FrameLayout implements IPage{
 			@Override
 			public void OnAnimationEnd()
 			{
-				// Enables input when the animation ends, even if SHOW has not yet arrived from the
-				// background thread.
-				m_uiEnabled = true;
+				// Input stays off until SHOW brings in the retouched bitmap, however long the
+				// retouch outlasts the animation.
 			}
 
 			@Override
