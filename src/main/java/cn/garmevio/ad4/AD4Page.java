@@ -89,6 +89,12 @@ public class AD4Page extends FrameLayout implements IPage{
 		ShareData.InitData((Activity) getContext());
 		m_bottomBarHeight = ShareData.PxToDpi(80);
 		m_resBarHeight = ShareData.PxToDpi(80);
+
+		// One animation for each of the three buttons, its pictures laid over the photo in turn.
+		m_ress = new ArrayList<int []>();
+		m_ress.add(new int[]{R.drawable.ad4_gif1_frame1, R.drawable.ad4_gif1_frame2});
+		m_ress.add(new int[]{R.drawable.ad4_gif2_frame1, R.drawable.ad4_gif2_frame2});
+		m_ress.add(new int[]{R.drawable.ad4_gif3_frame1, R.drawable.ad4_gif3_frame2});
 	}
 	
 	
