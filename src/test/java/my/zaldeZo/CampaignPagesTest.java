@@ -1611,4 +1611,23 @@ public class CampaignPagesTest
 		assertEquals("GIF89a", new String(data, 0, 6, "US-ASCII"));
 		assertEquals(330, (data[6] & 0xff) | (data[7] & 0xff) << 8);
 	}
+
+	// AD24Page
+	/**
+	 * AD24: the photo opens under the campaign's intro, and when it has played the coloured photo is
+	 * shown and input comes on.
+	 */
+	@Test
+	public void theColourCampaignShowsTheColouredPhotoAfterItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		cn.garmevio.ad24.AD24Page page = new cn.garmevio.ad24.AD24Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUIEnabled"));
+		Bitmap shown = ((cn.garmevio.beautify.BeautifyViewV3)field(page, "mView")).m_img.m_bmp;
+		assertTrue("the coloured photo is shown", shown == field(page, "mOrgBmpWithColor"));
+	}
 }

@@ -122,6 +122,7 @@ public class AD24Page extends FrameLayout implements IPage {
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         lp.gravity = Gravity.CENTER;
                         mAnimationView.setLayoutParams(lp);
+                        mAnimationView.setBackgroundResource(R.drawable.ad24_anim);
                         mViewFr.addView(mAnimationView);
                         mAnimDraw = (AnimationDrawable) mAnimationView.getBackground();
                         mAnimDraw.start();
