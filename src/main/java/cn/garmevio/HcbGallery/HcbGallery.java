@@ -87,6 +87,20 @@ public class HcbGallery extends Activity
 	  	 });			   
 		// The footer is added before setAdapter, which older ListView versions require.
 		itemList.addFooterView(addView);
+		adapter=new HcbListAdapter(getParent(),new GalleryPage.OnListItemClick()
+		{
+			@Override
+			public void modifyFileOrDirClick(File f,int i)
+			{
+				modifyFileOrDir(f,i);
+			}
+
+			@Override
+			public void delFileOrDirClick(File f,int i)
+			{
+				delFileOrDir(f,i);
+			}
+		});
     	 itemList.setAdapter(adapter);//listview适配器设置
 		 listFolder(root_path);//图片显示的根目录
 		 TongJi.add_using_count("画廊");
