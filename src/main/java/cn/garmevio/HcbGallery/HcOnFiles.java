@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import my.zaldeZo.PocoCamera;
 import my.zaldeZo.R;
 import my.zaldeZo.Utils;
 
@@ -80,7 +81,7 @@ public class HcOnFiles
 	 	     bmp=BitmapFactory.decodeFile(path,opts);
 	 	       //加载图片，计算好的比例
 	 	     if(bmp==null){
-	  			bmp=BitmapFactory.decodeResource(null,R.drawable.hcbgallery_loading_pic_bg);
+	  			bmp=BitmapFactory.decodeResource(PocoCamera.main.getResources(),R.drawable.hcbgallery_loading_pic_bg);
 	  			out_bmp=bmp;
 	 	     }else{
 	 	     if(mw==-1||mh==-1){
