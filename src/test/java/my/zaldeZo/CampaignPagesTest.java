@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 
 import cn.garmevio.MaterialMgr2.ThemeListPage;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
+import cn.garmevio.ad11.AD11Page;
+import cn.garmevio.ad12.AD12Page;
 import cn.garmevio.ad13.AD13Page;
 import cn.garmevio.ad14.AD14Page;
 import cn.garmevio.ad15.AD15Page;
@@ -531,6 +535,35 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD32: OK, pressed as the retouch's animation ends while the retouch still runs, waits for it;
+	 * then it takes the retouched photo to the character step.
+	 */
+	@Test
+	public void theCharacterGifCampaignTakesTheRetouchedPhotoOnceItIsDone() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD32Page page = new AD32Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImage(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled") && field(page, "m_noFaceHelpBtn") != null);
+		((View)field(page, "m_noFaceHelpBtn")).performClick();
+		// the retouch outlasts the animation: its thread is held until the animation has ended
+		java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+		((android.os.Handler)field(page, "m_imageHandler")).post(() -> { try { held.await(); } catch(InterruptedException e) { } });
+		((View)field(page, "m_checkOKBtn")).performClick();
+		StartTest.play(4000);
+		View ok = (View)field(page, "m_okBtn");
+		ok.performClick();
+		assertEquals("OK waits for the retouch", AD32Page.POUCH, field(page, "m_currentPage"));
+		held.countDown();
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		ok.performClick();
+		assertTrue("the character step shows the retouched photo", ((cn.garmevio.beautify.BeautifyViewV3)field(page, "m_view")).m_img.m_bmp == field(page, "m_pouchBmp"));
+	}
+
+	/**
 	 * AD20: the coloured photo, after its intro, goes under the campaign's eight GIF frames on OK;
 	 * a second OK writes the GIF and the share page opens with it.
 	 */
@@ -937,6 +970,41 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD15: a filter tapped while the image thread is still busy, then OK twice: the filter is
+	 * made before the photo is let go, and the page shares the picture.
+	 */
+	@Test
+	public void theBlackAndWhiteCampaignMakesATappedFilterBeforeItsOk() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD15Page page = new AD15Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUiEnable"));
+		Throwable[] crash = new Throwable[1];
+		((Thread)field(page, "mImageThread")).setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		// the image thread is busy (as with a slow phone) until the taps are made
+		java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+		((android.os.Handler)field(page, "mImageHandler")).post(() -> { try { busy.await(); } catch(InterruptedException e) { } });
+		((View)field(page, "filter02")).performClick();
+		View ok = (View)field(page, "mOkBtn");
+		ok.performClick();
+		ok.performClick();
+		busy.countDown();
+		waitUntil(() -> crash[0] != null || (Boolean)field(page, "mUiEnable"));
+		ok.performClick();
+		ok.performClick();
+		waitUntil(() -> crash[0] != null || main.getTopPage() instanceof SharePage);
+		assertEquals("the image thread goes on", null, crash[0]);
+		assertTrue("the share page opens: " + main.getTopPage(), main.getTopPage() instanceof SharePage);
+		Bitmap out = android.graphics.BitmapFactory.decodeFile((String)field(main.getTopPage(), "imgPath"));
+		int middle = out.getPixel(out.getWidth() / 2, out.getHeight() / 2);
+		assertTrue("the second filter, not the grey one: " + Integer.toHexString(middle), Math.abs(Color.red(middle) - Color.blue(middle)) >= 12);
+	}
+
+	/**
 	 * AD17: the coloured photo shows in the first frame; OK opens the box of platforms and the
 	 * one tapped shares the framed picture.
 	 */
@@ -1151,6 +1219,34 @@ public class CampaignPagesTest
 		assertTrue("the old beautify page opens after the campaign reset its data", main.getTopPage() instanceof cn.garmevio.beautify.BeautifyPage);
 		// Its worker's first picture reaches the page within this test, not in the next one's start.
 		waitUntil(() -> (Boolean)field(main.getTopPage(), "m_uiEnabled"));
+	}
+
+	/**
+	 * AD23 with the storage not mounted: the share button's save fails, its wait dialog goes and
+	 * the failure is told, and the page stays.
+	 */
+	@Test
+	public void theEyelashMakeupCampaignTellsAFailedSaveAndStays() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		AD23Page page = new AD23Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.SetImages(new RotationImg[]{img});
+		waitUntil(() -> field(page, "mTipDlg") != null);
+		((View)field(field(page, "mTipDlg"), "m_exit")).performClick();
+		waitUntil(() -> ((MakeupViewV5)field(page, "mMakeupView")).m_pendantArr.size() == 2);
+		((View)field(page, "mOkBtn")).performClick();
+		waitUntil(() -> field(page, "mFrameView") != null && (Boolean)field(page, "mUiEnabled"));
+		((View)field(page, "mNextBtn")).performClick();
+		android.app.Dialog wait = (android.app.Dialog)field(page, "mWaitDialog");
+		waitUntil(() -> !wait.isShowing());
+		assertTrue("the wait dialog goes", !wait.isShowing());
+		android.app.AlertDialog told = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("保存文件失败", String.valueOf(org.robolectric.Shadows.shadowOf(told).getMessage()));
+		assertEquals(page, main.getTopPopupPage());
 	}
 
 	/**
@@ -1438,5 +1534,100 @@ public class CampaignPagesTest
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	// AD11Page, AD12Page
+
+	/**
+	 * AD11: once the photo is set, the strength bar let go between two steps snaps to the nearer
+	 * one, and its label shows that step.
+	 */
+	@Test
+	public void theLipstickCampaignSnapsItsStrengthToTheNearestStep() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD11Page page = new AD11Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		StartTest.play(100);
+		SeekBar bar = (SeekBar)field(page, "m_seekbar");
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 27f / 80f;
+		EditToolsTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		EditToolsTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+		assertEquals("47% snaps to 50%", 30, bar.getProgress());
+		assertEquals("50%", ((TextView)field(page, "m_alphaNum")).getText().toString());
+	}
+
+	/**
+	 * AD12: the photo opens under the campaign's intro; when it has played, a strength picked on
+	 * the bar tints the photo shown.
+	 */
+	@Test
+	public void theFrameCampaignTintsThePhotoAfterItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		AD12Page page = new AD12Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		SeekBar bar = (SeekBar)field(page, "m_seekBar");
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.4f;
+		EditToolsTest.touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+		EditToolsTest.touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+		assertEquals("40 snaps to 34", 34, bar.getProgress());
+		waitUntil(() -> (Boolean)field(page, "m_uiEnabled"));
+		Bitmap shown = ((cn.garmevio.display.CoreView2)field(page, "m_view")).m_img.m_bmp;
+		assertTrue("the tinted copy is shown", shown != field(page, "m_picture"));
+	}
+
+	// AD4Page
+	/**
+	 * AD4: the photo plays as a GIF under the first of the page's animations, and OK writes that
+	 * GIF to the save folder.
+	 */
+	@Test
+	public void theGifAnimationCampaignWritesThePhotoUnderItsAnimation() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		cn.garmevio.ad4.AD4Page page = new cn.garmevio.ad4.AD4Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		my.Gif.GifFrameMgr mgr = (my.Gif.GifFrameMgr)field(page, "m_mgr");
+		assertEquals("a frame for each of the animation's pictures", 2, mgr.getFrames().size());
+		int centre = mgr.getFrames().get(0).m_bmp.getPixel(165, 220);
+		assertTrue("the photo shows through", Math.abs(Color.red(centre) - 200) < 12 && Math.abs(Color.blue(centre) - 60) < 12);
+		File dir = new File(Configure.getSavePath());
+		java.util.List<String> before = java.util.Arrays.asList(dir.list());
+		((View)field(page, "m_okBtn")).performClick();
+		File[] gifs = dir.listFiles((d, name) -> name.endsWith(".gif") && !before.contains(name));
+		assertEquals("OK writes the GIF", 1, gifs.length);
+		byte[] data = Files.readAllBytes(gifs[0].toPath());
+		assertEquals("GIF89a", new String(data, 0, 6, "US-ASCII"));
+		assertEquals(330, (data[6] & 0xff) | (data[7] & 0xff) << 8);
+	}
+
+	// AD24Page
+	/**
+	 * AD24: the photo opens under the campaign's intro, and when it has played the coloured photo is
+	 * shown and input comes on.
+	 */
+	@Test
+	public void theColourCampaignShowsTheColouredPhotoAfterItsIntro() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		cn.garmevio.ad24.AD24Page page = new cn.garmevio.ad24.AD24Page(main);
+		main.popupPage(page);
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		page.setImages(new RotationImg[]{img});
+		waitUntil(() -> (Boolean)field(page, "mUIEnabled"));
+		Bitmap shown = ((cn.garmevio.beautify.BeautifyViewV3)field(page, "mView")).m_img.m_bmp;
+		assertTrue("the coloured photo is shown", shown == field(page, "mOrgBmpWithColor"));
 	}
 }
