@@ -1351,6 +1351,33 @@ public class CampaignPagesTest
 	}
 
 	/**
+	 * AD62: a row that showed the plain photo's item, bound again to the campaign's look once the
+	 * plain photo is tapped (as the list does when a tap redraws it), shows the look's item.
+	 */
+	@Test
+	public void theCherryBlossomCampaignsReusedRowShowsTheItemItIsBoundTo() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		RotationImg img = new RotationImg();
+		img.pic = photo(600, 800).getPath();
+		java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+		params.put("imgs", new RotationImg[]{img});
+		SiteLauncher.openSite(main, AD62PageSite.class, params, 0);
+		AD62Page page = (AD62Page)main.getTopPage();
+		cn.garmevio.ad62.ADAdapter adapter = (cn.garmevio.ad62.ADAdapter)field(page, "m_adapter");
+		ViewGroup list = (ViewGroup)field(page, "m_list");
+		android.support.v7.widget.RecyclerView.ViewHolder reused = adapter.createViewHolder(list, 1);
+		adapter.bindViewHolder(reused, 0);
+		reused.itemView.performClick();
+		adapter.bindViewHolder(reused, 1);
+		android.support.v7.widget.RecyclerView.ViewHolder look = adapter.createViewHolder(list, 1);
+		adapter.bindViewHolder(look, 1);
+		Bitmap shown = ((android.graphics.drawable.BitmapDrawable)((cn.garmevio.ad62.ADAdapter.ADItem2)reused.itemView).m_img.getDrawable()).getBitmap();
+		Bitmap wanted = ((android.graphics.drawable.BitmapDrawable)((cn.garmevio.ad62.ADAdapter.ADItem2)look.itemView).m_img.getDrawable()).getBitmap();
+		assertTrue("the look's item, with its name, shows", shown.sameAs(wanted));
+	}
+
+	/**
 	 * AD60: a tap on the first colour of the list draws that lipstick on the lips of the face (the
 	 * standard face: the face SDK's licence refuses), and OK hands that picture to the share page.
 	 */

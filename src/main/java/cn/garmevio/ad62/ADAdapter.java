@@ -222,7 +222,13 @@ public class ADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         {
             if(data != null)
             {
-                // Assumes type-1 rows always carry ADItem2Data.
+                // Assumes type-1 rows always carry ADItem2Data. A recycled row bound to another
+                // item drops the bitmaps it built for the last one.
+                if(m_data != data)
+                {
+                    m_bmp = null;
+                    m_maskBmp = null;
+                }
                 m_data = (ADItem2Data)data;
                 // The size is applied only when both sides are positive. getFinalBmp creates
                 // bitmaps of this size, so it needs them positive too.
@@ -248,8 +254,8 @@ public class ADAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onChoose()
         {
-            // The selected bitmap is built once and reused until recycled; m_bmp plays the same
-            // role for the unselected state.
+            // The selected bitmap is built once per item and reused until recycled; m_bmp plays
+            // the same role for the unselected state.
             if(m_maskBmp != null && !m_maskBmp.isRecycled())
             {
                 m_img.setImageBitmap(m_maskBmp);
