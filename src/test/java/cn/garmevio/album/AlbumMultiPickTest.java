@@ -219,4 +219,39 @@ public class AlbumMultiPickTest
 		assertArrayEquals(new String[]{newer, older}, (String[])picked.get("imgs"));
 		assertEquals(new File(older).length() + new File(newer).length(), picked.get("size"));
 	}
+
+	/**
+	 * The cloud album's upload (mode 3): a photo picked in the grid and then shown big has its
+	 * check shown as picked.
+	 */
+	@Test
+	public void theCloudUploadShowsAPickedPhotoBigAsPicked() throws Exception
+	{
+		AlbumManagerTest.MediaProvider media = Robolectric.setupContentProvider(AlbumManagerTest.MediaProvider.class, "media");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+		photo(media, "5.jpg");
+		BeautifyFlowTest.newAlbumManager();
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		ScreenUtils.init(host);
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("mode", 3);
+		params.put("max", 20);
+		params.put("album_name", "Trip");
+		params.put("free_volume", 1000000L);
+		SiteLauncher.openSite(host, CallerSite.class, params, 0);
+		idle();
+		View page = (View)host.getTopPage();
+
+		BeautifyFlowTest.tap(((RecyclerView)list(page, FolderAdapter.class)).getChildAt(0));
+		idle();
+		RecyclerView photos = (RecyclerView)list(page, PhotoAdapter.class);
+		BeautifyFlowTest.tap(photos.getChildAt(0));
+		idle();
+		((cn.garmevio.album.view.PhotoView)photos.getChildAt(0)).selectedIcon.performClick();
+		idle();
+		cn.garmevio.album.frame.BigPhotoFrame big = (cn.garmevio.album.frame.BigPhotoFrame)BeautifyFlowTest.first(page, cn.garmevio.album.frame.BigPhotoFrame.class);
+		assertTrue(big.isShown());
+		assertEquals("the picked check shows", View.VISIBLE, big.getChildAt(2).getVisibility());
+		assertEquals(View.GONE, big.getChildAt(1).getVisibility());
+	}
 }

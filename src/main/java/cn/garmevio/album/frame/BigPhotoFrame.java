@@ -63,7 +63,7 @@ public class BigPhotoFrame extends FrameLayout {
 
         // defaultIndex must be a valid index into photos. An empty list throws here. Exactly one
         // of the two icons ends up visible.
-        if(this.photos.get(defaultIndex).isSelected()) {
+        if(this.photos.get(defaultIndex).isChecked()) {
             selectedIcon.setVisibility(VISIBLE);
             unselectedIcon.setVisibility(GONE);
         } else {
