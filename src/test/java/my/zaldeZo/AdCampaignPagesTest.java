@@ -249,4 +249,20 @@ public class AdCampaignPagesTest
 		int centre = shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 2);
 		assertTrue("the mix is shared: " + Integer.toHexString(centre), Math.abs(Color.red(centre) - Color.red(third)) + Math.abs(Color.blue(centre) - Color.blue(third)) < 16);
 	}
+
+	/**
+	 * AD42: the brush box that the page builds shows its own button at its top, which closes it.
+	 */
+	@Test
+	public void theMixCampaignsBrushBoxShowsItsCloseButton() throws Exception
+	{
+		PocoCamera main = StartTest.launchToHome(new ArrayList<>());
+		ActInfo act = new ActInfo();
+		act.channel = AD42Page.HELP_STRING;
+		running().set(null, act);
+		AD42Page page = new AD42Page(main);
+		main.popupPage(page);
+		ViewGroup box = (ViewGroup)field(page, "m_brushBoxCtrl");
+		assertEquals("the box's button shows", View.VISIBLE, box.getChildAt(0).getVisibility());
+	}
 }

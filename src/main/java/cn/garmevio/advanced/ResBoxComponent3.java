@@ -123,11 +123,11 @@ public class ResBoxComponent3 extends LinearLayout
 		{
 			if(isShow)
 			{
-				m_boxBtn.setVisibility(INVISIBLE);
+				m_boxBtn.setVisibility(VISIBLE);
 			}
 			else
 			{
-				m_boxBtn.setVisibility(VISIBLE);
+				m_boxBtn.setVisibility(INVISIBLE);
 			}
 		}
 	}
