@@ -1087,8 +1087,8 @@ public class StickerResMgr
 		return tmp;
 	}
 
-	// Without ids the shared list is returned whole. With ids, items not listed are removed from
-	// the shared list itself, so later calls see the smaller list.
+	// Without ids the shared list is returned whole. With ids, a copy without the items not listed
+	// is returned, so the shared list keeps every item for later calls.
 	private ArrayList<ResourceItem> getItemsByIds(int... ids)
 	{
 		if(dataReady && items != null)
@@ -1099,7 +1099,8 @@ public class StickerResMgr
 			}
 
 			boolean flag;
-			Iterator<ResourceItem> it = items.iterator();
+			ArrayList<ResourceItem> list = new ArrayList<>(items);
+			Iterator<ResourceItem> it = list.iterator();
 			while(it.hasNext())
 			{
 				ResourceItem item = it.next();
@@ -1121,7 +1122,7 @@ public class StickerResMgr
 					it.remove();
 				}
 			}
-			return items;
+			return list;
 		}
 		else
 		{
