@@ -51,6 +51,7 @@ public class SimpleBtnList2 extends LinearLayout
 	protected int m_currentSel;
 	public void SetData(ArrayList<String> datas, Callback cb)
 	{
+		removeAllViews();
 		m_datas = datas;
 		m_cb = cb;
 		m_views = new ArrayList<TextView>();
