@@ -43,6 +43,7 @@ public class ADImageView extends View
 	{
 		this.bitmap = bitmap;
 		this.updateMatrix();
+		this.invalidate();
 	}
 
 	/**
