@@ -107,7 +107,7 @@ public class AlbumFolderCell extends LinearLayout {
 
 	public void setFolderInfo(AlbumInfo info) {
 		nameText.setText(info.getLocation());
-		countText.setText(info.getLocation());
+		countText.setText(info.getDescription());
 	}
 
 
