@@ -624,6 +624,35 @@ public class EditToolsTest
 	}
 
 	/**
+	 * The frame tool's OK saves the framed photo without using up the photo it was opened on (the
+	 * beautify page's own picture): that one stays whole, its pixels readable as they were.
+	 */
+	@Test
+	public void aFramesOkLeavesThePhotoItWasOpenedOnWhole() throws Exception
+	{
+		String photo = writeImage("fw.jpg", 120, 80, Color.rgb(200, 120, 40));
+		java.lang.reflect.Field instance = cn.garmevio.resource.ExResManager.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PocoCamera main = launch();
+		View page = openTool(main, photo, R.drawable.beautify4page_xiangkuang_btn_out);
+		cn.garmevio.frame.FramePage frame = (cn.garmevio.frame.FramePage)BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class);
+		Bitmap given = (Bitmap)CampaignPagesTest.field(frame, "orgBmp");
+		androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)BeautifyFlowTest.first(frame, androidx.recyclerview.widget.RecyclerView.class);
+		BeautifyFlowTest.tap(((cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1)).groupView);
+		StartTest.play(1000);
+		BeautifyFlowTest.tap(((cn.garmevio.recycleview.BaseItemContainer)list.getChildAt(1)).items.get(0));
+		StartTest.play(1000);
+
+		BeautifyFlowTest.tap(BeautifyFlowTest.find(frame, frame.getContext().getString(R.string.frame_ok)));
+		StartTest.play(1000);
+		assertEquals(null, BeautifyFlowTest.first(page, cn.garmevio.frame.FramePage.class));
+		assertTrue("the photo given to the frame tool is still there", !given.isRecycled());
+		int middle = given.getPixel(given.getWidth() / 2, given.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Color.red(middle) > 150 && Color.blue(middle) < 100);
+	}
+
+	/**
 	 * The colour frames' download entry opens the download page of colour frames, which lists the
 	 * stand-in's theme 1001 with its frame 5002 (a border painted pink); downloaded with its mask
 	 * and back on the frame tool, the frame is on the device and goes on the photo in its pink.

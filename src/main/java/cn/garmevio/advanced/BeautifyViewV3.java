@@ -128,7 +128,7 @@ public class BeautifyViewV3 extends CoreViewV3
 	}
 
 	/**
-	 * The photo with its decorations and frame, as shown. The layers' bitmaps are used up.
+	 * The photo with its decorations and frame, as shown. The layers keep their bitmaps.
 	 */
 	public Bitmap getMergedBitmap()
 	{
