@@ -213,9 +213,11 @@ public class Filter4Page extends IPage {
             temp = (Bitmap) mImgs;
         }
 
-        // On failure the cancel path is triggered and null is still returned. initParams then
-        // skips setting images.
+        // On failure the cancel path is triggered (the UI is enabled for it, as nothing else runs
+        // yet) and null is still returned. initParams then skips setting images and the entry
+        // animation.
         if(temp == null){
+            mUiEnabled = true;
             onBack();
         }
 
@@ -223,9 +225,9 @@ public class Filter4Page extends IPage {
     }
 
     private void ShowStarAnim() {
-        // Both heights come from the previous page and default to 0. If either is missing, no
-        // entry animation runs.
-        if(m_viewH > 0 && m_imgH > 0) {
+        // Both heights come from the previous page and default to 0. If either is missing, or no
+        // preview was decoded, no entry animation runs.
+        if(m_viewH > 0 && m_imgH > 0 && mShowBmp != null) {
             // Start offset of the image view: 90 xhdpi plus half the height difference between the
             // previous page's view and this frame, so the image starts where it was left.
             int tempStartY = (int) (ShareData.PxToDpi_xhdpi(90) + (m_viewH - mViewFrH) / 2f);

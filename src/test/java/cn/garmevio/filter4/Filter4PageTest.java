@@ -33,6 +33,7 @@ import my.zaldeZo.R;
 public class Filter4PageTest
 {
 	static HashMap<String, Object> saved;
+	static HashMap<String, Object> cancelled;
 
 	public static class ResultSite extends Filter4PageSite
 	{
@@ -40,6 +41,12 @@ public class Filter4PageTest
 		public void OnSave(HashMap<String, Object> params)
 		{
 			saved = params;
+		}
+
+		@Override
+		public void OnBack(HashMap<String, Object> params)
+		{
+			cancelled = params;
 		}
 	}
 
@@ -95,5 +102,25 @@ public class Filter4PageTest
 		assertEquals(200, out.getWidth());
 		assertEquals(Color.GRAY, out.getPixel(100, 50));
 		assertTrue(Color.red(out.getPixel(0, 0)) < Color.red(Color.GRAY));
+	}
+
+	@Test
+	public void aPhotoThatCannotBeDecodedGoesBackInsteadOfOpening() throws Exception
+	{
+		FilterPageTest.HostActivity host = Robolectric.buildActivity(FilterPageTest.HostActivity.class).setup().get();
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("imgs", new cn.garmevio.camera.RotationImg2[]{new cn.garmevio.camera.RotationImg2("/no/such/photo.jpg", 0, 0)});
+		params.put("imgh", 100);
+		params.put("viewh", 800);
+		cancelled = null;
+		SiteLauncher.openSite(host, ResultSite.class, params, 0);
+		for(int i = 0; i < 300 && cancelled == null; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+
+		assertTrue("the page goes back", cancelled != null);
+		assertEquals(null, cancelled.get("img"));
 	}
 }
