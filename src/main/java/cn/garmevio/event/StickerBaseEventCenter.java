@@ -213,10 +213,12 @@ public abstract class StickerBaseEventCenter extends BaseEventCenter {
 
     /**
      * 通知读取数据
+     * The tag is a group index, read as the listener's position; with no listener there, none is
+     * told.
      */
     public void notifyStartLoad(int tag) {
         if (startLoadListeners != null) {
-            StartLoadListener tmp = startLoadListeners.get(tag);
+            StartLoadListener tmp = tag >= 0 && tag < startLoadListeners.size() ? startLoadListeners.get(tag) : null;
             if (tmp != null) {
                 tmp.onStartLoad(StickerBaseEventCenter.this);
             }
