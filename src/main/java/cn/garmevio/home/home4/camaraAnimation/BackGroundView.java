@@ -94,6 +94,9 @@ public class BackGroundView extends View
 	public void setPaintAlpha(int alpha)
 	{
 		this.alpha = alpha;
+		// Applied as the view's alpha, which the opening's fade and drop animate, so 255 also
+		// clears the 0.5 that a drop leaves behind.
+		setAlpha(alpha / 255f);
 		invalidate();
 	}
 
