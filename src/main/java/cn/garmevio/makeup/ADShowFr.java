@@ -88,7 +88,6 @@ public class ADShowFr extends FrameLayout
 				container.setLayoutParams(containerParam);
 
 				addView(container);
-			}
 
 			centerImage = new ImageView(getContext());
 			FrameLayout.LayoutParams contentParam = new FrameLayout.LayoutParams(config.contentWidth, config.contentHeight);
@@ -121,6 +120,7 @@ public class ADShowFr extends FrameLayout
 				topLeftImage.setLayoutParams(topLeftParam);
 				container.addView(topLeftImage);
 				topLeftImage.setOnClickListener(clickListener);
+			}
 			}
 		}
 	}

@@ -41,7 +41,6 @@ public abstract class AbsLocalPhotoPage extends AbsPhotoPage
 
 	public void resetScale()
 	{
-		data.fullBitmap = null;
 		if(photoView != null)
 		{
 			if(data.fullBitmap != null)
@@ -50,6 +49,7 @@ public abstract class AbsLocalPhotoPage extends AbsPhotoPage
 			}
 			photoView.setScale(photoView.getMinimumScale(), true);
 		}
+		data.fullBitmap = null;
 	}
 
 	public float getCriticalScale()

@@ -1,16 +1,21 @@
 package cn.garmevio.photoview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewTest {
@@ -31,6 +36,28 @@ public class PhotoViewTest {
 
 		@Override
 		public void onClose() {
+		}
+	}
+
+	private static class LocalPage extends AbsLocalPhotoPage {
+		LocalPage(Context context) {
+			super(context);
+		}
+
+		@Override
+		protected void showLoading() {
+		}
+
+		@Override
+		protected void showLoadedBitmap() {
+		}
+
+		@Override
+		protected void showPlaceholder() {
+		}
+
+		@Override
+		protected void showMissingFile() {
 		}
 	}
 
@@ -79,5 +106,20 @@ public class PhotoViewTest {
 		page.photoView.setScale(2f, false);
 		page.setData(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
 		assertEquals(2f, page.photoView.getScale(), 0.01f);
+	}
+
+	@Test
+	public void aLocalPageShowingItsFullPhotoGoesBackToThePreviewWhenLeft() throws Exception {
+		LocalPage page = new LocalPage(RuntimeEnvironment.getApplication());
+		PhotoItem item = new PhotoItem();
+		item.key = File.createTempFile("photo", ".jpg").getPath();
+		item.bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		item.fullBitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		page.setData(item);
+		assertSame(item.fullBitmap, ((BitmapDrawable) page.photoView.getDrawable()).getBitmap());
+
+		page.resetScale();
+		assertSame(item.bitmap, ((BitmapDrawable) page.photoView.getDrawable()).getBitmap());
+		assertNull(item.fullBitmap);
 	}
 }

@@ -21,6 +21,7 @@ import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
 import com.elnenor.beautymall.ui.activities.account.IntegrationDetailActivity;
 import com.elnenor.beautymall.ui.activities.account.MyIntegrationActivity;
+import com.elnenor.beautymall.ui.activities.beautyNote.GoodsNoteActivity;
 import com.elnenor.beautymall.ui.activities.goods.GoodsDetailsActivity;
 import com.elnenor.beautymall.ui.activities.goods.JumpActivity;
 import com.elnenor.beautymall.ui.activities.goods.ProjectDetailsActivity;
@@ -304,6 +305,24 @@ public class MallScreensTest {
         waitFor("the goods in the bag", () -> !server.cartOf(7).isEmpty());
         assertEquals(1001, server.cartOf(7).get(0).sku.id);
         assertEquals(1, server.cartOf(7).get(0).quantity);
+    }
+
+    /** A note tapped on the goods page (the sixth) opens the goods' notes with that note in the list's middle. */
+    @Test
+    public void theGoodsNotesOpenWithTheTappedNoteInTheMiddle() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.addNote(101, "user" + i, "note" + i);
+        }
+        Intent intent = new Intent().putExtra("goodsIdToNote", 101L).putExtra("clickPosition", 5);
+        final GoodsNoteActivity notes = Robolectric.buildActivity(GoodsNoteActivity.class, intent).setup().get();
+        final View list = notes.findViewById(R.id.recycle_goods_beauty_note);
+        waitFor("the sixth note in the middle", () -> {
+            View row = findText(list, "note6");
+            while (row != null && row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            return row != null && Math.abs((row.getTop() + row.getBottom()) / 2 - list.getHeight() / 2) <= 1;
+        });
     }
 
     /** Two goods of the bag checked in its edit mode and deleted: the server's bag is empty. */

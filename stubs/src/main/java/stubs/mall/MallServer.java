@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Stand-in for the mall's servers (topic, goods, order, credit, account and pay), which can't be
  * had here. It answers on 127.0.0.1 the requests that the mall's screens make, from the goods,
- * stock, shopping bags, orders, users' points and the coupon centre's coupons that it keeps in memory, in the JSON form that the mall's beans
+ * stock, shopping bags, orders, users' points, the coupon centre's coupons and the goods' notes that it keeps in memory, in the JSON form that the mall's beans
  * parse. Requests are told apart by path alone, since every host of the mall points here (the
  * beautymall.server system property, read by RetrofitManager). Payment is a billing service: the
  * pay endpoint always answers that the order is not paid, and orders stay unpaid (an unpaid order's
@@ -38,6 +38,8 @@ public class MallServer {
         final double price;
         final double marketPrice;
         final List<Sku> skus = new ArrayList<>();
+        /** Its notes (beauty notes), oldest first, in the form of a row of the notes page. */
+        final List<JsonObject> notes = new ArrayList<>();
 
         Goods(long id, String name, String iconUrl, double price, double marketPrice) {
             this.id = id;
@@ -175,6 +177,19 @@ public class MallServer {
         g.skus.add(s);
         skus.put(skuId, s);
         return s;
+    }
+
+    /** A note that a user wrote on the goods: its name and text, no pictures, no reply. */
+    public synchronized void addNote(long goodsId, String userName, String text) {
+        Goods g = goods.get(goodsId);
+        JsonObject note = new JsonObject();
+        note.addProperty("userName", userName);
+        note.addProperty("userProfilePhoto", "");
+        note.addProperty("text", text);
+        JsonObject info = new JsonObject();
+        info.addProperty("sku", g.skus.isEmpty() ? "" : g.skus.get(0).spec);
+        note.add("goodsInfo", info);
+        g.notes.add(note);
     }
 
     public synchronized Topic addTopic(long id, String name, String text, long... goodsIds) {
@@ -327,6 +342,7 @@ public class MallServer {
         if (path.endsWith("/services/credit/inner/getUserCreditWithRanking")) return userCredit(num(req, "userId"));
         if (path.endsWith("/services/credit/inner/getUserCreditLogByDays")) return creditLog(num(req, "userId"), (int) num(req, "changeCreditType"), (int) num(req, "page"), (int) num(req, "length"));
         if (path.endsWith("/services/topic/creditRecommendList")) return recommendations();
+        if (path.endsWith("/services/comment/page")) return notePage(num(req, "goodsId"), (int) num(req, "page"), (int) num(req, "size"));
         if (path.endsWith("/services/topic/queryTopicInfo")) return topic(num(req, "topicId"));
         if (path.endsWith("/services/coupon/getAllCanReceiveCoupon")) return couponCentre(num(req, "userId"), (int) num(req, "pageNum"), (int) num(req, "pageSize"));
         if (path.endsWith("/services/coupon/receiveCouponByCredit")) return takeCoupon(num(req, "userId"), num(req, "couponId"));
@@ -363,6 +379,18 @@ public class MallServer {
             list.add(o);
         }
         return ok(list);
+    }
+
+    /** A page of the goods' notes (page counts from 1) and how many it has. */
+    private JsonObject notePage(long goodsId, int page, int size) {
+        Goods g = goods.get(goodsId);
+        if (g == null) return fail(404, "no such goods");
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < g.notes.size() && i < page * size; i++) rows.add(g.notes.get(i));
+        JsonObject data = new JsonObject();
+        data.add("rows", rows);
+        data.addProperty("total", g.notes.size());
+        return ok(data);
     }
 
     /** The points page's recommendations: each topic that the server keeps (type 3 opens it). */

@@ -60,9 +60,8 @@ class StickerAdapter extends RecyclerView.Adapter implements View.OnClickListene
 				ResourceItem entity = getItem(position);
 				if (entity != null) {
 					if (entity.checked && entity.type == 32) {
-						// selected is set before performClick, so onClick sees the item as already
-						// selected.
-						entity.selected = true;
+						// The mark is used once: the click picks the sticker, a later bind leaves it.
+						entity.checked = false;
 						v.performClick();
 					}
 					v.setIsSelected(entity.selected);

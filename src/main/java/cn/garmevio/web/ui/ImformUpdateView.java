@@ -52,10 +52,6 @@ public class ImformUpdateView extends FrameLayout {
     public ImformUpdateView(Context context, UpdateInfo updateInfo) {
         super(context);
         this.updateInfo = updateInfo;
-        // This overwrites the caller's UpdateInfo type, so computeSectionFlags always sees
-        // proposedUpdate here. Its unnecessary and mandatory checks never trigger from this
-        // constructor.
-        updateInfo.setUpdateType(UpdateInfo.UpdateType.proposedUpdate);
         computeSectionFlags(updateInfo);
         // When no section is enabled, no child views are created and this frame stays empty.
         if (sectionFlags != 0) {

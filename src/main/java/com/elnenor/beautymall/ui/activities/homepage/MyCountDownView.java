@@ -34,16 +34,16 @@ public class MyCountDownView extends CountdownView {
     protected void onAttachedToWindow() {
         if (listener != null) {
             listener.onAttached();
-            super.onAttachedToWindow();
         }
+        super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (listener != null) {
             listener.onDetached();
-            super.onDetachedFromWindow();
         }
+        super.onDetachedFromWindow();
     }
 
     public void setAttaachedToWindow(WindowAttachListener listener) {
