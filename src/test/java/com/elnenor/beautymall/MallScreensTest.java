@@ -1,6 +1,7 @@
 package com.elnenor.beautymall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elnenor.beautymall.constant.BeautyUser;
 import com.elnenor.beautymall.ui.activities.account.CouponCenterActivity;
@@ -31,6 +33,7 @@ import com.elnenor.beautymall.ui.activities.order.PaymentResultsActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.PlaceOrderActivity;
 import com.elnenor.beautymall.ui.activities.shopbag.ShoppingBagActivity;
 import com.elnenor.beautymall.adapters.myorder.UnpaidOrderAdapter;
+import com.elnenor.beautymall.ui.fragments.StoreTermsFragment;
 import com.elnenor.beautymall.ui.fragments.myOrderFragments.MyOrderFragment;
 import com.elnenor.beautymall.ui.fragments.myOrderFragments.UnpaidOrderFragment;
 import com.elnenor.beautymall.views.irecyclerview.IntegrationFooterView;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -412,5 +416,21 @@ public class MallScreensTest {
         assertTrue(refresh.headerOffset > 20);
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 100, 400, 0));
         waitFor("the header closed", () -> refresh.headerOffset == 0);
+    }
+
+    /**
+     * The store terms left before their delayed setup (400 ms) runs close with no crash; opened again, terms that
+     * the server doesn't keep show the failure, with the wait closed.
+     */
+    @Test
+    public void storeTermsLeftAtOnceCloseAndOpenedAgainShowTheFailure() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StoreTermsFragment left = new StoreTermsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreTermsFragment()).commitNow();
+        waitFor("the terms' failure", () -> findText(host.findViewById(R.id.rl_loading_err), host.getString(R.string.bm_loading_failed)) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

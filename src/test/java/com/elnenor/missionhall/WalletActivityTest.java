@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenor.missionhall.Constant.HttpConstant;
 import com.elnenor.missionhall.ui.activities.WalletActivity;
 import com.elnenor.missionhall.ui.dialogs.DialogWithdrawErrorV3;
+import com.elnenor.missionhall.ui.fragments.WalletHomepageFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -157,5 +161,25 @@ public class WalletActivityTest
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogWithdrawErrorV3);
 		// 200 is both the balance and the stand-in's maximum: the app's own over-maximum prompt shows.
 		assertEquals(DialogWithdrawErrorV3.CODE_MAX, ((DialogWithdrawErrorV3)ShadowDialog.getLatestDialog()).getTypeCode());
+	}
+
+	/** The phone turned within half a second of opening the help from the wallet's more sheet: the help lists the rules. */
+	@Test
+	public void theHelpTurnedAtOnceListsTheRules() throws Exception
+	{
+		server.setAgreement("First rule\n\nSecond rule", "");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TaskCenterState.getInstance().openWallet(host, "100001", null);
+		ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+		Fragment home = controller.get().getSupportFragmentManager().getFragments().get(0);
+		Field rules = WalletHomepageFragment.class.getDeclaredField("data");
+		rules.setAccessible(true);
+		waitFor(() -> { try { return rules.get(home) != null; } catch(IllegalAccessException e) { throw new AssertionError(e); } });
+		controller.get().findViewById(R.id.ib_more).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_help).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		waitFor(() -> ((RecyclerView)controller.get().findViewById(R.id.recycler_walletRule)).getAdapter() != null);
+		assertEquals(2, ((RecyclerView)controller.get().findViewById(R.id.recycler_walletRule)).getAdapter().getItemCount());
 	}
 }

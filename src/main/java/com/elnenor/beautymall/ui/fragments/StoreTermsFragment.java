@@ -69,12 +69,15 @@ public class StoreTermsFragment extends BeautyMallBaseFragment implements View.O
             rootView = inflater.inflate(R.layout.fragment_stroe_terms_bm, container, false);
         }
         if (!initialized) {
-            // Setup runs 400 ms after the view is returned, and only while not initialized.
-            // initViews must run before setupViews because requestTerms uses the dialog and
-            // adapter created there.
+            // Setup runs 400 ms after the view is returned, and only while not initialized, and is
+            // skipped once the fragment has left its activity. initViews must run before
+            // setupViews because requestTerms uses the dialog and adapter created there.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     initViews();
                     setupViews();
                     setupListeners();
@@ -123,12 +126,12 @@ public class StoreTermsFragment extends BeautyMallBaseFragment implements View.O
             @Override
             public void onError(Call<StoreTermBean> call, Throwable t) {
                 errorLayout.setVisibility(View.VISIBLE);
-                hideLoading();
+                waitDialog.dismiss();
             }
 
             @Override
             public void onSuccess(Call<StoreTermBean> call, Response<StoreTermBean> response) {
-                hideLoading();
+                waitDialog.dismiss();
                 // A non-200 HTTP status, a non-200 body code or null data all show the error
                 // layout. The list is left unchanged.
                 if (response.code() != 200 || response.body().getCode() != 200 || response.body().getData() == null) {

@@ -92,7 +92,9 @@ public class WalletExplanationFragment extends HallBaseFragment implements View.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initData();
+                    // The page may have been left before the delay ends.
+                    if (getActivity() != null)
+                        initData();
                 }
             }, 500);
         } else {
@@ -100,7 +102,8 @@ public class WalletExplanationFragment extends HallBaseFragment implements View.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initNetOffView();
+                    if (getActivity() != null)
+                        initNetOffView();
                 }
             }, 500);
         }
