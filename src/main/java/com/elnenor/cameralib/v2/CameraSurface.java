@@ -44,10 +44,9 @@ public class CameraSurface {
     public void clearAll() {
         mSurfaceHolder = null;
         if (mSurfaceTexture != null) {
-            // The frame listener is detached even when the texture is kept, so no more frames
-            // reach this wrapper.
-            mSurfaceTexture.setOnFrameAvailableListener(null);
+            // A kept texture keeps its owner's frame listener; only a released one loses it.
             if (mNeedRelease) {
+                mSurfaceTexture.setOnFrameAvailableListener(null);
                 mSurfaceTexture.release();
             }
             mSurfaceTexture = null;

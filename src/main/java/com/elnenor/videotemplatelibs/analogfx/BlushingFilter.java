@@ -101,6 +101,7 @@ public class BlushingFilter extends GpuFilter {
         super.onPreDraw();
         GLES20.glUniform1f(timeLocation,intensity );
         float[] vec=new float[]{
+                outputWidth, outputHeight
         };
         setUniformVec2(resolutionLocation,vec);
     }

@@ -51,7 +51,7 @@ public class VideoSplitCell extends FrameLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.BOTTOM);
         startPoint.setLayoutParams(layoutParams);
         addView(startPoint);
-        // Both time points start hidden; applyLayout hides them again on every layout.
+        // Both time points start hidden; applyLayout shows the one that the cell's style names.
         startPoint.setVisibility(GONE);
 
 
@@ -75,11 +75,18 @@ public class VideoSplitCell extends FrameLayout {
         thumbnail.getLayoutParams().width = thumbWidth;
         // currentWidth always equals the thumbnail width after a layout pass.
         currentWidth = thumbWidth;
-        if (startPoint.getVisibility() == VISIBLE) {
+        // The left cell shows its time at its start point, the right cell at its end point.
+        if (layoutStyle != LayoutStyle.ALIGN_LEFT) {
             startPoint.setVisibility(GONE);
+        } else {
+            startPoint.timeLabel.setText(timeText);
+            startPoint.setVisibility(VISIBLE);
         }
-        if (endPoint.getVisibility() == VISIBLE) {
+        if (layoutStyle != LayoutStyle.ALIGN_RIGHT) {
             endPoint.setVisibility(GONE);
+        } else {
+            endPoint.timeLabel.setText(timeText);
+            endPoint.setVisibility(VISIBLE);
         }
         requestLayout();
     }

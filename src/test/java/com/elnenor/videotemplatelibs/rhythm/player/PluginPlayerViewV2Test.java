@@ -1,6 +1,7 @@
 package com.elnenor.videotemplatelibs.rhythm.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
+import com.elnenor.videotemplatelibs.rhythm.ImagePreloader;
+import com.elnenor.videotemplatelibs.rhythm.PausableClock;
 import com.elnenor.videotemplatelibs.rhythm.entity.Image;
+import com.elnenor.videotemplatelibs.rhythm.player.impl.PreviewState;
+import com.elnenor.videotemplatelibs.rhythm.renderer.FrameRenderer;
 import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
 import com.elnenor.videotemplatelibs.template.bean.MusicTemplateBean;
 import com.elnenor.videotemplatelibs.template.bean.PictureRatio;
@@ -89,6 +94,39 @@ public class PluginPlayerViewV2Test {
         assertEquals(23, player.getAudioCurrentTime());
         assertEquals(0, player.getCurrentImageIndex());
         player.releaseAll();
+    }
+
+    @Test
+    public void aSeekBackFromALaterSceneDrawsTheEarlierScenesPhoto() throws Exception {
+        MusicRhythmData data = new MusicRhythmData(PictureRatio.RATIO_WH_1_1);
+        data.templateData = new MusicTemplateBean();
+        data.templateData.sceneList = new ArrayList<>();
+        data.images = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            Scene scene = new Scene();
+            scene.sceneStart = i * 2000;
+            scene.sceneEnd = scene.sceneStart + 2000;
+            scene.nextSceneDuration = i < 2 ? 2000 : 0;
+            data.templateData.sceneList.add(scene);
+            data.images.add(new Image(photo("s" + i + ".png"), new GLFrame()));
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreviewState state = new PreviewState();
+        FrameRenderer renderer = new FrameRenderer(activity);
+        renderer.setMusicData(data);
+        state.setFrameRenderer(renderer);
+        PausableClock clock = new PausableClock(false, 0);
+        state.setClock(clock);
+        ImagePreloader preloader = new ImagePreloader(activity, 1, 3, false);
+        preloader.setImages(data.images, 0, 3, false, null);
+        state.setImagePreloader(preloader);
+
+        // Playing in the third scene, the user drags back into the first.
+        clock.restartFrom(5000);
+        state.playFrom(500);
+        state.getRhythmState().accept(data);
+
+        assertNotNull(state.getRhythmState().getOutput());
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -63,12 +63,12 @@ class SceneItem extends BaseItem {
 
     @Override
     public void onSelected() {
-        overlayView.setImageResource(TransitionFilterUtils.getTransitionIcon(currentData.scene.transitionId));
+        overlayView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(currentData.scene.transitionId));
     }
 
     @Override
     public void onUnSelected() {
-        overlayView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(currentData.scene.transitionId));
+        overlayView.setImageResource(TransitionFilterUtils.getTransitionIcon(currentData.scene.transitionId));
 
     }
 }

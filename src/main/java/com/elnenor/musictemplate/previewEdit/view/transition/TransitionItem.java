@@ -57,14 +57,14 @@ class TransitionItem extends BaseItem {
 
     @Override
     public void onSelected() {
-        iconView.setImageResource(TransitionFilterUtils.getTransitionIcon(transitionId));
-        nameView.setTextColor(normalColor);
+        iconView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(transitionId));
+        nameView.setTextColor(selectedColor);
     }
 
     @Override
     public void onUnSelected() {
-        iconView.setImageResource(TransitionFilterUtils.getTransitionSelectedIcon(transitionId));
-        nameView.setTextColor(selectedColor);
+        iconView.setImageResource(TransitionFilterUtils.getTransitionIcon(transitionId));
+        nameView.setTextColor(normalColor);
     }
 
     @Override

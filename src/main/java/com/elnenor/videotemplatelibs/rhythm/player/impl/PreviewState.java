@@ -296,13 +296,14 @@ public class PreviewState extends PlayerState {
             adjusting = true;
             rhythmState = beatState;
             int sceneIndex;
+            // The position is read before the reset, so the beat state starts at the scene playing.
+            int pos = clock != null ? (int) clock.getElapsed() : 0;
             if (clock != null) {
                 clock.reset();
                 clock.setFrozen(true);
             }
             if (frameRenderer != null) {
                 if (beatState != null) {
-                    int pos = clock != null ? (int) clock.getElapsed() : 0;
                     sceneIndex = frameRenderer.findSceneImageIndex(pos);
                     beatState.setSceneIndex(sceneIndex, false);
                 }

@@ -9,9 +9,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnenor.videotemplatelibs.R;
 import com.elnenor.videotemplatelibs.rhythm.entity.Image;
 import com.elnenor.videotemplatelibs.template.bean.MusicRhythmData;
 import com.elnenor.videotemplatelibs.template.bean.MusicTemplateBean;
@@ -60,6 +62,12 @@ public class TransitionPageTest {
         assertEquals(TransitionFilterUtils.blackType, data.templateData.sceneList.get(1).transitionId);
         assertEquals(TransitionFilterUtils.alphaType, data.templateData.sceneList.get(0).transitionId);
         assertEquals(TransitionFilterUtils.alphaType, data.templateData.sceneList.get(2).transitionId);
+        // The picked scene's mark and the picked transition show the selected icon; the others the plain one.
+        RecyclerView scenes = (RecyclerView) page.getChildAt(3), transitions = (RecyclerView) page.getChildAt(2);
+        assertEquals(R.drawable.list_transition_black_selected, icon(((ViewGroup) item(scenes, 1)).getChildAt(1)));
+        assertEquals(R.drawable.list_transition_cross_none, icon(((ViewGroup) item(scenes, 0)).getChildAt(1)));
+        assertEquals(R.drawable.list_transition_black_selected, icon(((ViewGroup) item(transitions, 2)).getChildAt(0)));
+        assertEquals(R.drawable.list_transition_cross_none, icon(((ViewGroup) item(transitions, 1)).getChildAt(0)));
 
         page.getChildAt(0).performClick();
         assertEquals(1, confirmed[0]);
@@ -69,6 +77,10 @@ public class TransitionPageTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
+    }
+
+    private static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     private static View item(RecyclerView list, int position) {
