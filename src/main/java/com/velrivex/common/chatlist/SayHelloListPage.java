@@ -35,6 +35,7 @@ import com.garnefen.circle.CommunityLayout;
 import com.garnefen.circle.Configure;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -260,7 +261,9 @@ public class SayHelloListPage extends BasePage {
                             } else {
                                 // Copy the selected rows into checkItem first, then remove them
                                 // from mData with removeAll. Removing by element avoids the index
-                                // shifts that removing by position one at a time would cause.
+                                // shifts that removing by position one at a time would cause; the
+                                // list is told of the removals from the highest position down.
+                                Collections.sort(checkIndex, Collections.reverseOrder());
                                 for (int i = 0; i < checkIndex.size(); i++) {
                                     checkItem.add(mData.get(checkIndex.get(i)));
                                     mRecyclerView.getAdapter().notifyItemRemoved(checkIndex.get(i));

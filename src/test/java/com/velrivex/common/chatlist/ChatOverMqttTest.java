@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -403,5 +404,56 @@ public class ChatOverMqttTest {
 		assertTrue(community.isChatOpen("1002", "1001"));
 		assertEquals("tips", new JSONObject(answer).getString("type"));
 		assertEquals("1002", new JSONObject(answer).getString("sender"));
+	}
+
+	/** Ann says hello four times; Bob picks two of the hellos, the top one first, and deletes them: the other two stay on his list. */
+	@Test
+	public void helloRowsDeletedTogetherLeaveTheOthers() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CircleConfig.init(host, 1, "/community", "sns");
+		UserPrefs.setUserId(host, "1002");
+		UserPrefs.setToken(host, "token");
+		UserPrefs.setNickname(host, "Bob");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(host, VideoCompService.class), Robolectric.setupService(VideoCompService.class).onBind(null));
+		final Activity activity = Robolectric.buildActivity(CommunityMainActivity.class,
+				new Intent(host, CommunityMainActivity.class)).setup().visible().get();
+		await(() -> ComunityMQTTChat.getInstance().isConnected());
+		String sender = im.baseUrl() + "/imcore/sender?identify=1001&access_token=" + im.issueToken("1001").getString("access_token");
+		for (int i = 1; i <= 4; i++) {
+			MQTTChatMsg msg = new MQTTChatMsg();
+			msg.type = "text";
+			msg.txt_content = "Hello " + i;
+			msg.sender = "1001";
+			msg.peer = "1002";
+			msg.from = msg.to = "client";
+			msg.time = System.currentTimeMillis() / 1000;
+			msg.extra = new JSONObject().put("type", "sayHello").put("nickname", "Ann").toString();
+			new HttpExecutor().openUrl2(sender, "POST", Collections.singletonList(new Pair<>("data", MQTTChat.msgToJsonStr(msg))), null, null, null);
+		}
+		await(() -> ComunityMQTTChat.getInstance().getHelloList() != null && ComunityMQTTChat.getInstance().getHelloList().size() == 4);
+
+		final SayHelloListPage page = new SayHelloListPage(activity);
+		CommunityLayout.main.popupPage(page, true);
+		await(() -> showsText(page, "Hello 1") && showsText(page, "Hello 4"));
+		page.findViewById(cn.garmevio.communitylib.R.id.edit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup rows = page.findViewById(cn.garmevio.communitylib.R.id.say_hello_rv);
+		// The first and the third rows are picked; the second and the fourth stay.
+		String[] kept = new String[2];
+		for (int i = 0; i < 2; i++) {
+			kept[i] = ((TextView) rows.getChildAt(2 * i + 1).findViewById(cn.garmevio.communitylib.R.id.sayhellolist_item_msg)).getText().toString();
+		}
+		rows.getChildAt(0).findViewById(cn.garmevio.communitylib.R.id.sayhellolist_item_check).performClick();
+		rows.getChildAt(2).findViewById(cn.garmevio.communitylib.R.id.sayhellolist_item_check).performClick();
+		page.findViewById(cn.garmevio.communitylib.R.id.delete_btn).performClick();
+		View confirm = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, activity.getString(cn.garmevio.communitylib.R.string.ensure));
+		((View) confirm.getParent()).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(2, rows.getChildCount());
+		assertTrue(showsText(rows.getChildAt(0), kept[0]));
+		assertTrue(showsText(rows.getChildAt(1), kept[1]));
+		assertEquals(2, ComunityMQTTChat.getInstance().getHelloList().size());
+		page.findViewById(cn.garmevio.communitylib.R.id.edit).performClick(); // editing ends, for the tests that follow
 	}
 }

@@ -509,7 +509,7 @@ public class CouponRVAdapterEmpired extends RecyclerView.Adapter {
                                 selectedLists.clear();
                                 Logger.d(TAG, "onUnusedDeleted: mDatas = "+mDatas.size());
                                 //2.刷新列表
-                                notifyItemRangeChanged(0, mDatas.size());
+                                notifyDataSetChanged();
                                 // The empty view is shown only when every item is gone and a
                                 // layout manager was given.
                                 if (mDatas.size() == 0&&couponLayoutManager != null) {

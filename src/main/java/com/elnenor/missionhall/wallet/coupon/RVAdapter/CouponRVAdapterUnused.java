@@ -741,7 +741,7 @@ public class CouponRVAdapterUnused extends RecyclerView.Adapter{
                         Logger.d(TAG, "onUnusedDeleted: mDatas = "+mDatas.size());
                         // Positions captured by the click listeners change once items are removed.
                         // Rebinding the remaining rows gives those listeners the new indices.
-                        notifyItemRangeChanged(0,mDatas.size());
+                        notifyDataSetChanged();
 
                         //数据为空时显示空状态
                         if (mDatas.size()==0) {

@@ -326,7 +326,7 @@ public class CouponRVAdapterUsed extends RecyclerView.Adapter {
         /**
          * The click handlers capture the bind-time position and look the coupon up in mDatas with
          * it. They rely on the row being rebound whenever positions shift, as
-         * notifyItemRangeChanged does after a deletion.
+         * notifyDataSetChanged does after a deletion.
          */
         private void initListener(int position) {
 
@@ -538,7 +538,7 @@ public class CouponRVAdapterUsed extends RecyclerView.Adapter {
 
                         // Rebinds every remaining row so each row's click handlers again point at
                         // the right position.
-                        notifyItemRangeChanged(0, mDatas.size());
+                        notifyDataSetChanged();
 
                         // When the last coupon is gone, the empty-data state for the used list is
                         // shown.
