@@ -51,7 +51,8 @@ import java.util.Map;
  * quan/moreData answers a circle that it keeps with its creator, quan/edit changes the circle's fields
  * for its creator (a type by its qtag_id, named from the tags that quan/tags lists). The
  * answer has the form that BaseModel reads: {"code":200,"data":{"status":{"code":0,"msg":""},"result":...}}.
- * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local".
+ * Point the app at it with RequestBuilder.baseUrl = baseUrl() and AppConfig.environment = "local". The next
+ * requests, as many as failing says, are answered with HTTP 500, as by a server that is down.
  */
 public class CommunityServer
 {
@@ -62,6 +63,8 @@ public class CommunityServer
 	private static final int TOKEN_NAMES = 9;
 
 	private final HttpServer server;
+	/** How many of the next requests are answered with HTTP 500. */
+	public volatile int failing;
 	private final Map<String, JSONObject> users = new LinkedHashMap<>();
 	private final List<JSONObject> articles = new ArrayList<>();
 	private final Map<String, Integer> threadLikes = new HashMap<>();
@@ -176,6 +179,13 @@ public class CommunityServer
 
 	private void handle(HttpExchange exchange) throws IOException
 	{
+		if (failing > 0)
+		{
+			failing--;
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+			return;
+		}
 		String answer;
 		try
 		{

@@ -135,9 +135,13 @@ public class SearchActivity extends BaseActivity implements SearchResultView, Vi
 
     @Override
     public void showLoading() {
-        // Called when a request fails. It only re-enables loading and stops the load-more
-        // indicator, and leaves the list unchanged.
+        // Called when a request fails. It re-enables loading, steps back the page that load-more
+        // advanced, so the next load-more asks for it again, and stops the load-more indicator; the
+        // list is unchanged.
         canLoad = true;
+        if(page > 1){
+            page--;
+        }
         recyclerView.loadMoreComplete();
     }
 

@@ -16,15 +16,15 @@ class AutoPlayListener implements PlaybackListener {
 
     @Override
     public void onStart() {
-        if (activity.videoInfo != null && activity.videoInfo.mointor != null && activity.videoInfo.mointor.end.size() > 0) {
-            CommonUtils.runTasksInWindow(activity, activity.executor, activity.videoInfo.begin_time, activity.videoInfo.end_time, activity.videoInfo.mointor.end);
+        if (activity.videoInfo != null && activity.videoInfo.mointor != null && activity.videoInfo.mointor.start.size() > 0) {
+            CommonUtils.runTasksInWindow(activity, activity.executor, activity.videoInfo.begin_time, activity.videoInfo.end_time, activity.videoInfo.mointor.start);
         }
     }
 
     @Override
     public void onCompleted() {
-        if (activity.videoInfo != null && activity.videoInfo.mointor != null && activity.videoInfo.mointor.start.size() > 0) {
-            CommonUtils.runTasksInWindow(activity, activity.executor, activity.videoInfo.begin_time, activity.videoInfo.end_time, activity.videoInfo.mointor.start);
+        if (activity.videoInfo != null && activity.videoInfo.mointor != null && activity.videoInfo.mointor.end.size() > 0) {
+            CommonUtils.runTasksInWindow(activity, activity.executor, activity.videoInfo.begin_time, activity.videoInfo.end_time, activity.videoInfo.mointor.end);
         }
     }
 }

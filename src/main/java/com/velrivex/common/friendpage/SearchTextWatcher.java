@@ -40,7 +40,8 @@ class SearchTextWatcher implements TextWatcher {
             outer.headerTitle.setText("添加：" + outer.keyword);
 
             // A search starts only when none is in flight and the keyword differs from the last
-            // one sent. Text typed during a load is not queued here.
+            // one sent. Text typed during a load is searched when that load's page arrives
+            // (SearchTopicPage.showSearchResults).
             if (!outer.loading && !outer.pendingKeyword.equals(outer.keyword)) {
                 outer.pendingKeyword = outer.keyword;
                 outer.topics.clear();

@@ -326,7 +326,8 @@ public class SearchTopicPage extends BasePage implements SearchTopicView {
     int pageIndex = 1;
     int pageSize = 15;
     /**
-     * Cleared in showSearchResults whether or not the page had data.
+     * Cleared in showSearchResults whether or not the page had data, and set again there when
+     * text typed meanwhile is searched.
      */
     boolean loading = false;
     String keyword = "";
@@ -385,6 +386,11 @@ public class SearchTopicPage extends BasePage implements SearchTopicView {
         }
         adapter.notifyDataSetChanged();
         loading = false;
+        // Text typed while this page loaded is searched now.
+        if ( !pendingKeyword.equals(keyword) )
+        {
+            new SearchTextWatcher(SearchTopicPage.this).onTextChanged(keyword, 0, 0, keyword.length());
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.velrivex.common.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.garnefen.circle.CircleConfig;
 import com.garnefen.circle.UserPrefs;
 import com.velrivex.common.mainpage.CommunityMainActivity;
 import com.velrivex.common.mainpage.HomePageNavigationBar;
+import com.velrivex.common.bean.ArticleDetailInfo;
 import com.velrivex.common.bean.publish.VideoPlayInfo;
 import com.velrivex.common.network.AppConfig;
 import com.velrivex.common.network.RequestBuilder;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import stubs.ad.AdServer;
 import stubs.community.CommunityServer;
 
 /** A video post of the follow feed, tapped: the community's player plays it. */
@@ -162,5 +165,37 @@ public class VideoPostPlaysTest {
 			idle(100);
 		}
 		assertTrue(view.isPlaying());
+	}
+
+	@Test
+	public void theVideosMonitorLinksAreCalledAtItsStartAndAtItsEnd() throws Exception {
+		server = new CommunityServer();
+		server.start();
+		AdServer monitor = new AdServer();
+		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(1000, 0);
+		media.scheduleInfoAtOffset(100, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), media);
+		VideoPlayInfo video = new VideoPlayInfo(VIDEO, "", 640, 360, false);
+		video.mointor = new ArticleDetailInfo.Monitor();
+		video.mointor.start.add(monitor.address() + "/monitor/start");
+		video.mointor.end.add(monitor.address() + "/monitor/end");
+		long now = System.currentTimeMillis() / 1000;
+		video.begin_time = String.valueOf(now - 60);
+		video.end_time = String.valueOf(now + 3600);
+		Intent play = new Intent(RuntimeEnvironment.getApplication(), AutoPlayActivity.class).putExtra("VIDEOINFO", video);
+		Activity player = Robolectric.buildActivity(AutoPlayActivity.class, play).setup().visible().get();
+		CommunityVideoPlayerView view = find(player.getWindow().getDecorView(), CommunityVideoPlayerView.class);
+		find(view, TextureView.class).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+		for (int i = 0; i < 30 && !(view.isPlaying() && monitor.monitored.size() > 0); i++) {
+			idle(100);
+		}
+		assertEquals("/monitor/start", monitor.monitored.get(0));
+		assertFalse(monitor.monitored.contains("/monitor/end"));
+		for (int i = 0; i < 30 && !monitor.monitored.contains("/monitor/end"); i++) {
+			idle(100);
+		}
+		monitor.stop();
+		assertTrue(view.isCompleted());
+		assertEquals("/monitor/end", monitor.monitored.get(monitor.monitored.size() - 1));
 	}
 }

@@ -36,7 +36,7 @@ class LoadCommentsObserver extends BaseObserver<List<ArticleCmtInfo>> {
             presenter.getView().showToast(error);
         }
 
-        presenter.getView().showLoading();
+        presenter.getView().hideLoading();
     }
 
 }
